@@ -1,0 +1,120 @@
+package uk.garralio.mytv.legacy.utils;
+
+import java.io.File;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedHashMap;
+
+import org.json.JSONException;
+
+import unnamed.Charsets;
+import unnamed.Intrinsics;
+import unnamed.Qd;
+import unnamed.ScriptResolver;
+import unnamed.xj;
+
+/**
+ * Methods exposed to the scripts run by {@link ScriptResolver}.
+ */
+@xj
+public final class JavascriptSourceResolver$ScriptBridge {
+
+    private final ScriptResolver resolver;
+
+    /**
+     * The resolver is kept for the lifetime of the bridge, and every script call below goes
+     * through it.
+     */
+    public JavascriptSourceResolver$ScriptBridge(ScriptResolver resolver) {
+        Intrinsics.e(resolver, "resolver");
+        this.resolver = resolver;
+    }
+
+    public final void log(String msg) {
+        // no-op
+    }
+
+    /**
+     * A null key is read as "". A missing cache file also returns "", so scripts cannot tell a
+     * missing file from an empty one.
+     */
+    public final String readFile(String key) throws NoSuchAlgorithmException {
+        ScriptResolver resVar = this.resolver;
+        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
+        resVar.getClass();
+        File cacheFile = resVar.cacheFileFor(key == null ? "" : key);
+        return cacheFile.exists() ? Qd.e(cacheFile, Charsets.a) : "";
+    }
+
+    /**
+     * The key and text are passed to writeCache as given.
+     */
+    public final void writeFile(String key, String text) throws NoSuchAlgorithmException {
+        ScriptResolver resVar = this.resolver;
+        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
+        resVar.writeCache(key, text);
+    }
+
+    /**
+     * Delegates to isCacheFresh with both arguments unchanged.
+     */
+    public final boolean fileExists(String key, String text) throws NoSuchAlgorithmException {
+        ScriptResolver resVar = this.resolver;
+        return ScriptResolver.isCacheFresh(resVar, key, text);
+    }
+
+    public final String httpGet(String url, String referer) {
+        ScriptResolver resVar = this.resolver;
+        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
+        return resVar.httpGetText(url, referer);
+    }
+
+    public final String httpPost(String url, String postData, String optCookie) {
+        return ScriptResolver.httpPost(resolver, url, postData, optCookie);
+    }
+
+    /**
+     * A null input is hashed as "", so scripts always get a string back.
+     */
+    public final String md5(String str) {
+        ScriptResolver resolverVar = this.resolver;
+        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
+        resolverVar.getClass();
+        return ScriptResolver.md5(str == null ? "" : str);
+    }
+
+    /**
+     * The text is encoded with fromCharset and then decoded with toCharset. Any failure, such as
+     * an unknown charset name, returns "" instead of throwing into the script.
+     */
+    public final String convertEncoding(String str, String fromCharset, String toCharset) {
+        ScriptResolver resVar = this.resolver;
+        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
+        resVar.getClass();
+
+        try {
+            if (str == null) str = "";
+            return ScriptResolver.decodeAs(toCharset, ScriptResolver.encodeAs(str, fromCharset));
+        } catch (Exception e) {
+            // fall through
+        }
+        return "";
+    }
+
+    public final String aesCbcPkcs7DecryptBase64(String data, String key, String keyStr, String cipher, String transform) {
+        ScriptResolver resVar = this.resolver;
+        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
+        resVar.getClass();
+        return ScriptResolver.decryptAes(data, key, keyStr, cipher, transform);
+    }
+
+    public final String hmacSha256(String key, String message) {
+        return ScriptResolver.hmacSha256(resolver, key, message);
+    }
+
+    /**
+     * headersJson is handed to httpRequestJson, and a JSONException from it reaches the caller.
+     */
+    public final String httpRequest(String url, String method, String body, String headersJson) throws JSONException {
+        return ScriptResolver.httpRequestJson(resolver, url, method, body, headersJson);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class IteratorFunction extends FunctionObject implements Listener2 {
+
+    /**
+     * Single shared instance. invoke casts to IteratorSource, so other argument types throw
+     * ClassCastException.
+     */
+    public static final IteratorFunction INSTANCE = new IteratorFunction();
+
+    @Override
+    public final Object invoke(Object obj) {
+        final IteratorSource iterable = (IteratorSource) obj;
+        Intrinsics.e(iterable, "p0");
+        return iterable.iterator();
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Locale;
+
+import org.videolan.libvlc.MediaPlayer;
+import org.videolan.libvlc.VLCEvent;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * One listener serves both the IMediaPlayer and the VLC MediaPlayer events, forwarding to owner.
+ */
+public final class MediaPlayerListener implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnErrorListener,
+      IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener,
+      MediaPlayer.EventListener {
+   public final PlayerController owner;
+
+   public MediaPlayerListener(PlayerController owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onBufferingUpdate(IMediaPlayer mediaPlayer, int percent) {
+      PlayerController controller = this.owner;
+      Intrinsics.checkNotNullParameter(controller, "this$0");
+   }
+
+   @Override
+   public void onCompletion(IMediaPlayer mediaPlayer) {
+      PlayerController controller = this.owner;
+      Intrinsics.checkNotNullParameter(controller, "this$0");
+      // Events from a player that is no longer current are ignored. The completion callback runs
+      // only if auto-switch is off or switching fails.
+      if (mediaPlayer == controller.mediaPlayer && (!controller.autoSwitchEnabled || !controller.trySwitchPlayer())) {
+        if (controller.completionCallback != null) {
+           ChannelRepository callback = controller.completionCallback;
+           callback.invoke();
+        }
+      }
+   }
+
+   @Override
+   public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
+      PlayerController controller = this.owner;
+      Intrinsics.checkNotNullParameter(controller, "this$0");
+      String url = controller.url;
+      String source = url;
+      // A null url is treated as empty, so it never counts as https.
+      if (url == null) {
+         source = "";
+      }
+
+      Locale locale = Locale.ROOT;
+      String lowerCaseUrl = source.toLowerCase(locale);
+      Intrinsics.checkNotNullExpressionValue(lowerCaseUrl, "toLowerCase(...)");
+      boolean isHttps;
+      if (StringTemplates.startsWith(lowerCaseUrl, "https://", false)) {
+         isHttps = true;
+      } else {
+         isHttps = false;
+      }
+
+      // Errors on https URLs are retried up to maxRetries times, 500 ms apart, on the main thread.
+      // onPrepared resets the count.
+      if (isHttps && controller.retryCount < controller.maxRetries) {
+         ++controller.retryCount;
+         (new Handler(Looper.getMainLooper())).postDelayed(new PlayerTask(controller, 1), 500L);
+         return true;
+      } else {
+         // handleError gets the first chance. After that, the player is switched only if untried
+         // player types remain, auto-switch is on and the error codes match.
+         if (controller.handleError(what) || controller.attemptedPlayers.size() < PlayerController.playerTypes().size() && controller.autoSwitchEnabled && (what == -1010 || what == -10000 || extra == -1005) && controller.trySwitchPlayer()) {
+            return true;
+         } else {
+            if (controller.errorCallback != null) {
+               controller.errorCallback.invoke(what, extra);
+            }
+
+            // Always returns true, so the player treats every error as handled.
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public void onEvent(VLCEvent event) {
+      MediaPlayer.Event playerEvent = (MediaPlayer.Event) event;
+      PlayerController owner = this.owner;
+      Intrinsics.checkNotNullParameter(owner, "this$0");
+
+      try {
+         switch (playerEvent.type) {
+            case 259:
+               playerEvent.getBuffering();
+               break;
+            case 260:
+               if (owner.preparedCallback != null) {
+                  owner.preparedCallback.invoke();
+               }
+
+               // Marked prepared before onReady, in the same order as onPrepared.
+               owner.isPrepared = true;
+               owner.onReady();
+               (new Handler(Looper.getMainLooper())).postDelayed(new PlayerTask(owner, 2), 100L);
+               break;
+            case 265:
+               if (owner.completionCallback != null) {
+                  owner.completionCallback.invoke();
+               }
+               break;
+            case 266:
+               // A true result from handleError suppresses the error callback.
+               if (owner.handleError(-1)) {
+                  break;
+               }
+
+               if (owner.errorCallback != null) {
+                  owner.errorCallback.invoke(-1, -1);
+               }
+         }
+      } catch (Exception e) {
+      }
+   }
+
+   @Override
+   public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
+      PlayerController controller = this.owner;
+      Intrinsics.checkNotNullParameter(controller, "this$0");
+      if (controller.infoCallback != null) {
+         controller.infoCallback.invoke(what, extra);
+      }
+
+      return true;
+   }
+
+   @Override
+   public void onPrepared(IMediaPlayer mp) {
+      PlayerController controller = this.owner;
+      Intrinsics.checkNotNullParameter(controller, "this$0");
+      // Playback starts before any callback runs. A successful prepare clears the retry count.
+      mp.start();
+
+      if (controller.preparedCallback != null) {
+         ChannelRepository callback = controller.preparedCallback;
+         callback.invoke();
+      }
+
+      controller.isPrepared = true;
+      controller.onReady();
+      controller.retryCount = 0;
+   }
+}

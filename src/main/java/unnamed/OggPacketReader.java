@@ -1,0 +1,135 @@
+package unnamed;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/**
+ * Assembles whole packets from page segments. A packet that spans pages keeps growing in
+ * payloadBuffer until a lace below 255 ends it.
+ */
+public final class OggPacketReader implements q7 {
+
+    public int pageIndex;
+    public boolean packetComplete;
+    public final Object buffer;
+    public int lacingOffset;
+    public Object payloadBuffer;
+
+    // Variant 1 prepares packet reading state; any other variant holds the values passed to K8.
+    public OggPacketReader(int variant) {
+        switch (variant) {
+            case 1:
+                this.buffer = new Oq();
+                // 65025 is 255 segments of 255 bytes, the largest payload one page can carry.
+                this.payloadBuffer = new Fr(new byte[65025], 0);
+                // A negative pageIndex means the next page header must be read first.
+                this.pageIndex = -1;
+                return;
+            default:
+                this.buffer = new H0(27, (byte) 0);
+                this.pageIndex = 8000;
+                this.lacingOffset = 8000;
+                return;
+        }
+    }
+
+    /**
+     * Sums lace values from startOffset until one is below 255 or the table ends at oq.c. It
+     * leaves lacingOffset at the count read, so 255, 255, 10 gives 520 and 3.
+     */
+    public int readLaceLength(int startOffset) {
+        int bytesRead = 0;
+        lacingOffset = 0;
+        int currentLaceValue;
+        do {
+            int lacingOffset = this.lacingOffset;
+            Oq oq = (Oq) buffer;
+            if (startOffset + lacingOffset >= oq.c) {
+                break;
+            }
+            int[] laceValues = oq.f;
+            this.lacingOffset = lacingOffset + 1;
+            currentLaceValue = laceValues[startOffset + lacingOffset];
+            bytesRead += currentLaceValue;
+        } while (currentLaceValue == 255);
+        return bytesRead;
+    }
+
+    public boolean readPacketData(C8 input) throws IOException {
+        Bo.h(input != null);
+        boolean wasComplete = packetComplete;
+        Fr payloadBuffer = (Fr) this.payloadBuffer;
+        // A packet completed by the last call is not carried over; this call starts a new one.
+        if (wasComplete) {
+            packetComplete = false;
+            payloadBuffer.ac(0);
+        }
+        while (!packetComplete) {
+            boolean needsPage = this.pageIndex < 0;
+            Oq oq = (Oq) this.buffer;
+            if (needsPage) {
+                if (!oq.b(input, -1L) || !oq.a(input, true)) {
+                    return false;
+                }
+                int bytesToSkip = oq.d;
+                int segmentIndex = 0;
+                // With that bit set and nothing buffered, the leading lace run is skipped together
+                // with oq.d, and reading starts after it.
+                if ((oq.a & 1) == 1 && payloadBuffer.c == 0) {
+                    bytesToSkip += readLaceLength(0);
+                    segmentIndex = lacingOffset;
+                }
+                try {
+                    input.i(bytesToSkip);
+                    this.pageIndex = segmentIndex;
+                } catch (EOFException e) {
+                    // End of input is reported as false rather than thrown. The same holds below.
+                    return false;
+                }
+            }
+            int segmentSize = readLaceLength(this.pageIndex);
+            int nextIndex = this.pageIndex + lacingOffset;
+            if (segmentSize > 0) {
+                int limit = payloadBuffer.c;
+                payloadBuffer.b(limit + segmentSize);
+                try {
+                    input.c(payloadBuffer.a, payloadBuffer.c, segmentSize, false);
+                    int newLimit = payloadBuffer.c + segmentSize;
+                    payloadBuffer.ae(newLimit);
+                    int[] laceValues = oq.f;
+                    // A final lace of 255 means the packet continues into the next segment or
+                    // page.
+                    packetComplete = laceValues[nextIndex - 1] != 255;
+                } catch (EOFException e) {
+                    return false;
+                }
+            }
+            // Moving past the last segment sets -1, so the next loop reads a new page.
+            if (nextIndex == oq.c) {
+                nextIndex = -1;
+            }
+            this.pageIndex = nextIndex;
+        }
+        return true;
+    }
+
+    @Override
+    public r7 h() {
+        // Only valid for instances built with a variant other than 1. In variant 1, payloadBuffer
+        // holds an Fr and the String cast fails.
+        return new K8((String) payloadBuffer, pageIndex, lacingOffset, packetComplete, (H0) buffer);
+    }
+
+    public void setMetadata(LinkedHashMap<String, String> metadata) {
+        H0 h0 = (H0) this.buffer;
+        // The clear and the refill happen under the H0 lock, so other code that locks it never
+        // sees a half-filled map.
+        synchronized (h0) {
+            h0.c = null;
+            ((HashMap) h0.b).clear();
+            ((HashMap) h0.b).putAll(metadata);
+        }
+    }
+}

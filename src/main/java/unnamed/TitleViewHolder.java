@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class TitleViewHolder extends ViewHolder {
+    public final TextView label;
+
+    public TitleViewHolder(View itemView) {
+        super(itemView);
+        // The row view must contain tv_title. It is looked up once here, not per bind.
+        View findViewById = itemView.findViewById(R.id.tv_title);
+        Intrinsics.d(findViewById, "findViewById(...)");
+        this.label = (TextView) findViewById;
+    }
+}
