@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.AudioProcessor.AudioFormat;
+import com.google.android.exoplayer2.audio.AudioProcessor.UnhandledAudioFormatException;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -9,15 +13,15 @@ import java.nio.ByteOrder;
  * them into the active pair.
  */
 public abstract class BaseAudioProcessor implements AudioProcessor {
-   public AudioStreamFormat inputFormat;
-   public AudioStreamFormat outputFormat;
-   public AudioStreamFormat activeInputFormat;
-   public AudioStreamFormat activeOutputFormat;
+   public AudioFormat inputFormat;
+   public AudioFormat outputFormat;
+   public AudioFormat activeInputFormat;
+   public AudioFormat activeOutputFormat;
    public ByteBuffer outputBuffer;
    public ByteBuffer pendingOutput;
    public boolean inputEnded;
 
-   public abstract AudioStreamFormat onConfigure(AudioStreamFormat inputFormat) throws UnhandledFormatException;
+   public abstract AudioFormat onConfigure(AudioFormat inputFormat) throws UnhandledAudioFormatException;
 
    public void onQueueEndOfStream() {
    }
@@ -30,7 +34,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
 
    public BaseAudioProcessor() {
       this.pendingOutput = this.outputBuffer = AudioProcessor.EMPTY_BUFFER;
-      AudioStreamFormat notSet = AudioStreamFormat.NOT_SET;
+      AudioFormat notSet = AudioFormat.NOT_SET;
       this.inputFormat = notSet;
       this.outputFormat = notSet;
       this.activeInputFormat = notSet;
@@ -38,16 +42,16 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
    }
 
    @Override
-   public final AudioStreamFormat configure(AudioStreamFormat inputFormat) throws UnhandledFormatException {
+   public final AudioFormat configure(AudioFormat inputFormat) throws UnhandledAudioFormatException {
       this.inputFormat = inputFormat;
       this.outputFormat = this.onConfigure(inputFormat);
       // A processor whose onConfigure returns NOT_SET is inactive and reports NOT_SET.
-      return this.isActive() ? this.outputFormat : AudioStreamFormat.NOT_SET;
+      return this.isActive() ? this.outputFormat : AudioFormat.NOT_SET;
    }
 
    @Override
    public boolean isActive() {
-      return this.outputFormat != AudioStreamFormat.NOT_SET;
+      return this.outputFormat != AudioFormat.NOT_SET;
    }
 
    @Override
@@ -85,7 +89,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
       // flush runs first, so onFlush sees the old formats before they are cleared.
       this.flush();
       this.outputBuffer = AudioProcessor.EMPTY_BUFFER;
-      AudioStreamFormat notSet = AudioStreamFormat.NOT_SET;
+      AudioFormat notSet = AudioFormat.NOT_SET;
       this.inputFormat = notSet;
       this.outputFormat = notSet;
       this.activeInputFormat = notSet;

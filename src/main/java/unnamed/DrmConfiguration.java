@@ -16,7 +16,7 @@ public final class DrmConfiguration implements Bundleable {
 	public static final BundleCreator CREATOR = new BundleCreator(10);
 	public final boolean forceDefaultLicenseUri;
 	public final byte[] keySetId;
-	public final RequestHeaders licenseRequestHeaders;
+	public final KeyRequestType licenseRequestHeaders;
 	public final Uri licenseUri;
 	public final boolean multiSession;
 	public final boolean playClearContentWithoutKey;

@@ -4,7 +4,7 @@ import android.media.metrics.LogSessionId;
 
 public abstract class LogSessionHelper {
   public static void reportLogSession(SessionTarget target, LogSessionHolder sessionHolder) {
-    LogSessionWrapper session = sessionHolder.sessionHolder;
+    LogSessionIdWrapper session = sessionHolder.sessionHolder;
     // Throws on a null session before its id is read.
     session.getClass();
     LogSessionId logSessionId = session.id;

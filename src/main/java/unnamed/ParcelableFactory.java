@@ -35,20 +35,20 @@ public final class ParcelableFactory implements Parcelable.Creator {
       case 4:
          return new ParcelledConnectionState(parcel);
       case 5:
-         return new ParcelImpl(parcel);
+         return ParcelImpl.CREATOR.createFromParcel(parcel);
       case 6:
          return new ParcelableVolumeInfo(parcel);
       case 7:
          return new ParcelledSessionToken(parcel);
       case 8:
-         return new PlaybackStateCompat(parcel);
+         return PlaybackStateCompat.CREATOR.createFromParcel(parcel);
       case 9:
          return new ParcelledCustomAction(parcel);
       case 10:
          return new ParcelledQueueItem(parcel);
       case 11:
          // The int is read before the float, so the writer must emit them in that order.
-         return new RatingCompat(parcel.readInt(), parcel.readFloat());
+         return RatingCompat.CREATOR.createFromParcel(parcel);
       case 12:
          return new ParcelledStreamKey(parcel);
       case 13:

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -132,7 +134,7 @@ public final class TsSeeker implements TimestampSeeker {
    }
 
    public void postToMainThread() {
-      new Handler(Looper.getMainLooper()).post(new DispatchRunnable(10, this));
+      new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, null, null, 10));
    }
 
    /**

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Allocates media buffers. */
+public interface BufferAllocator {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Crypto configuration of a DRM session. */
+public final class CryptoConfigData {
+}

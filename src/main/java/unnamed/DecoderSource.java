@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source a DecoderState decodes from. */
+public interface DecoderSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Supplies the extractors that read media containers. */
+public class DefaultExtractorSupplier {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Identifies the period that a PeriodInfo describes. */
+public class Do {
+}

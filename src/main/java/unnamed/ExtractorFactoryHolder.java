@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the extractor supplier of a source. */
+public class ExtractorFactoryHolder {
+    public ExtractorSupplier factory;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Live playback settings of a media item. */
+public class LiveSettings {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Platform MediaDrm whose events are relayed. */
+public interface MediaDrmWrapper {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Data describing what a load event concerns. */
+public class MediaLoadInfo {
+}

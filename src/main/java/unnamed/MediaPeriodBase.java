@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A period of media created by a source. */
+public abstract class MediaPeriodBase {
+}

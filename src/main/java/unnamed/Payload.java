@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Content held by a PayloadHolder. */
+public interface Payload {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A provisioning request. */
+public final class ProvisionRequestData {
+}

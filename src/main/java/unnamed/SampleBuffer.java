@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Sample queue of a period: drmSession its current DRM session, drmEvents its DRM event dispatcher. */
+public abstract class SampleBuffer {
+    public DrmSessionHandle drmSession;
+    public GradientColor drmEvents;
+    public Ae downstreamFormat;
+
+    /** Drops every sample. */
+    public abstract void reset();
+}

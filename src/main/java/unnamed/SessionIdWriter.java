@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.media.MediaFormat;
+
+public final class SessionIdWriter {
+    public static void write(MediaFormat format, String logSessionId) {
+        format.setString("log-session-id", logSessionId);
+    }
+}

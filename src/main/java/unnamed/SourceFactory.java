@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Creates data sources. */
+public interface SourceFactory {
+    UpstreamSource create();
+}

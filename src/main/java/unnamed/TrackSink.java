@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Output that a NAL unit parser reports to. */
+public interface TrackSink {
+}

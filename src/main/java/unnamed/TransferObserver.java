@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about the transfers of an UpstreamSource. */
+public interface TransferObserver {
+}

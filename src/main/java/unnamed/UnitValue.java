@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Policy for load errors. */
+public class UnitValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Media item shown by a SingleWindowTimeline. */
+public class po {
+}

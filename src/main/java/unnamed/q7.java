@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Builds an r7 from its current values. */
+public interface q7 {
+    r7 h();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Result built by a q7. */
+public interface r7 {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** Stream of samples of one track. */
+public interface sv {
+    /** Whether data is available to read. */
+    boolean h();
+
+    /** Reads a format or sample into formatHolder or buffer; returns -5 (format), -4 (buffer) or -3 (nothing). */
+    int j(H0 formatHolder, L7 buffer, int readFlags);
+
+    /** Throws an error that stops reading, if there is one. */
+    void o() throws IOException;
+
+    /** Skips samples up to positionUs; returns how many. */
+    int p(long positionUs);
+}
