@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Forwards callbacks to analytics. */
+public class AnalyticsForwarder {
+    public AnalyticsDispatcher analytics;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Time and period of an analytics event. */
+public class EventStamp {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Details of a load. */
+public class LoadDetails {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Data of a load event. */
+public class LoadEventData {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Details of the media a load concerns. */
+public class MediaDetails {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when loading the emoji metadata fails. */
+public interface MetadataLoadCallback {
+    void onFailed(Throwable error);
+}

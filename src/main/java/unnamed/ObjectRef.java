@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A variable shared with a lambda. */
+public final class ObjectRef {
+    public Object element;
+}

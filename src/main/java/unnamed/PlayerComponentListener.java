@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Listener registered by a player on its components. */
+public class PlayerComponentListener {
+    public PlayerCore player;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Scratch period used to read a timeline. */
+public class TimelinePeriod {
+}
