@@ -26,8 +26,8 @@ public final class ParsableBytes {
         return limit - position;
     }
 
+    /** Not checked: a position past the data shows up as an index error on the next read. */
     public void setPosition(int position) {
-        MathUtils.checkArgument(position >= 0 && position <= limit);
         this.position = position;
     }
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Policy for load errors. */
+/** Value type that SingleUriMediaSource hands to each period as its load error policy. */
 public class UnitValue {
 }

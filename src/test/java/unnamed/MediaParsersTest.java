@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.EOFException;
 import java.util.Arrays;
@@ -39,6 +40,14 @@ public class MediaParsersTest {
         assertArrayEquals(new byte[] {0, 0, 0, 1, 9}, Arrays.copyOfRange(csd, 24, 29));
         assertEquals(-1, config.width);
         assertNull(config.codecs);
+
+        // Truncated input is reported as a parse failure.
+        data.resetData(Arrays.copyOf(hvcc, hvcc.length - 4), hvcc.length - 4);
+        try {
+            HevcConfig.parse(data);
+            fail();
+        } catch (ContainerParseException expected) {
+        }
     }
 
     /** One page with laces 255, 255, 10 holds one 520-byte packet; then the input ends. */
