@@ -17,7 +17,7 @@ suspend fun downloadApk(activity: SettingsActivity, progressDialog: ProgressDial
         if (result) {
             SettingsActivity.installApk(activity, apkFile)
         } else {
-            Toast.makeText(activity, LocaleText.localizeMessage(HttpClient.getLastError()), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, LocaleText.localizeMessage(HttpClient.lastError), Toast.LENGTH_SHORT).show()
         }
 
     } catch (e: Exception) {

@@ -22,6 +22,8 @@ import org.json.JSONObject;
 public final class AppPreferences {
     public static Context appContext;
     public static SharedPreferences prefs;
+    /** The same instance as prefs, under the name most files read. */
+    public static SharedPreferences sp;
     public static JSONObject config;
     /**
      * Loaded lazily with double-checked locking; null means not loaded yet. Volatile so a map
@@ -143,7 +145,7 @@ public final class AppPreferences {
      * Returns the cached body only when caching is enabled and the entry is fresh under
      * "source_cache_mode"; otherwise returns null. A missing mode counts as "always".
      */
-    public final String getCachedSource(String sourceUrl) {
+    public static String getCachedSource(String sourceUrl) {
         SharedPreferences sp = prefs;
         if (sp == null) {
             NullChecks.throwUninitialized("sp");
@@ -167,7 +169,7 @@ public final class AppPreferences {
 
         switch(mode) {
             case "startup": {
-                long timestamp = this.getCacheTimestamp(sourceUrl);
+                long timestamp = INSTANCE.getCacheTimestamp(sourceUrl);
                 sp = prefs;
                 if (sp == null) {
                     NullChecks.throwUninitialized("sp");
@@ -182,7 +184,7 @@ public final class AppPreferences {
                 break;
             }
             case "always": {
-                long timestamp = this.getCacheTimestamp(sourceUrl);
+                long timestamp = INSTANCE.getCacheTimestamp(sourceUrl);
                 sp = prefs;
                 if (sp == null) {
                     NullChecks.throwUninitialized("sp");
@@ -199,7 +201,7 @@ public final class AppPreferences {
                 break;
             }
             case "panel": {
-                long timestamp = this.getCacheTimestamp(sourceUrl);
+                long timestamp = INSTANCE.getCacheTimestamp(sourceUrl);
                 sp = prefs;
                 if (sp == null) {
                     NullChecks.throwUninitialized("sp");
@@ -219,22 +221,22 @@ public final class AppPreferences {
                 break;
         }
 
-        return (String)this.getSourceCache().get(sourceUrl);
+        return (String)INSTANCE.getSourceCache().get(sourceUrl);
     }
 
     /**
      * Stores the body and its write time, then persists both maps. Any failure empties both, in
      * memory and in storage, so the two never disagree.
      */
-    public final void putSourceCache(String sourceUrl, String data) {
+    public static void putSourceCache(String sourceUrl, String data) {
         NullChecks.checkParameter(sourceUrl, "sourceUrl");
         NullChecks.checkParameter(data, "data");
 
         try {
-            this.getSourceCache().put(sourceUrl, data);
-            this.getSourceCacheTimestamps().put(sourceUrl, System.currentTimeMillis());
-            this.persistSourceCache();
-            this.persistSourceCacheTimestamps();
+            INSTANCE.getSourceCache().put(sourceUrl, data);
+            INSTANCE.getSourceCacheTimestamps().put(sourceUrl, System.currentTimeMillis());
+            INSTANCE.persistSourceCache();
+            INSTANCE.persistSourceCacheTimestamps();
         } catch (Exception e) {
             sourceCacheMap = new HashMap();
             sourceCacheTimestamps = new HashMap();
@@ -314,6 +316,7 @@ public final class AppPreferences {
 
         // Mode 0 is Context.MODE_PRIVATE.
         prefs = applicationContext.getSharedPreferences("mytv_legacy", 0);
+        sp = prefs;
 
         // read the bundled config, falling back to no config on any failure
         try {
@@ -325,21 +328,21 @@ public final class AppPreferences {
 
             InputStream stream = context.getAssets().open("config.json");
             NullChecks.checkExpression(stream, "open(...)");
-            Charset charset = CharsetDefaults.DEFAULT;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(stream, charset);
             BufferedReader reader = new BufferedReader(streamReader, 8192);
 
             String text;
             try {
-                text = CoroutineUtils.readAll(reader);
+                text = kotlin.io.TextStreamsKt.readText(reader);
             } catch (Throwable error) {
                 // The reader is closed on both paths. A read error is rethrown to the catch below,
                 // which leaves config null.
-                Closeables.closeWithCause(reader, error);
+                kotlin.io.CloseableKt.closeFinally(reader, error);
                 throw error;
             }
 
-            Closeables.closeWithCause(reader, null);
+            kotlin.io.CloseableKt.closeFinally(reader, null);
             config = new JSONObject(text);
         } catch (Exception e) {
             // With no config, the URL getters return their built-in defaults.
@@ -370,7 +373,7 @@ public final class AppPreferences {
                 NullChecks.checkExpression(uuid, "toString(...)");
                 // A UUID without dashes is 32 hex digits. The first 16 are kept, the same length
                 // as the system value.
-                androidId = StringTemplates.replace(uuid, "-", "").substring(0, 16);
+                androidId = uuid.replace("-", "").substring(0, 16);
                 NullChecks.checkExpression(androidId, "substring(...)");
             }
 
@@ -532,6 +535,11 @@ public final class AppPreferences {
         }
 
         return value;
+    }
+
+    /** The province picked in the region dialog, stored as "selected_region". */
+    public static String getSelectedProvince() {
+        return getSelectedRegion();
     }
 
     public static String getSelectedRegion() {

@@ -19,7 +19,7 @@ internal class BitmapFetchCoroutine(
             MainActivity.isFullscreenMode
             return BitmapDecoder.decodeSampled(400, 300, data)
         }
-        HttpClient.getLastError()
+        HttpClient.lastError
         return null
     }
 }

@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Debug
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemProperties
 import uk.garralio.mytv.legacy.LegacyApplication
 import uk.garralio.mytv.legacy.data.ConfigRepository
 import java.io.BufferedReader
@@ -235,6 +236,16 @@ object CaptureDetector {
     fun reset() {
         cachedDetection = null
         cachedAt = 0L
+    }
+
+    /** Called once at app start: begins with no cached result. */
+    fun init(context: Context) {
+        reset()
+    }
+
+    /** Runs the first detection at app start, so the config request can send its summary. */
+    fun start(context: Context) {
+        detect(context, force = true)
     }
 
     /**

@@ -13,6 +13,7 @@ suspend fun fetchConfigTask(mode: Int) =
             ConfigRepository.fetchConfig()
         } catch (e: Exception) {
             Log.e("MainActivity", "\u9762\u677f\u5237\u65b0\u6a21\u5f0f\uff1a\u540c\u6b65\u540e\u53f0\u914d\u7f6e\u5931\u8d25", e)
+            false
         }
         else -> ConfigRepository.fetchConfig()
     }

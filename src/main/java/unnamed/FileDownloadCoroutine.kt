@@ -24,7 +24,7 @@ suspend fun downloadAndInstall(activity: MainActivity, progressDialog: ProgressD
         if (success) {
             MainActivity.installApk(activity, destFile)
         } else {
-            Toast.makeText(activity, LocaleText.localize(HttpClient.getLastError()), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, LocaleText.localize(HttpClient.lastError), Toast.LENGTH_SHORT).show()
         }
     } catch (e: Exception) {
         progressDialog.dismiss()

@@ -1,12 +1,12 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.logging.Logger;
-
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.GzipSource;
+import okio.Okio;
 
 public final class GzipDecodingInterceptor implements Interceptor {
     @Override
@@ -21,8 +21,7 @@ public final class GzipDecodingInterceptor implements Interceptor {
                 // Both headers are dropped because the body becomes the decoded bytes. Its length
                 // is unknown, hence -1 below.
                 Headers newHeaders = response.headers().newBuilder().removeAll("Content-Encoding").removeAll("Content-Length").build();
-                Logger logger = Logs.logger;
-                return response.newBuilder().headers(newHeaders).body(ResponseBody.create(body.contentType(), -1L, new RealBufferedSource(source))).build();
+                return response.newBuilder().headers(newHeaders).body(ResponseBody.create(body.contentType(), -1L, Okio.buffer(source))).build();
             }
         }
         return response;

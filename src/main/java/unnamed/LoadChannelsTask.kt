@@ -25,7 +25,7 @@ suspend fun loadChannelsTask(e: MainActivity) {
             // language-specific text stands in for it.
             if (content.isNullOrEmpty()) {
                 // 直播源获取失败时显示具体错误
-                val lastError = HttpClient.getLastError().ifEmpty {
+                val lastError = HttpClient.lastError.ifEmpty {
                     // An empty app_language falls back to default_language, then to zh-CN.
                     // Anything other than zh-TW or en gets Simplified Chinese.
                     val lang = prefs.getString("app_language", "") ?: ""

@@ -37,12 +37,12 @@ public abstract class PairMaps extends SslSocketCache {
             result = map;
         } else {
             // With no pairs, the result is the shared EmptyMap instance, not a new map.
-            result = EmptyMap.INSTANCE;
+            result = kotlin.collections.MapsKt.emptyMap();
         }
         return result;
     }
 
-    public static LinkedHashMap linkedMapOfPairs(Pair2... pairs) {
+    public static <K, V> LinkedHashMap<K, V> linkedMapOfPairs(Pair2<K, V>... pairs) {
         LinkedHashMap map = new LinkedHashMap(capacityFor(pairs.length));
         putPairs(map, pairs);
         return map;

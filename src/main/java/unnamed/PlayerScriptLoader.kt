@@ -15,8 +15,8 @@ suspend fun loadPlayerScript(requestId: Long, activity: MainActivity, callback: 
 
     if (script == null || StringUtils.isBlank(script)) {
         activity.hideLoadingLayout()
-        val error = HttpClient.getLastError()
-        val msg = if (!StringUtils.isBlank(error)) "获取JS源失败：" + HttpClient.getLastError() else "获取JS源失败"
+        val error = HttpClient.lastError
+        val msg = if (!StringUtils.isBlank(error)) "获取JS源失败：" + HttpClient.lastError else "获取JS源失败"
         if (callback != null) {
             callback.onError(msg)
         } else {

@@ -1,5 +1,6 @@
 package uk.garralio.mytv.legacy
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -19,8 +20,7 @@ import unnamed.AppPrefs
 import unnamed.BaseContextInit
 import unnamed.CaptureDetector
 import unnamed.CrashHandler
-import unnamed.FileIo
-import unnamed.MapUtils
+import unnamed.PairMaps
 import unnamed.SslSocketCache
 import unnamed.X5InitCallback
 
@@ -28,7 +28,7 @@ class LegacyApplication : Application() {
     companion object {
         @Volatile
         @JvmField
-        var instanceRef: WeakReference<LegacyApplication>? = null
+        var instanceRef: WeakReference<Activity>? = null
 
         /** 初始化检测、启动检查与 EPG，每一步的失败都会被忽略。 */
         @JvmStatic
@@ -58,7 +58,7 @@ class LegacyApplication : Application() {
     }
 
     fun initTbsSettings() {
-        val tbsSettings = MapUtils.linkedMapOfPairs(
+        val tbsSettings = PairMaps.linkedMapOfPairs(
             SslSocketCache.enabledSetting("use_speedy_classloader"),
             SslSocketCache.enabledSetting("use_dexloader_service")
         )
@@ -72,7 +72,7 @@ class LegacyApplication : Application() {
                 QbSdk.reset(this)
                 // app_tbs sits in the app data directory, the parent of filesDir.
                 val tbsDir = File(filesDir.parent + "/app_tbs")
-                if (tbsDir.exists()) FileIo.deleteRecursively(tbsDir)
+                if (tbsDir.exists()) tbsDir.deleteRecursively()
             } catch (e: Throwable) {}
             // Outside the try, so the flag is cleared even when the reset or the directory delete
             // fails.

@@ -121,7 +121,7 @@ object ChannelParser {
                                 Channel(
                                     name = currentChannelName,
                                     urlList = listOf(decoratedUrl),
-                                    groupStd = currentGroupStd,
+                                    groupName = currentGroupStd,
                                     logo = currentLogo,
                                 ),
                             )
@@ -201,7 +201,7 @@ object ChannelParser {
                                     Channel(
                                         name = name,
                                         urlList = urls,
-                                        groupStd = currentGroupStd,
+                                        groupName = currentGroupStd,
                                     ),
                                 )
                             }

@@ -49,7 +49,7 @@ object EpgRepository {
                 }
 
                 // A null result ends the fetch with false. The cap is 10 MiB.
-                val bytes = HttpClient.getBytes(epgUrl, maxSize = 10L * 1024 * 1024) ?: return@withContext false
+                val bytes = HttpClient.getBytes(epgUrl, maxSizeBytes = 10L * 1024 * 1024) ?: return@withContext false
 
                 // 按扩展名判断是否为 gzip 压缩
                 val inputStream: InputStream = if (epgUrl.endsWith(".gz")) {
@@ -210,7 +210,7 @@ object EpgRepository {
         // Anything parsed before an error is still returned, with each channel's programmes
         // ordered by start time.
         return channelMap.map { (channel, programs) ->
-            Epg(channel = channel, programs = programs.sortedBy { it.startAt })
+            Epg(channel = channel, programmes = programs.sortedBy { it.startAt })
         }
     }
 }

@@ -170,7 +170,7 @@ object EpgUtils {
      */
     private fun fetchAndParseEpg(epgUrl: String): Map<String, List<EpgProgramme>> {
         // The size limit is 10 * 1024 * 1024 = 10,485,760 bytes.
-        val bytes = HttpClient.getBytes(epgUrl, maxBytes = 10 * 1024 * 1024L)
+        val bytes = HttpClient.getBytes(epgUrl, maxSizeBytes = 10 * 1024 * 1024L)
             ?: throw Exception("EPG数据下载失败")
         // The gzip choice depends only on the ".gz" suffix of the URL, not on the downloaded
         // bytes.

@@ -4,6 +4,16 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.InputStream;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -19,30 +29,24 @@ import okhttp3.OkHttpClient;
 
 import unnamed.GzipDecodingInterceptor;
 import unnamed.Intrinsics;
-import unnamed.L9;
-import unnamed.og;
-import unnamed.ResultChecks;
-import unnamed.Sq;
-import unnamed.St;
 import unnamed.TlsSocketFactory;
-import unnamed.bu;
-import unnamed.vu;
 
 /**
  * Glide configuration module.
  */
-public final class MyAppGlideModule extends ResultChecks {
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
 
     @Override
-    public final void b(Context context, og builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         Intrinsics.e(context, "context");
-        builder.m = new bu(18,
-            (vu) ((vu) new vu().e(L9.b))
-                .v(10000));
+        builder.setDefaultRequestOptions(
+            new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .timeout(10000));
     }
 
     @Override
-    public final void y(Context context, Glide glide, St registry) {
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
         Intrinsics.e(glide, "glide");
         // Connect gives up after 5 s; reads and writes after 10 s.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
@@ -71,11 +75,10 @@ public final class MyAppGlideModule extends ResultChecks {
         }
         OkHttpClient build = builder.build();
         Intrinsics.d(build, "build(...)");
-        registry.l(new Sq(build));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(build));
     }
 
     public MyAppGlideModule() {
-        super(6);
     }
 
     /**
