@@ -1,6 +1,15 @@
 package unnamed;
 
+/** kotlin.ranges' coercions as the files call them, and the argument/state checks of the media files. */
 public final class MathUtils {
+    private MathUtils() {
+    }
+
+    /** The value kept within 0..1. */
+    public static float coerceFraction(float value) {
+        return kotlin.ranges.RangesKt.coerceIn(value, 0f, 1f);
+    }
+
     /** Throws NullPointerException for null, else returns the reference. */
     public static Object checkNotNull(Object reference) {
         if (reference == null) {
