@@ -65,7 +65,11 @@ public class AppHost {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         if (!found.isEmpty()) {
             launch.setClassName(app, found.get(0).activityInfo.name);
-            open(launch);
+            try {
+                open(launch);
+            } catch (ClassNotFoundException notBuilt) {
+                System.out.println("launcher activity not in the build: " + notBuilt.getMessage());
+            }
         }
         settle(3000);
         print();
