@@ -191,9 +191,9 @@ public final class AppPreferences {
                     throw null;
                 }
 
-                // The hours setting converted to milliseconds as a long, e.g. the default 1 h =
-                // 3,600,000 ms and 24 h = 86,400,000 ms.
-                long maxAge = (long)sp.getInt("source_cache_time_hours", 1) * 3600000L;
+                // The cache time in milliseconds, as both the settings screen and the config write
+                // it, e.g. the default 1 h = 3,600,000 ms and 24 h = 86,400,000 ms.
+                long maxAge = sp.getLong("source_cache_time", 3600000L);
                 // A timestamp later than now gives a negative age and counts as fresh.
                 if (System.currentTimeMillis() - timestamp > maxAge) {
                     return null;

@@ -9,4 +9,9 @@ public final class MathUtils {
     public static float coerceFraction(float value) {
         return kotlin.ranges.RangesKt.coerceIn(value, 0f, 1f);
     }
+
+    /** A remembered index kept within 0..maxIndex. */
+    public static int clampIndex(int index, int maxIndex) {
+        return kotlin.ranges.RangesKt.coerceIn(index, 0, maxIndex);
+    }
 }

@@ -102,6 +102,8 @@ class LegacyApplication : Application() {
 
         // Runs before initTbsSettings, which may call AppPrefs.clearRefreshFlag below Android 5.0.
         try { AppPrefs.init(this) } catch (e: Throwable) {}
+        // The "startup" cache mode keeps only entries written since this start.
+        try { AppPrefs.sp.edit().putLong("app_startup_timestamp", System.currentTimeMillis()).apply() } catch (e: Throwable) {}
 
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
 
