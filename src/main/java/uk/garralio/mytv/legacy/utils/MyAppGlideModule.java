@@ -40,6 +40,7 @@ public final class MyAppGlideModule extends AppGlideModule {
     @Override
     public final void applyOptions(Context context, GlideBuilder builder) {
         Intrinsics.e(context, "context");
+        // DiskCacheStrategy's constants in declaration order: ALL, NONE, DATA, RESOURCE, AUTOMATIC.
         builder.setDefaultRequestOptions(
             new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
                 .timeout(10000));
