@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.Response;
