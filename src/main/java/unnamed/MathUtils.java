@@ -31,4 +31,9 @@ public final class MathUtils {
             throw new IllegalStateException();
         }
     }
+
+    /** A remembered index kept within 0..maxIndex. */
+    public static int clampIndex(int index, int maxIndex) {
+        return kotlin.ranges.RangesKt.coerceIn(index, 0, maxIndex);
+    }
 }
