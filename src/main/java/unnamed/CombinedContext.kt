@@ -80,5 +80,5 @@ internal class CombinedContext(
     override fun hashCode(): Int = left.hashCode() + element.hashCode()
 
     override fun toString(): String =
-        "[" + (resolve("", ContextFoldOp.JOIN_TO_STRING) as String) + ']'
+        "[" + (resolve("", ContextFoldOp.CONCAT_NAMES) as String) + ']'
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Each opKind is a different two-argument fold step; the constants name the shared instances.
  */
-public final class ContextFoldOp extends Bj implements Cf {
+public final class ContextFoldOp extends Lambda implements SuspendFunction2 {
     public static final ContextFoldOp ADD_ELEMENT = new ContextFoldOp(2);
     public static final ContextFoldOp MERGE_ELEMENTS = new ContextFoldOp(1);
     public static final ContextFoldOp ELEMENT_FLAG = new ContextFoldOp(3);
@@ -32,7 +34,7 @@ public final class ContextFoldOp extends Bj implements Cf {
         switch (opKind) {
             case 0: {
                 String names = (String) acc;
-                F6 element = (F6) item;
+                ContextElement element = (ContextElement) item;
                 Intrinsics.e(names, "acc");
                 Intrinsics.e(element, "element");
                 // The first element is added without a separator: "" then a gives "a", and "a"
@@ -40,47 +42,47 @@ public final class ContextFoldOp extends Bj implements Cf {
                 return names.length() == 0 ? element.toString() : names + ", " + element;
             }
             case 1: {
-                H6 context = (H6) acc;
-                F6 element = (F6) item;
-                H6 result = element;
+                Transformer context = (Transformer) acc;
+                ContextElement element = (ContextElement) item;
+                Transformer result = element;
                 Intrinsics.e(context, "acc");
                 Intrinsics.e(result, "element");
                 // The element's key is removed from the accumulator first, so a later element
                 // replaces an earlier one with the same key. If nothing remains, the element alone
                 // is the result.
-                H6 remaining = context.g(element.getKey());
-                Eb empty = Eb.a;
+                Transformer remaining = context.withOptions(element.getKey());
+                Transformer empty = EmptyTransformer.INSTANCE;
                 if (remaining != empty) {
                     // Keep the interceptor element outermost.
                     C6 interceptorKey = C6.b;
-                    D6 interceptor = (D6) remaining.f(interceptorKey);
+                    D6 interceptor = (D6) remaining.create(interceptorKey);
                     if (interceptor == null) {
-                        result = new B5(element, remaining);
+                        result = new CombinedContext(element, remaining);
                     } else {
-                        H6 rest = remaining.g(interceptorKey);
+                        Transformer rest = remaining.withOptions(interceptorKey);
                         if (rest == empty) {
-                            result = new B5(interceptor, result);
+                            result = new CombinedContext(interceptor, result);
                         } else {
-                            result = new B5(interceptor, new B5(element, rest));
+                            result = new CombinedContext(interceptor, new CombinedContext(element, rest));
                         }
                     }
                 }
                 return result;
             }
             case 2:
-                return ((H6) acc).e((F6) item);
+                return ((Transformer) acc).combine((ContextElement) item);
             // Returns the accumulator unchanged whatever the element is.
             case 3: {
                 Boolean flag = (Boolean) acc;
                 flag.booleanValue();
-                F6 element = (F6) item;
+                ContextElement element = (ContextElement) item;
                 return flag;
             }
-            // Counts rz elements. A non-Integer accumulator counts as 1, and a count of 0 is
+            // Counts SlotEntry elements. A non-Integer accumulator counts as 1, and a count of 0 is
             // replaced by the element itself. From 0 the sequence is: element, then 2, then 3.
             case 4: {
-                F6 element = (F6) item;
-                if (element instanceof rz) {
+                ContextElement element = (ContextElement) item;
+                if (element instanceof SlotEntry) {
                     Integer count;
                     if (acc instanceof Integer) {
                         count = (Integer) acc;
@@ -101,13 +103,13 @@ public final class ContextFoldOp extends Bj implements Cf {
                 }
                 return acc;
             }
-            // Keeps the first rz seen; later ones are ignored.
+            // Keeps the first SlotEntry seen; later ones are ignored.
             case 5: {
-                rz found = (rz) acc;
-                F6 element = (F6) item;
+                SlotEntry found = (SlotEntry) acc;
+                ContextElement element = (ContextElement) item;
                 if (found == null) {
-                    if (element instanceof rz) {
-                        found = (rz) element;
+                    if (element instanceof SlotEntry) {
+                        found = (SlotEntry) element;
                     } else {
                         found = null;
                     }
@@ -116,12 +118,12 @@ public final class ContextFoldOp extends Bj implements Cf {
             }
             // Returns the accumulator unchanged.
             case 6: {
-                vz state = (vz) acc;
-                F6 element = (F6) item;
+                ObjectSlots state = (ObjectSlots) acc;
+                ContextElement element = (ContextElement) item;
                 return state;
             }
             default:
-                return ((H6) acc).e((F6) item);
+                return ((Transformer) acc).combine((ContextElement) item);
         }
     }
 }

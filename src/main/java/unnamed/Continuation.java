@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The outcome is delivered through resumeWith; getContext supplies the H6 it runs with.
+ * The outcome is delivered through resumeWith; getContext supplies the Transformer it runs with.
  */
 public interface Continuation {
-    H6 getContext();
+    Transformer getContext();
 
     void resumeWith(Object result);
 }

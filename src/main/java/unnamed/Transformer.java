@@ -4,9 +4,9 @@ public interface Transformer {
 
     public abstract Transformer combine(Transformer transformer);
 
-    public abstract Object resolve(Object initial, Cf operation);
+    public abstract Object resolve(Object initial, SuspendFunction2 operation);
 
-    public abstract F6 getKey(G6 key);
+    public abstract ContextElement create(ContextKey key);
 
-    public abstract Transformer withOptions(G6 key);
+    public abstract Transformer withOptions(ContextKey key);
 }

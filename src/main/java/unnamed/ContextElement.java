@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * One entry of a Transformer, itself a Transformer that holds only itself under its key.
+ */
+public interface ContextElement extends Transformer {
+    ContextKey getKey();
+
+    @Override
+    default ContextElement create(ContextKey key) {
+        return getKey().equals(key) ? this : null;
+    }
+
+    @Override
+    default Object resolve(Object initial, SuspendFunction2 operation) {
+        return operation.invoke(initial, this);
+    }
+
+    @Override
+    default Transformer withOptions(ContextKey key) {
+        return getKey().equals(key) ? EmptyTransformer.INSTANCE : this;
+    }
+}
