@@ -3,17 +3,22 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
+
 /**
  * Subclasses return the source bitmap itself to mean "unchanged".
  */
-public abstract class BitmapTransformation implements ResourceTransform {
-   public abstract Bitmap transformBitmap(BitmapRecycler pool, Bitmap source, int width, int height);
+public abstract class BitmapTransformation implements Transformation {
+   public abstract Bitmap transformBitmap(BitmapPool pool, Bitmap source, int width, int height);
 
    @Override
    public final Resource transform(Context context, Resource resource, int width, int height) {
       // Width and height must pass the size check, otherwise IllegalArgumentException is thrown.
-      if (SizeChecks.areValidDimensions(width, height)) {
-         BitmapRecycler pool = com.bumptech.glide.Glide.get(context).bitmapPool;
+      if (Util.isValidDimensions(width, height)) {
+         BitmapPool pool = com.bumptech.glide.Glide.get(context).getBitmapPool();
          Bitmap source = (Bitmap)resource.get();
          // Integer.MIN_VALUE keeps the original size
          int targetWidth = width;
@@ -33,7 +38,7 @@ public abstract class BitmapTransformation implements ResourceTransform {
             result = resource;
          } else {
             // A new bitmap is wrapped together with the pool.
-            result = BitmapResourceFactory.obtain(pool, transformed);
+            result = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(transformed, pool);
          }
 
          return result;

@@ -5,6 +5,9 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -12,7 +15,7 @@ import java.io.IOException;
  * For kind 0, source is an AssetManager and model a String path. For other kinds they are a
  * ContentResolver and a Uri. A mismatch throws ClassCastException.
  */
-public abstract class DataFetcher implements ResourceFetcher {
+public abstract class DataFetcher implements com.bumptech.glide.load.data.DataFetcher {
    public Object data;
    public final int kind;
    public final Object source;
@@ -45,7 +48,7 @@ public abstract class DataFetcher implements ResourceFetcher {
 
    // kind 0 opens an asset path, any other kind a content Uri
    @Override
-   public final void loadData(LoadPriority priority, FetchCallback callback) {
+   public final void loadData(Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback callback) {
       switch(this.kind) {
       case 0: {
          Object opened;
@@ -88,9 +91,9 @@ public abstract class DataFetcher implements ResourceFetcher {
    }
 
    @Override
-   public final DataSourceKind getDataSource() {
+   public final DataSource getDataSource() {
       // Always reports a local source, whatever the kind.
-      return DataSourceKind.LOCAL;
+      return DataSource.LOCAL;
    }
 
    public abstract void closeData(Object data) throws IOException;

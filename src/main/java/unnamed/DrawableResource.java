@@ -4,6 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Preconditions;
+
 public final class DrawableResource implements Resource, Initializable {
     /**
      * Type 0 means the drawable is a GifAnimationDrawable; every other value treats it as a plain
@@ -14,7 +21,7 @@ public final class DrawableResource implements Resource, Initializable {
 
     public DrawableResource(Drawable drawable, int type) {
         this.type = type;
-        ArgumentChecks.checkNotNull(drawable, "Argument must not be null");
+        Preconditions.checkNotNull(drawable, "Argument must not be null");
         this.drawable = drawable;
     }
 
@@ -66,7 +73,7 @@ public final class DrawableResource implements Resource, Initializable {
                 }
                 loader.isRunning = false;
                 FrameTarget current = loader.current;
-                ImageRequestManager requestManager = loader.requestManager;
+                RequestManager requestManager = loader.requestManager;
                 // Each frame target is cleared through the request manager and then dropped.
                 if (current != null) {
                     requestManager.clear(current);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * Every lifecycle callback does nothing.
  */
-public final class EmptyLifecycleObserver implements LifecycleCallbacks {
+public final class EmptyLifecycleObserver implements LifecycleListener {
   @Override
   public final void onStart() {
   }

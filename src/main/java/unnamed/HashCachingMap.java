@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 /**
  * Caches hashCode, and every mutator shown resets the cache to 0.
  */
-public final class HashCachingMap extends IndexedArrayMap {
+public final class HashCachingMap extends ArrayMap {
    public int cachedHash;
 
    @Override
@@ -23,7 +26,7 @@ public final class HashCachingMap extends IndexedArrayMap {
    }
 
    @Override
-   public final void putAll(SimpleIndexedMap other) {
+   public final void putAll(SimpleArrayMap other) {
       cachedHash = 0;
       super.putAll(other);
    }

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.SparseBooleanArray;
 
+import com.bumptech.glide.load.engine.Resource;
+
 public final class TaskDispatcher {
 
     public final Object target;

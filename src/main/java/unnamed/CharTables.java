@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hex digits, indexed by nibble value.
+ */
+public final class CharTables {
+    public static final char[] TABLE = "0123456789abcdef".toCharArray();
+}
