@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.DisplayCutout;
 
+import androidx.core.util.ObjectsCompat;
+
 public final class DisplayCutoutCompat {
 
   public final DisplayCutout displayCutout;
@@ -22,7 +24,7 @@ public final class DisplayCutoutCompat {
     if (obj == null || getClass() != obj.getClass()) {
       return false;
     }
-    return Objects.equal(this.displayCutout, ((DisplayCutoutCompat) obj).displayCutout);
+    return ObjectsCompat.equals(this.displayCutout, ((DisplayCutoutCompat) obj).displayCutout);
   }
 
   @Override

@@ -7,9 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
+import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 /**
- * Inflates one drawable type chosen by kind: 0 a class named in the XML, 1 AnimatedVectorImage, 2
- * AnimatedSelectorImage, any other VectorConstants. Any exception yields null.
+ * Inflates one drawable type chosen by kind: 0 a class named in the XML, 1 AnimatedVectorDrawableCompat,
+ * 2 AnimatedStateListDrawableCompat, any other VectorDrawableCompat. Any exception yields null.
  */
 public final class DrawableInflater {
   public final int kind;
@@ -30,7 +35,7 @@ public final class DrawableInflater {
             Drawable created = (Drawable) DrawableInflater.class.getClassLoader().loadClass(className).asSubclass(Drawable.class).getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
             // API 21 and up inflates with the theme; older releases inflate without it.
             if (Build.VERSION.SDK_INT >= 21) {
-              DrawableInflateHelper.inflate(created, context.getResources(), parser, set, theme);
+              DrawableCompat.inflate(created, context.getResources(), parser, set, theme);
             } else {
               created.inflate(context.getResources(), parser, set);
             }
@@ -43,7 +48,7 @@ public final class DrawableInflater {
         return drawable;
       case 1:
         try {
-          return AnimatedVectorImage.createFromXml(context, context.getResources(), parser, set, theme);
+          return AnimatedVectorDrawableCompat.createFromXmlInner(context, context.getResources(), parser, set, theme);
         } catch (Exception e) {
           // Do nothing
         }
@@ -51,9 +56,7 @@ public final class DrawableInflater {
       case 2:
         try {
           Resources resources = context.getResources();
-          AnimatedSelectorImage stateListDrawable = new AnimatedSelectorImage(context);
-          stateListDrawable.inflate(resources, parser, set, theme);
-          return stateListDrawable;
+          return AnimatedStateListDrawableCompat.createFromXmlInner(context, resources, parser, set, theme);
         } catch (Exception e) {
           // Do nothing
         }
@@ -61,9 +64,7 @@ public final class DrawableInflater {
       default:
         try {
           Resources resources2 = context.getResources();
-          VectorConstants loadingDrawable = new VectorConstants();
-          loadingDrawable.inflate(resources2, parser, set, theme);
-          return loadingDrawable;
+          return VectorDrawableCompat.createFromXmlInner(resources2, parser, set, theme);
         } catch (Exception e) {
           // Do nothing
         }

@@ -4,7 +4,7 @@ package unnamed;
  * Ak variant whose d() always returns true.
  */
 public final class KeepAliveLifecycleObserver extends Ak {
-    public KeepAliveLifecycleObserver(androidx.lifecycle.b outer, Lq observer) {
+    public KeepAliveLifecycleObserver(androidx.lifecycle.LiveData outer, Lq observer) {
         super(outer, observer);
     }
 

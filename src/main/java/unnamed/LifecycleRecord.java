@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class LifecycleRecord {
    public int index;
    public LifecycleComponent owner;
-   public LifecycleState currentState;
-   public LifecycleState targetState;
+   public Lifecycle.State currentState;
+   public Lifecycle.State targetState;
    public int startCount;
    public int stopCount;
    public int pauseCount;
@@ -18,6 +20,6 @@ public final class LifecycleRecord {
       this.owner = owner;
       // Both states start as RESUMED and every counter at 0. The no-argument constructor leaves
       // the states null.
-      this.targetState = this.currentState = LifecycleState.RESUMED;
+      this.targetState = this.currentState = Lifecycle.State.RESUMED;
    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class StartedStateCallback extends Db {
     final As owner;
 
@@ -25,7 +27,7 @@ public final class StartedStateCallback extends Db {
         int i = bs.a + 1;
         bs.a = i;
         if (i == 1 && bs.d) {
-            bs.f.d(Nj.ON_START);
+            bs.f.handleLifecycleEvent(Lifecycle.Event.ON_START);
             bs.d = false;
         }
     }

@@ -9,6 +9,9 @@ import android.graphics.PathMeasure;
 import android.graphics.PorterDuff;
 import android.graphics.Shader;
 
+import androidx.collection.ArrayMap;
+import androidx.core.graphics.PathParser;
+
 /**
  * Draws a tree of groups and paths onto a Canvas. The Path objects, the lazily created paints and
  * the PathMeasure are fields reused on every draw, so one instance must not draw on two threads at
@@ -33,7 +36,7 @@ public final class VectorDrawableRenderer {
     public int rootAlpha = 255;
     public String rootName = null;
     public Boolean autoMirrored = null;
-    public final NamedNodeMap namedNodes = new NamedNodeMap();
+    public final ArrayMap namedNodes = new ArrayMap();
 
     public VectorDrawableRenderer() {
         this.root = new VectorGroup();
@@ -83,9 +86,9 @@ public final class VectorDrawableRenderer {
                 if (abs != 0.0f) {
                     Path path = this.renderPath;
                     path.reset();
-                    PathNode[] pathNodeArr = vectorPath.nodes;
+                    PathParser.PathDataNode[] pathNodeArr = vectorPath.nodes;
                     if (pathNodeArr != null) {
-                        PathNode.nodesToPath(pathNodeArr, path);
+                        PathParser.PathDataNode.nodesToPath(pathNodeArr, path);
                     }
                     Path path2 = this.renderClipPath;
                     path2.reset();

@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.util.ObjectsCompat;
+
 /** @noinspection unused*/
 public class WindowInsetsCompat
 {
@@ -35,8 +38,8 @@ public class WindowInsetsCompat
         return this.insets;
     }
 
-    public Insets2 getMandatorySystemGestureInsets() {
-        return Insets2.NONE;
+    public Insets getMandatorySystemGestureInsets() {
+        return Insets.NONE;
     }
 
     public WindowInsetsHolder inset(final int left, final int top, final int right, final int bottom) {
@@ -47,14 +50,14 @@ public class WindowInsetsCompat
     public void setRootWindowInsets(final WindowInsetsHolder windowInsetsHolder) {
     }
 
-    public void setStableInsets(final Insets2 stableInsets) {
+    public void setStableInsets(final Insets stableInsets) {
     }
 
     public WindowInsetsHolder consumeSystemWindowInsets() {
         return this.insets;
     }
 
-    public void setOverrideInsets(final Insets2[] overrideInsets) {
+    public void setOverrideInsets(final Insets[] overrideInsets) {
     }
 
     public void onViewInstalled(final View view) {
@@ -64,7 +67,7 @@ public class WindowInsetsCompat
     public int hashCode() {
         // Hashes the same five getters that equals compares, so subclasses that override them stay
         // consistent.
-        return ObjectUtils.hash(this.isConsumed(), this.isRound(), this.getMandatorySystemGestureInsets(), this.getSystemGestureInsets(), this.getDisplayCutout());
+        return ObjectsCompat.hash(this.isConsumed(), this.isRound(), this.getMandatorySystemGestureInsets(), this.getSystemGestureInsets(), this.getDisplayCutout());
     }
 
     @Override
@@ -76,11 +79,11 @@ public class WindowInsetsCompat
             return false;
         }
         final WindowInsetsCompat windowInsetsCompat = (WindowInsetsCompat)o;
-        return this.isConsumed() == windowInsetsCompat.isConsumed() && this.isRound() == windowInsetsCompat.isRound() && ObjectUtils.equals(this.getMandatorySystemGestureInsets(), windowInsetsCompat.getMandatorySystemGestureInsets()) && ObjectUtils.equals(this.getSystemGestureInsets(), windowInsetsCompat.getSystemGestureInsets()) && ObjectUtils.equals(this.getDisplayCutout(), windowInsetsCompat.getDisplayCutout());
+        return this.isConsumed() == windowInsetsCompat.isConsumed() && this.isRound() == windowInsetsCompat.isRound() && ObjectsCompat.equals(this.getMandatorySystemGestureInsets(), windowInsetsCompat.getMandatorySystemGestureInsets()) && ObjectsCompat.equals(this.getSystemGestureInsets(), windowInsetsCompat.getSystemGestureInsets()) && ObjectsCompat.equals(this.getDisplayCutout(), windowInsetsCompat.getDisplayCutout());
     }
 
-    public Insets2 getSystemGestureInsets() {
-        return Insets2.NONE;
+    public Insets getSystemGestureInsets() {
+        return Insets.NONE;
     }
 
     public WindowInsetsCompat(final WindowInsetsHolder insets) {

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Told when a collapsible action view is expanded or collapsed.
+ */
+public interface ActionViewCallbacks {
+    void onExpanded();
+
+    void onCollapsed();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the nested scrolling parent callbacks.
+ */
+public interface Bq {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Component whose lifecycle a LifecycleRecord tracks.
+ */
+public interface LifecycleComponent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Observer of a LiveData's value.
+ */
+public interface Lq {
+}

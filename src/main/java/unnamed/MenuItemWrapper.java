@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Menu item that an ActionProviderWrapper reports to.
+ */
+public interface MenuItemWrapper {
+}

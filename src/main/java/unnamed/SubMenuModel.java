@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Submenu an action provider may fill.
+ */
+public interface SubMenuModel {
+}
