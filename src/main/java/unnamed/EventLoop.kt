@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 /**
  * The low 32 bits of useCount count ordinary uses and the high 32 bits count unconfined ones. For
  * example, two unconfined uses plus one other gives 2·2^32 + 1.

@@ -5,13 +5,13 @@ package unnamed
  */
 internal class RegexMatchIterator(
     private val sequence: MatcherSequence
-) : Iterator<IntRangeHolder> {
-    private var lastEnd: Int = ArrayUtils.clamp(sequence.startIndex, sequence.input.length)
+) : Iterator<IntRange> {
+    private var lastEnd: Int = sequence.startIndex.coerceIn(0, sequence.input.length)
     private var searchIndex: Int = lastEnd
     private var count = 0
     // -1：尚未计算，0：已无更多区间，1：下一个区间已就绪
     private var state = -1
-    private var nextRange: IntRangeHolder? = null
+    private var nextRange: IntRange? = null
 
     private fun computeNext() {
         val startIndex = this.searchIndex
@@ -26,11 +26,9 @@ internal class RegexMatchIterator(
         if (limit > 0) count++
         if (count >= limit && limit > 0 || startIndex > sequence.input.length) {
             this.nextRange =
-                IntRangeHolder(
+                IntRange(
                     lastEnd,
-                    Words.lastIndex(
-                        sequence.input
-                    )
+                    sequence.input.lastIndex
                 )
             // searchIndex -1 marks exhaustion. The next computeNext sets state 0.
             this.searchIndex = -1
@@ -39,17 +37,14 @@ internal class RegexMatchIterator(
                 sequence.input, startIndex
             )
             if (match == null) {
-                nextRange = IntRangeHolder(lastEnd, Words.lastIndex(sequence.input))
+                nextRange = IntRange(lastEnd, sequence.input.lastIndex)
                 searchIndex = -1
             } else {
                 val (currentStart, currentLength) = match
                 val lastStart = currentStart.toInt()
                 val absoluteLength = currentLength.toInt()
                 // From the previous match end up to, but not including, this match start.
-                this.nextRange = ArrayUtils.rangeUntil(
-                    this.lastEnd,
-                    lastStart
-                )
+                this.nextRange = this.lastEnd until lastStart
                 lastEnd = lastStart + absoluteLength
                 // An empty match moves the search on by one so the same position is not matched
                 // forever. lastEnd stays at the match.
@@ -66,14 +61,14 @@ internal class RegexMatchIterator(
         return state == 1
     }
 
-    override fun next(): IntRangeHolder {
+    override fun next(): IntRange {
         if (state == -1) {
             computeNext()
         }
         return if (state == 0) {
             throw java.util.NoSuchElementException()
         } else {
-            val range = nextRange as IntRangeHolder
+            val range = nextRange as IntRange
             nextRange = null
             // Back to "not computed" so the next call works out the following range.
             state = -1

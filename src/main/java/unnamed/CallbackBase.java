@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker of callbacks.
+ */
+public interface CallbackBase {
+}

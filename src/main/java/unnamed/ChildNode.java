@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Parent node of a ChildState.
+ */
+public interface ChildNode {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the HashAccumulator it feeds.
+ */
+public interface DigestProvider {
+    HashAccumulator getAccumulator();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker of extensions.
+ */
+public interface Extension {
+}

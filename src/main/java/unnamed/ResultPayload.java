@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Result handed to ResultCallback.onResult.
+ */
+public interface ResultPayload {
+}

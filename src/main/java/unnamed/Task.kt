@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Unit of work queued on an EventLoop.
+ */
+internal interface Task : Runnable

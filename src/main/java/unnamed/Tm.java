@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of view wrappers.
+ */
+public class Tm {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a BaseWrapper wraps.
+ */
+public interface WrapperTarget {
+}
