@@ -20,4 +20,10 @@ public interface ContextElement extends Transformer {
     default Transformer withOptions(ContextKey key) {
         return getKey().equals(key) ? EmptyTransformer.INSTANCE : this;
     }
+
+    // Same merge as CombinedContext.combine: an element of the other side replaces one with its key.
+    @Override
+    default Transformer combine(Transformer transformer) {
+        return transformer == EmptyTransformer.INSTANCE ? this : (Transformer) transformer.resolve(this, ContextFoldOp.MERGE_ELEMENTS);
+    }
 }

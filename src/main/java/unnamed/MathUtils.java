@@ -9,4 +9,11 @@ public final class MathUtils {
     public static float coerceFraction(float value) {
         return kotlin.ranges.RangesKt.coerceIn(value, 0f, 1f);
     }
+
+    /** Throws IllegalStateException when expression is false. */
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
 }
