@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class CombinedContextTest {
+    static final class Named implements ContextElement {
+        final ContextKey key;
+        final String name;
+
+        Named(ContextKey key, String name) {
+            this.key = key;
+            this.name = name;
+        }
+
+        @Override
+        public ContextKey getKey() {
+            return key;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    static final class Interceptor implements D6 {
+        @Override
+        public ContextKey getKey() {
+            return C6.b;
+        }
+
+        @Override
+        public String toString() {
+            return "i";
+        }
+    }
+
+    @Test
+    public void combineReplacesSameKeyKeepsInterceptorOutermostAndJoinsNames() {
+        ContextKey ka = new ContextKey() { };
+        ContextKey kb = new ContextKey() { };
+        Named a = new Named(ka, "a");
+        Named b = new Named(kb, "b");
+
+        Transformer context = a.combine(new Interceptor()).combine(b);
+        assertEquals("[a, b, i]", context.toString());
+
+        // A later element with the same key replaces the earlier one; the interceptor stays last.
+        Transformer replaced = context.combine(new Named(ka, "a2"));
+        assertEquals("[b, a2, i]", replaced.toString());
+        assertEquals("a2", replaced.create(ka).toString());
+        assertEquals("[b, a2]", replaced.withOptions(C6.b).toString());
+        assertEquals(EmptyTransformer.INSTANCE, a.withOptions(ka));
+
+        // Equality does not depend on the order the elements were added in.
+        assertEquals(a.combine(b), b.combine(a));
+        assertEquals(a.combine(b).hashCode(), b.combine(a).hashCode());
+    }
+}
