@@ -18,9 +18,4 @@ public final class EmptyMap extends AbstractMap implements Serializable {
     public Set entrySet() {
         return Collections.emptySet();
     }
-
-    @Override
-    public String toString() {
-        return "{}";
-    }
 }

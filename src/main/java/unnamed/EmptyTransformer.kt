@@ -1,12 +1,10 @@
 package unnamed
 
-import java.io.Serializable
-
 /**
  * The Transformer with no elements: combining with it gives the other side, folding gives the
  * initial value.
  */
-object EmptyTransformer : Transformer, Serializable {
+object EmptyTransformer : Transformer {
     override fun combine(transformer: Transformer): Transformer = transformer
 
     override fun resolve(initial: Any?, operation: SuspendFunction2): Any? = initial
@@ -14,8 +12,4 @@ object EmptyTransformer : Transformer, Serializable {
     override fun create(key: ContextKey): ContextElement? = null
 
     override fun withOptions(key: ContextKey): Transformer = this
-
-    override fun hashCode(): Int = 0
-
-    override fun toString(): String = "EmptyTransformer"
 }

@@ -26,9 +26,4 @@ public class KeySetView extends AbstractSet {
     public int size() {
         return this.map.size();
     }
-
-    @Override
-    public boolean contains(Object key) {
-        return this.map.containsKey(key);
-    }
 }

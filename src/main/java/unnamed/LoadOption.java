@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Named load option with its default value; two options are equal when their keys are.
+ * Named load option with its default value.
  */
 public final class LoadOption {
     public final Object defaultValue;
@@ -14,15 +14,5 @@ public final class LoadOption {
 
     public static LoadOption create(Object defaultValue, String key) {
         return new LoadOption(defaultValue, key);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof LoadOption && key.equals(((LoadOption) o).key);
-    }
-
-    @Override
-    public int hashCode() {
-        return key.hashCode();
     }
 }
