@@ -32,6 +32,13 @@ public final class MathUtils {
         }
     }
 
+    /** Throws IllegalStateException when expression is false. */
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
     /** A remembered index kept within 0..maxIndex. */
     public static int clampIndex(int index, int maxIndex) {
         return kotlin.ranges.RangesKt.coerceIn(index, 0, maxIndex);
