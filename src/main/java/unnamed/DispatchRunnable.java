@@ -134,7 +134,7 @@ public final class DispatchRunnable implements Runnable {
          // fall back to the original url when it cannot be resolved
          String resolvedUrl;
          try {
-            resolvedUrl = controller.resolvePlayUrl((String)playUrl.element, (LinkedHashMap)headers);
+            resolvedUrl = controller.prefetchHls((String)playUrl.element, (LinkedHashMap)headers);
             if (resolvedUrl == null) {
                resolvedUrl = (String)playUrl.element;
             }

@@ -5,8 +5,10 @@ import android.os.Looper;
 
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 import org.videolan.libvlc.MediaPlayer;
-import org.videolan.libvlc.VLCEvent;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -34,9 +36,9 @@ public final class MediaPlayerListener implements IMediaPlayer.OnPreparedListene
       Intrinsics.checkNotNullParameter(controller, "this$0");
       // Events from a player that is no longer current are ignored. The completion callback runs
       // only if auto-switch is off or switching fails.
-      if (mediaPlayer == controller.mediaPlayer && (!controller.autoSwitchEnabled || !controller.trySwitchPlayer())) {
+      if (mediaPlayer == controller.mediaPlayer && (!AppPreferences.sp.getBoolean("player_auto_switch_enabled", true) || !controller.switchToNextPlayer(controller.currentUrl))) {
         if (controller.completionCallback != null) {
-           ChannelRepository callback = controller.completionCallback;
+           Function0 callback = controller.completionCallback;
            callback.invoke();
         }
       }
@@ -46,7 +48,7 @@ public final class MediaPlayerListener implements IMediaPlayer.OnPreparedListene
    public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
       PlayerController controller = this.owner;
       Intrinsics.checkNotNullParameter(controller, "this$0");
-      String url = controller.url;
+      String url = controller.currentUrl;
       String source = url;
       // A null url is treated as empty, so it never counts as https.
       if (url == null) {
@@ -57,7 +59,7 @@ public final class MediaPlayerListener implements IMediaPlayer.OnPreparedListene
       String lowerCaseUrl = source.toLowerCase(locale);
       Intrinsics.checkNotNullExpressionValue(lowerCaseUrl, "toLowerCase(...)");
       boolean isHttps;
-      if (StringTemplates.startsWith(lowerCaseUrl, "https://", false)) {
+      if (StringsKt.startsWith(lowerCaseUrl, "https://", false)) {
          isHttps = true;
       } else {
          isHttps = false;
@@ -70,9 +72,9 @@ public final class MediaPlayerListener implements IMediaPlayer.OnPreparedListene
          (new Handler(Looper.getMainLooper())).postDelayed(new PlayerTask(controller, 1), 500L);
          return true;
       } else {
-         // handleError gets the first chance. After that, the player is switched only if untried
+         // tryAutoSwitch gets the first chance. After that, the player is switched only if untried
          // player types remain, auto-switch is on and the error codes match.
-         if (controller.handleError(what) || controller.attemptedPlayers.size() < PlayerController.playerTypes().size() && controller.autoSwitchEnabled && (what == -1010 || what == -10000 || extra == -1005) && controller.trySwitchPlayer()) {
+         if (controller.tryAutoSwitch(what) || controller.triedPlayers.size() < PlayerController.loadPlayerOrder().size() && AppPreferences.sp.getBoolean("player_auto_switch_enabled", true) && (what == -1010 || what == -10000 || extra == -1005) && controller.switchToNextPlayer(controller.currentUrl)) {
             return true;
          } else {
             if (controller.errorCallback != null) {
@@ -86,7 +88,7 @@ public final class MediaPlayerListener implements IMediaPlayer.OnPreparedListene
    }
 
    @Override
-   public void onEvent(VLCEvent event) {
+   public void onEvent(MediaPlayer.Event event) {
       MediaPlayer.Event playerEvent = (MediaPlayer.Event) event;
       PlayerController owner = this.owner;
       Intrinsics.checkNotNullParameter(owner, "this$0");
@@ -112,8 +114,8 @@ public final class MediaPlayerListener implements IMediaPlayer.OnPreparedListene
                }
                break;
             case 266:
-               // A true result from handleError suppresses the error callback.
-               if (owner.handleError(-1)) {
+               // A true result from tryAutoSwitch suppresses the error callback.
+               if (owner.tryAutoSwitch(-1)) {
                   break;
                }
 
@@ -144,7 +146,7 @@ public final class MediaPlayerListener implements IMediaPlayer.OnPreparedListene
       mp.start();
 
       if (controller.preparedCallback != null) {
-         ChannelRepository callback = controller.preparedCallback;
+         Function0 callback = controller.preparedCallback;
          callback.invoke();
       }
 

@@ -13,7 +13,15 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.google.android.exoplayer2.source.hls.HlsMediaSource$Factory;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,8 +36,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArraySet;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.text.Charsets;
+import kotlin.text.CharsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import org.videolan.libvlc.IVLCVout;
 import org.videolan.libvlc.LibVLC;
@@ -52,13 +72,12 @@ public final class PlayerController {
     public final int BUFFER_LEVEL;
     public final int PLAYER_FLAGS;
     public static boolean vlcUnavailable = false;
-    public static final LazyValue lazyValue;
 
     public String currentUrl;
     public String lastUrl;
 
     public AbstractMediaPlayer mediaPlayer;
-    public SurfaceBinder exoPlayer;
+    public ExoPlayer exoPlayer;
     public ExoPlayerListener exoListener;
     public LibVLC vlcLibrary;
     public MediaPlayer vlcPlayer;
@@ -70,6 +89,7 @@ public final class PlayerController {
     public String customUserAgent = "";
     public boolean retryEnabled;
     public int retryCount;
+    public int maxRetries = 3;
     public long lastRetryTime;
     public int retryAttempts;
     public int failureCount;
@@ -85,24 +105,23 @@ public final class PlayerController {
     public Handler switchTimeoutHandler = null;
     public boolean switchPending = false;
 
-    public BiCallback infoCallback;
+    public Function2 infoCallback;
 
-    public ChannelRepository lastStatus;
-    public BiCallback onPlayerSwitch;
-    public ChannelRepository statusCallback;
-    public BiCallback errorCallback;
+    public Function0 completionCallback;
+    public Function2 onPlayerSwitch;
+    public Function0 preparedCallback;
+    public Function2 errorCallback;
+    public boolean isPrepared;
 
     static {
         new Executors(27);
-        LazyInitializer initializer = new LazyInitializer(2);
-        lazyValue = new LazyValue(initializer);
     }
 
     public final long getDuration() {
         long result = 0L;
 
         try {
-            SurfaceBinder player = this.exoPlayer;
+            ExoPlayer player = this.exoPlayer;
             long duration;
             if (player != null) {
                 duration = player.getDuration();
@@ -127,7 +146,7 @@ public final class PlayerController {
     public final long getCurrentPosition() {
         long position = 0L;
         try {
-            SurfaceBinder player = this.exoPlayer;
+            ExoPlayer player = this.exoPlayer;
             long result;
             if (player != null) {
                 result = player.getCurrentPosition();
@@ -139,7 +158,7 @@ public final class PlayerController {
                 result = media != null ? media.getCurrentPosition() : 0L;
             }
 
-            position = MathUtils.nonNegative(result);
+            position = RangesKt.coerceAtLeast(result, 0L);
         } catch (Exception e) {
         }
         return position;
@@ -148,14 +167,9 @@ public final class PlayerController {
     public final boolean isPlaying() {
         boolean result = false;
         try {
-            SurfaceBinder p = this.exoPlayer;
+            ExoPlayer p = this.exoPlayer;
             if (p != null) {
-                p.verifyApplicationThread();
-                if (p.playbackInfo.playbackState != 3 || !p.getPlayWhenReady()) {
-                    return result;
-                }
-                p.verifyApplicationThread();
-                if (p.playbackInfo.playbackSuppressionReason != 0) {
+                if (!p.isPlaying()) {
                     return result;
                 }
             } else if (this.playerType == 2) {
@@ -182,9 +196,9 @@ public final class PlayerController {
 
         try {
             boolean seekable;
-            BasePlayer player = this.exoPlayer;
+            ExoPlayer player = this.exoPlayer;
             if (player != null) {
-                seekable = player.c() && !player.b() && this.getDuration() > 0L;
+                seekable = player.isCurrentMediaItemSeekable() && !player.isCurrentMediaItemLive() && this.getDuration() > 0L;
             } else if (this.playerType == 2) {
                 seekable = this.getDuration() > 0L;
             } else {
@@ -205,11 +219,11 @@ public final class PlayerController {
             return false;
         } else {
             long duration = this.getDuration();
-            long clamped = duration > 0L ? MathUtils.clamp(positionMs, duration) : MathUtils.nonNegative(positionMs);
+            long clamped = duration > 0L ? RangesKt.coerceIn(positionMs, 0L, duration) : RangesKt.coerceAtLeast(positionMs, 0L);
 
             boolean result = false;
             try {
-                SurfaceBinder player = this.exoPlayer;
+                ExoPlayer player = this.exoPlayer;
                 if (player != null) {
                     player.seekTo(player.getCurrentMediaItemIndex(), clamped);
                 } else if (this.playerType == 2) {
@@ -248,37 +262,15 @@ public final class PlayerController {
 
     public static MediaItem buildMediaSource(String url) {
         boolean isYangshipin = isYangshipinUrl(url);
-        ClippingConfigurationBuilder clippingBuilder = new ClippingConfigurationBuilder();
-        DrmConfigurationBuilder drmBuilder = new DrmConfigurationBuilder();
-        UUID scheme = drmBuilder.scheme;
-        List streamKeys = Collections.emptyList();
-        ImmutableList subtitles = ImmutableList.e;
-        RequestMetadata requestMetadata = RequestMetadata.c;
-        Uri uri;
-        if (url == null) {
-            uri = null;
-        } else {
-            uri = Uri.parse(url);
-        }
-        MathUtils.checkState(drmBuilder.licenseUri == null || scheme != null);
-        LocalConfiguration localConfiguration;
-        if (uri != null) {
-            DrmConfiguration drmConfiguration = scheme != null ? new DrmConfiguration(drmBuilder) : null;
-            localConfiguration = new LocalConfiguration(uri, null, drmConfiguration, null, streamKeys, null, subtitles);
-        } else {
-            localConfiguration = null;
-        }
-        ClippingProperties clippingProperties = new ClippingProperties(clippingBuilder);
-        LiveConfiguration liveConfiguration;
+        MediaItem.LiveConfiguration liveConfiguration;
         if (isYangshipin) {
             // live streams of this service get a fixed target offset and speed range
-            liveConfiguration = new LiveConfiguration(5000L, -9223372036854775807L, -9223372036854775807L, 0.98F, 1.08F);
+            liveConfiguration = new MediaItem.LiveConfiguration(5000L, -9223372036854775807L, -9223372036854775807L, 0.98F, 1.08F);
         } else {
-            liveConfiguration = new LiveConfiguration(-9223372036854775807L, -9223372036854775807L,
+            liveConfiguration = new MediaItem.LiveConfiguration(-9223372036854775807L, -9223372036854775807L,
                     -9223372036854775807L, -3.4028235E38F, -3.4028235E38F);
         }
-        return new MediaItem("", clippingProperties, localConfiguration, liveConfiguration, MediaMetadata.ao,
-                requestMetadata);
+        return new MediaItem.Builder().setUri(url).setLiveConfiguration(liveConfiguration).build();
     }
 
     public final void playWithBestPlayer(String url) {
@@ -286,17 +278,17 @@ public final class PlayerController {
 
         String urlLower = url.toLowerCase(Locale.ROOT);
         Integer vlcType = 2;
-        boolean isRtmp = StringsKt__StringsJVMKt.am(urlLower, "rtmp://");
-        boolean isRtsp = StringsKt__StringsJVMKt.am(urlLower, "rtsp://");
-        boolean isDash = StringsKt.ao(urlLower, ".m4s") || StringsKt.ao(urlLower, "/dash/") || StringsKt.ao(urlLower, ".mpd");
-        boolean isP2P = StringsKt.ao(urlLower, "p2p") || StringsKt.ao(urlLower, "webrtc");
-        boolean isBili = StringsKt.ao(urlLower, "bilibili") || StringsKt.ao(urlLower, "bilivideo") || StringsKt.ao(urlLower, "bvc");
-        boolean isWxOrKs = StringsKt.ao(urlLower, "ottiptv") && StringsKt.ao(urlLower, "huya");
-        boolean isJd = StringsKt.ao(urlLower, "jdshipin") || StringsKt.ao(urlLower, "163189");
-        boolean isYy = StringsKt.ao(urlLower, "yy.php") || StringsKt.ao(urlLower, "/live/yy");
+        boolean isRtmp = StringsKt.startsWith(urlLower, "rtmp://", false);
+        boolean isRtsp = StringsKt.startsWith(urlLower, "rtsp://", false);
+        boolean isDash = StringsKt.contains(urlLower, ".m4s", false) || StringsKt.contains(urlLower, "/dash/", false) || StringsKt.contains(urlLower, ".mpd", false);
+        boolean isP2P = StringsKt.contains(urlLower, "p2p", false) || StringsKt.contains(urlLower, "webrtc", false);
+        boolean isBili = StringsKt.contains(urlLower, "bilibili", false) || StringsKt.contains(urlLower, "bilivideo", false) || StringsKt.contains(urlLower, "bvc", false);
+        boolean isWxOrKs = StringsKt.contains(urlLower, "ottiptv", false) && StringsKt.contains(urlLower, "huya", false);
+        boolean isJd = StringsKt.contains(urlLower, "jdshipin", false) || StringsKt.contains(urlLower, "163189", false);
+        boolean isYy = StringsKt.contains(urlLower, "yy.php", false) || StringsKt.contains(urlLower, "/live/yy", false);
         boolean isYangshipin = isYangshipinUrl(url);
-        boolean isAntiHotlink = StringsKt.ao(urlLower, ".m3u8") || StringsKt.ao(urlLower, "hls");
-        boolean isNonYspAnti = isAntiHotlink && !StringsKt.ao(urlLower, "live") && StringsKt.ao(urlLower, "直播");
+        boolean isAntiHotlink = StringsKt.contains(urlLower, ".m3u8", false) || StringsKt.contains(urlLower, "hls", false);
+        boolean isNonYspAnti = isAntiHotlink && !StringsKt.contains(urlLower, "live", false) && StringsKt.contains(urlLower, "直播", false);
 
         int preferredType;
         if (isYangshipin && Build.VERSION.SDK_INT >= 16) {
@@ -379,12 +371,12 @@ public final class PlayerController {
                 }
 
                 headers = new HashMap();
-                headersMap = parseHeaders(AppPreferences.customHeaders);
+                headersMap = parseHeaders(AppPreferences.pendingSource);
                 if (!headersMap.isEmpty()) {
                     headers.putAll(headersMap);
                     Map.Entry uaEntry = null;
                     for (Object item : headersMap.entrySet()) {
-                        if (StringsKt__StringsJVMKt.ai((String) ((Map.Entry) item).getKey(), "User-Agent")) {
+                        if (StringsKt.equals((String) ((Map.Entry) item).getKey(), "User-Agent", true)) {
                             uaEntry = (Map.Entry) item;
                             break;
                         }
@@ -432,7 +424,7 @@ public final class PlayerController {
                     if (encodedUa != null && encodedUa.length() != 0) {
                         try {
                             byte[] decoded = Base64.decode(encodedUa, 0);
-                            String decodedUa = StringsKt.bn(new String(decoded, Charsets.a)).toString();
+                            String decodedUa = StringsKt.trim((CharSequence) new String(decoded, Charsets.UTF_8)).toString();
                             if (decodedUa.length() > 0) {
                                 headers.put("User-Agent", decodedUa);
                                 this.userAgent = decodedUa;
@@ -445,7 +437,7 @@ public final class PlayerController {
                 }
 
                 if (!usedCustomUa) {
-                    String currentSourceUa = AppPreferences.globalUserAgent;
+                    String currentSourceUa = AppPreferences.pendingMessage;
                     String player1Ua = AppPreferences.sp.getString("current_source_player_ua", "");
                     if (player1Ua == null) {
                         player1Ua = "";
@@ -459,7 +451,7 @@ public final class PlayerController {
                     String customUa = null;
                     for (Object item : headersMap.entrySet()) {
                         Map.Entry entry = (Map.Entry) item;
-                        if (StringsKt__StringsJVMKt.ai((String) entry.getKey(), "User-Agent")) {
+                        if (StringsKt.equals((String) entry.getKey(), "User-Agent", true)) {
                             String mapUa = (String) entry.getValue();
                             if (mapUa != null && mapUa.length() > 0) {
                                 customUa = mapUa;
@@ -472,46 +464,46 @@ public final class PlayerController {
                     if (headersIsEmpty && currentSourceUa.length() == 0 && player1Ua.length() == 0
                             && (player2Ua.length() == 0 || player2Ua.equals("okhttp"))) {
                         // nothing configured by the user: pick headers that suit the site
-                        if (StringsKt.ao(urlPath, "tuiliu.php")
-                                || (StringsKt.ao(urlHost, "bkpcp") && StringsKt.ao(urlPath, ".php"))) {
+                        if (StringsKt.contains(urlPath, "tuiliu.php", false)
+                                || (StringsKt.contains(urlHost, "bkpcp", false) && StringsKt.contains(urlPath, ".php", false))) {
                             headers.put("User-Agent", "ijkplayer");
                             this.userAgent = "ijkplayer";
-                        } else if (StringsKt.ao(urlHost, "migu")
-                                || StringsKt.ao(urlHost, "咪咕")
-                                || StringsKt.ao(urlPath, "/mg/")
-                                || StringsKt.ao(urlPath, "1080P.php")) {
+                        } else if (StringsKt.contains(urlHost, "migu", false)
+                                || StringsKt.contains(urlHost, "咪咕", false)
+                                || StringsKt.contains(urlPath, "/mg/", false)
+                                || StringsKt.contains(urlPath, "1080P.php", false)) {
                             headers.put("Referer", "https://www.miguvideo.com/");
                             headers.put("User-Agent", "VLC/3.0.20 LibVLC/3.0.20");
                             this.userAgent = (String) headers.get("User-Agent");
-                        } else if (StringsKt.ao(urlPath, "yy.php") || StringsKt.ao(urlPath, "/live/yy")) {
+                        } else if (StringsKt.contains(urlPath, "yy.php", false) || StringsKt.contains(urlPath, "/live/yy", false)) {
                             headers.put("User-Agent",
                                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
                             headers.put("Referer", "https://www.yy.com/");
                             headers.put("Origin", "https://www.yy.com");
-                        } else if (StringsKt.ao(urlPath, "douyu") || StringsKt.ao(urlHost, "douyu")) {
+                        } else if (StringsKt.contains(urlPath, "douyu", false) || StringsKt.contains(urlHost, "douyu", false)) {
                             headers.put("User-Agent",
                                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
                             headers.put("Referer", "https://www.douyu.com/");
-                        } else if ((StringsKt.ao(urlPath, "huya") || StringsKt.ao(urlHost, "huya"))
-                                && !StringsKt.ao(urlHost, "ottiptv")) {
+                        } else if ((StringsKt.contains(urlPath, "huya", false) || StringsKt.contains(urlHost, "huya", false))
+                                && !StringsKt.contains(urlHost, "ottiptv", false)) {
                             headers.put("User-Agent",
                                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
                             headers.put("Referer", "https://www.huya.com/");
                             headers.put("Origin", "https://www.huya.com");
-                        } else if (StringsKt.ao(urlHost, "ottiptv")) {
+                        } else if (StringsKt.contains(urlHost, "ottiptv", false)) {
                             this.retryEnabled = true;
-                        } else if (StringsKt.ao(urlPath, ".php") && (StringsKt.ao(urlHost, "183.")
-                                || StringsKt.ao(urlHost, "live") || StringsKt.ao(urlPath, "live"))) {
+                        } else if (StringsKt.contains(urlPath, ".php", false) && (StringsKt.contains(urlHost, "183.", false)
+                                || StringsKt.contains(urlHost, "live", false) || StringsKt.contains(urlPath, "live", false))) {
                             this.retryEnabled = true;
                             headers.put("User-Agent",
                                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
-                        } else if (StringsKt.ao(urlHost, "bilibili") || StringsKt.ao(urlHost, "bilivideo")
-                                || StringsKt.ao(urlHost, "bvc")) {
+                        } else if (StringsKt.contains(urlHost, "bilibili", false) || StringsKt.contains(urlHost, "bilivideo", false)
+                                || StringsKt.contains(urlHost, "bvc", false)) {
                             headers.put("User-Agent",
                                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
                             headers.put("Referer", "https://www.bilibili.com/");
                             headers.put("Origin", "https://www.bilibili.com");
-                        } else if (!StringsKt.ao(urlHost, "jdshipin") && !StringsKt.ao(urlHost, "163189")) {
+                        } else if (!StringsKt.contains(urlHost, "jdshipin", false) && !StringsKt.contains(urlHost, "163189", false)) {
                             headers.put("User-Agent",
                                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
                             this.userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
@@ -534,23 +526,23 @@ public final class PlayerController {
 
                         headers.put("User-Agent", finalUa);
                         this.userAgent = finalUa;
-                        if (StringsKt.ao(urlHost, "migu")
-                                || (StringsKt.ao(urlHost, "咪咕")
-                                || (StringsKt.ao(urlPath, "/mg/")
-                                || StringsKt.ao(urlPath, "1080P.php")))) {
+                        if (StringsKt.contains(urlHost, "migu", false)
+                                || (StringsKt.contains(urlHost, "咪咕", false)
+                                || (StringsKt.contains(urlPath, "/mg/", false)
+                                || StringsKt.contains(urlPath, "1080P.php", false)))) {
                             headers.put("Referer", "https://www.miguvideo.com/");
-                        } else if (StringsKt.ao(urlPath, "yy.php") || StringsKt.ao(urlPath, "/live/yy")) {
+                        } else if (StringsKt.contains(urlPath, "yy.php", false) || StringsKt.contains(urlPath, "/live/yy", false)) {
                             headers.put("Referer", "https://www.yy.com/");
                             headers.put("Origin", "https://www.yy.com");
-                        } else if (StringsKt.ao(urlPath, "douyu") || StringsKt.ao(urlHost, "douyu")) {
+                        } else if (StringsKt.contains(urlPath, "douyu", false) || StringsKt.contains(urlHost, "douyu", false)) {
                             headers.put("Referer", "https://www.douyu.com/");
-                        } else if ((StringsKt.ao(urlPath, "huya") || StringsKt.ao(urlHost, "huya"))
-                                && !StringsKt.ao(urlHost, "ottiptv")) {
+                        } else if ((StringsKt.contains(urlPath, "huya", false) || StringsKt.contains(urlHost, "huya", false))
+                                && !StringsKt.contains(urlHost, "ottiptv", false)) {
                             headers.put("Referer", "https://www.huya.com/");
                             headers.put("Origin", "https://www.huya.com");
-                        } else if (StringsKt.ao(urlHost, "ottiptv")) {
+                        } else if (StringsKt.contains(urlHost, "ottiptv", false)) {
                             this.retryEnabled = true;
-                        } else if (StringsKt.ao(urlHost, "jdshipin") || StringsKt.ao(urlHost, "163189")) {
+                        } else if (StringsKt.contains(urlHost, "jdshipin", false) || StringsKt.contains(urlHost, "163189", false)) {
                             isJdStream = true;
                         }
                     }
@@ -559,7 +551,7 @@ public final class PlayerController {
                 if (isYangshipinStream) {
                     boolean hasReferer = false;
                     for (Object key : headers.keySet()) {
-                        if (StringsKt__StringsJVMKt.ai((String) key, "Referer")) {
+                        if (StringsKt.equals((String) key, "Referer", true)) {
                             hasReferer = true;
                             break;
                         }
@@ -570,7 +562,7 @@ public final class PlayerController {
 
                     boolean hasOrigin = false;
                     for (Object key : headers.keySet()) {
-                        if (StringsKt__StringsJVMKt.ai((String) key, "Origin")) {
+                        if (StringsKt.equals((String) key, "Origin", true)) {
                             hasOrigin = true;
                             break;
                         }
@@ -600,8 +592,8 @@ public final class PlayerController {
 
                     if (!headers.isEmpty()) {
                         Set entries = headers.entrySet();
-                        ijk.setOption(1, "headers", CollectionsKt.bf(entries, "\r\n",
-                                null, null, new HeaderLineFormatter(14), 30) + "\r\n");
+                        ijk.setOption(1, "headers", CollectionsKt.joinToString(entries, "\r\n",
+                                "", "", -1, "...", new HeaderLineFormatter(14)) + "\r\n");
                         if (headers.containsKey("User-Agent")) {
                             ijk.setOption(1, "user_agent", (String) headers.get("User-Agent"));
                         }
@@ -664,7 +656,7 @@ public final class PlayerController {
                 try {
                     player.setAudioStreamType(3);
                     String lower = url.toLowerCase(Locale.ROOT);
-                    if (StringsKt__StringsJVMKt.ah(lower, ".ts") || StringsKt.ao(url, ".ts?")) {
+                    if (StringsKt.endsWith(lower, ".ts", false) || StringsKt.contains(url, ".ts?", false)) {
                         try {
                             SurfaceHolder holder = this.surfaceHolder;
                             if (holder != null) {
@@ -692,7 +684,7 @@ public final class PlayerController {
             }
         }
 
-        BiCallback callback = this.errorCallback;
+        Function2 callback = this.errorCallback;
         if (callback != null) {
             callback.invoke(-1, -1);
         }
@@ -712,7 +704,7 @@ public final class PlayerController {
 
 
         try {
-            SurfaceBinder player = this.exoPlayer;
+            ExoPlayer player = this.exoPlayer;
             if (player != null) {
                 player.stop();
             }
@@ -883,12 +875,12 @@ public final class PlayerController {
 
     public static LinkedHashMap buildHeaders(String url) {
         LinkedHashMap headers = new LinkedHashMap<>();
-        LinkedHashMap parsed = parseHeaders(AppPreferences.customHeaders);
+        LinkedHashMap parsed = parseHeaders(AppPreferences.pendingSource);
         LinkedHashMap customHeaders = new LinkedHashMap<>();
         for (Object item : parsed.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
             // the user agent is handled separately
-            if (!StringsKt__StringsJVMKt.ai((String) entry.getKey(), "User-Agent")) {
+            if (!StringsKt.equals((String) entry.getKey(), "User-Agent", true)) {
                 customHeaders.put(entry.getKey(), entry.getValue());
             }
         }
@@ -896,7 +888,7 @@ public final class PlayerController {
         if (isYangshipinUrl(url)) {
             boolean hasReferer = false;
             for (Object key : headers.keySet()) {
-                if (StringsKt__StringsJVMKt.ai((String) key, "Referer")) {
+                if (StringsKt.equals((String) key, "Referer", true)) {
                     hasReferer = true;
                     break;
                 }
@@ -907,7 +899,7 @@ public final class PlayerController {
 
             boolean hasOrigin = false;
             for (Object key : headers.keySet()) {
-                if (StringsKt__StringsJVMKt.ai((String) key, "Origin")) {
+                if (StringsKt.equals((String) key, "Origin", true)) {
                     hasOrigin = true;
                     break;
                 }
@@ -921,10 +913,10 @@ public final class PlayerController {
 
     public static LinkedHashMap parseHeaders(String text) {
         LinkedHashMap headers = new LinkedHashMap<>();
-        Iterable lines = StringsKt.bg(text, new char[]{'\n'});
-        ArrayList trimmedLines = new ArrayList<>(CollectionsKt__IterablesKt.ba(lines));
+        Iterable lines = StringsKt.split(text, new char[]{'\n'}, false, 0);
+        ArrayList trimmedLines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
         for (String line : (Iterable<String>) lines) {
-            trimmedLines.add(StringsKt.bn(line).toString());
+            trimmedLines.add(StringsKt.trim((CharSequence) line).toString());
         }
         ArrayList nonEmptyLines = new ArrayList<>();
         for (Object line : trimmedLines) {
@@ -934,10 +926,10 @@ public final class PlayerController {
         }
         // each line has the form "Name: value"
         for (String line : (ArrayList<String>) nonEmptyLines) {
-            int colon = StringsKt.at(line, ':', false, 6);
+            int colon = StringsKt.indexOf(line, ':', 0, false);
             if (colon > 0) {
-                String name = StringsKt.bn(line.substring(0, colon)).toString();
-                String value = StringsKt.bn(line.substring(colon + 1)).toString();
+                String name = StringsKt.trim((CharSequence) line.substring(0, colon)).toString();
+                String value = StringsKt.trim((CharSequence) line.substring(colon + 1)).toString();
                 if (name.length() > 0 && value.length() > 0) {
                     headers.put(name, value);
                 }
@@ -947,22 +939,22 @@ public final class PlayerController {
     }
 
     public static String resolveUri(String uri, URL baseUrl) {
-        String trimmed = StringsKt.bn(uri).toString();
+        String trimmed = StringsKt.trim((CharSequence) uri).toString();
         Object resolved = trimmed;
         if (trimmed.length() == 0) {
             return uri;
         }
         String lower = trimmed.toLowerCase(Locale.ROOT);
-        if (!StringsKt__StringsJVMKt.al(lower, "http://", false) && !StringsKt__StringsJVMKt.al(lower, "https://", false)
-                && !StringsKt__StringsJVMKt.al(lower, "data:", false)
-                && !StringsKt__StringsJVMKt.al(lower, "file:", false)) {
+        if (!StringsKt.startsWith(lower, "http://", false) && !StringsKt.startsWith(lower, "https://", false)
+                && !StringsKt.startsWith(lower, "data:", false)
+                && !StringsKt.startsWith(lower, "file:", false)) {
             Object result;
             try {
                 result = new URL(baseUrl, trimmed).toString();
             } catch (Throwable e) {
-                result = KotlinInternals.createFailure(e);
+                result = ResultKt.createFailure(e);
             }
-            if (!(result instanceof ResultFailure)) {
+            if (!(result instanceof Result.Failure)) {
                 resolved = result;
             }
             trimmed = (String) resolved;
@@ -1062,7 +1054,7 @@ public final class PlayerController {
                 String encodedUa = Uri.parse(url).getQueryParameter("ua");
                 if (encodedUa != null && encodedUa.length() != 0) {
                     byte[] decoded = Base64.decode(encodedUa, 0);
-                    String decodedUa = StringsKt.bn(new String(decoded, Charsets.a)).toString();
+                    String decodedUa = StringsKt.trim((CharSequence) new String(decoded, Charsets.UTF_8)).toString();
                     if (decodedUa.length() > 0) {
                         vlcUserAgent = decodedUa;
                     }
@@ -1073,14 +1065,14 @@ public final class PlayerController {
 
             try {
                 String urlLower = url.toLowerCase(Locale.ROOT);
-                if (StringsKt.an(urlLower, "yy.php", false) || StringsKt.an(urlLower, "/live/yy", false)) {
+                if (StringsKt.contains(urlLower, "yy.php", false) || StringsKt.contains(urlLower, "/live/yy", false)) {
                     media.addOption(":http-referrer=https://www.yy.com/");
                     media.addOption(":http-forward-cookies=false");
-                } else if (StringsKt.an(urlLower, "douyu", false)) {
+                } else if (StringsKt.contains(urlLower, "douyu", false)) {
                     media.addOption(":http-referrer=https://www.douyu.com/");
-                } else if (StringsKt.an(urlLower, "huya", false)) {
+                } else if (StringsKt.contains(urlLower, "huya", false)) {
                     media.addOption(":http-referrer=https://www.huya.com/");
-                } else if (StringsKt.an(urlLower, "migu", false)) {
+                } else if (StringsKt.contains(urlLower, "migu", false)) {
                     media.addOption(":http-referrer=https://www.miguvideo.com/");
                 }
             } catch (Exception e) {
@@ -1149,7 +1141,7 @@ public final class PlayerController {
         tried.add(next);
         this.playerType = next;
 
-        BiCallback callback = this.onPlayerSwitch;
+        Function2 callback = this.onPlayerSwitch;
         if (callback != null) {
             callback.invoke(next, label);
         }
@@ -1167,12 +1159,12 @@ public final class PlayerController {
             }
         }
 
-        String safeUrl = StringsKt.bn(url).toString();
+        String safeUrl = StringsKt.trim((CharSequence) url).toString();
         Locale locale = Locale.ROOT;
         String safeLower = safeUrl.toLowerCase(locale);
-        if ((StringsKt__StringsJVMKt.al(safeLower, "rtsp://", false) || StringsKt__StringsJVMKt.al(safeLower, "rtsps://", false))
-                && StringsKt.at(safeUrl, ' ', false, 2) >= 0) {
-            safeUrl = StringsKt__StringsJVMKt.ak(safeUrl, " ", "%20");
+        if ((StringsKt.startsWith(safeLower, "rtsp://", false) || StringsKt.startsWith(safeLower, "rtsps://", false))
+                && StringsKt.indexOf(safeUrl, ' ', 0, false) >= 0) {
+            safeUrl = StringsKt.replace(safeUrl, " ", "%20", false);
         }
 
         AppPreferences.sp.getInt("player_type", 0);
@@ -1189,61 +1181,61 @@ public final class PlayerController {
         }
         tried.add(this.playerType);
 
-        ObjectRef urlRef = new ObjectRef();
+        Ref.ObjectRef urlRef = new Ref.ObjectRef();
         urlRef.element = safeUrl;
 
         String urlLower = safeUrl.toLowerCase(locale);
-        if (StringsKt__StringsJVMKt.al(urlLower, "http://", false)
-                && (StringsKt.an(urlLower, "jdshipin", false) || StringsKt.an(urlLower, "163189", false))) {
+        if (StringsKt.startsWith(urlLower, "http://", false)
+                && (StringsKt.contains(urlLower, "jdshipin", false) || StringsKt.contains(urlLower, "163189", false))) {
             urlRef.element = "https".concat(safeUrl.substring(4));
         }
 
         String playUrlLower = ((String) urlRef.element).toLowerCase(locale);
-        LinkedHashMap headersMap = parseHeaders(AppPreferences.customHeaders);
+        LinkedHashMap headersMap = parseHeaders(AppPreferences.pendingSource);
         boolean isLegacy = Build.VERSION.SDK_INT < 21;
         boolean isSystemPlayer = this.playerType == 0;
-        boolean isHttps = StringsKt__StringsJVMKt.al(playUrlLower, "https://", false);
-        boolean isPhp = StringsKt.an(playUrlLower, ".php", false);
-        boolean hasUaAndHls = StringsKt.an(playUrlLower, "ua=", false) && StringsKt.an(playUrlLower, "hls=", false);
-        boolean needsPreDownload = StringsKt.an(playUrlLower, "1080p.php", false)
-                || StringsKt.an(playUrlLower, "stream-relay.example", false)
-                || StringsKt.an(playUrlLower, "yy.php", false)
-                || (isPhp && (StringsKt.an(playUrlLower, "?id=", false) || StringsKt.an(playUrlLower, "&id=", false)));
-        boolean isDynamicUrl = StringsKt.an(playUrlLower, ".php", false) || StringsKt.an(playUrlLower, "?", false)
-                || StringsKt.an(playUrlLower, "/live/", false) || StringsKt.an(playUrlLower, "/proxy/", false);
+        boolean isHttps = StringsKt.startsWith(playUrlLower, "https://", false);
+        boolean isPhp = StringsKt.contains(playUrlLower, ".php", false);
+        boolean hasUaAndHls = StringsKt.contains(playUrlLower, "ua=", false) && StringsKt.contains(playUrlLower, "hls=", false);
+        boolean needsPreDownload = StringsKt.contains(playUrlLower, "1080p.php", false)
+                || StringsKt.contains(playUrlLower, "stream-relay.example", false)
+                || StringsKt.contains(playUrlLower, "yy.php", false)
+                || (isPhp && (StringsKt.contains(playUrlLower, "?id=", false) || StringsKt.contains(playUrlLower, "&id=", false)));
+        boolean isDynamicUrl = StringsKt.contains(playUrlLower, ".php", false) || StringsKt.contains(playUrlLower, "?", false)
+                || StringsKt.contains(playUrlLower, "/live/", false) || StringsKt.contains(playUrlLower, "/proxy/", false);
 
         if (needsPreDownload) {
-            StringsKt.bm(50, (String) urlRef.element);
-            Executors.background().execute(new PreparePlaybackTask(urlRef, this, 2));
+            StringsKt.take((String) urlRef.element, 50);
+            Executors.background().execute(new UrlResolveTask(urlRef, this, 2));
         } else if ((isLegacy && isHttps) || (isSystemPlayer && isDynamicUrl)) {
-            Executors.background().execute(new PreparePlaybackTask(urlRef, this, 3));
+            Executors.background().execute(new UrlResolveTask(urlRef, this, 3));
         } else if (hasUaAndHls) {
             int type = this.playerType;
             if (type != 3 && type != 2) {
-                Executors.background().execute(new PreparePlaybackTask(urlRef, this, 4));
+                Executors.background().execute(new UrlResolveTask(urlRef, this, 4));
             } else {
                 startPlayback((String) urlRef.element);
             }
         } else {
             String playUrl = (String) urlRef.element;
             String lower = playUrl.toLowerCase(locale);
-            boolean isProblematicLive = (StringsKt__StringsJVMKt.al(lower, "http://", false)
-                    || StringsKt__StringsJVMKt.al(lower, "https://", false))
-                    && StringsKt.an(lower, ".m3u8", false);
+            boolean isProblematicLive = (StringsKt.startsWith(lower, "http://", false)
+                    || StringsKt.startsWith(lower, "https://", false))
+                    && StringsKt.contains(lower, ".m3u8", false);
             if (this.playerType == 1 && !headersMap.isEmpty() && isProblematicLive) {
                 Object host;
                 try {
                     String rawHost = Uri.parse(playUrl).getHost();
                     host = (rawHost == null ? "" : rawHost).toLowerCase(locale);
                 } catch (Throwable e) {
-                    host = KotlinInternals.createFailure(e);
+                    host = ResultKt.createFailure(e);
                 }
-                boolean sztvLive = StringsKt.an((String) (!(host instanceof ResultFailure) ? host : ""),
+                boolean sztvLive = StringsKt.contains((String) (!(host instanceof Result.Failure) ? host : ""),
                         "sztv-live.sztv.com.cn", false);
                 boolean needsPreFetchForCookie = false;
                 for (Object key : headersMap.keySet()) {
-                    if (StringsKt__StringsJVMKt.ai((String) key, "Cookie")
-                            || StringsKt__StringsJVMKt.al((String) key, "sec-", true)) {
+                    if (StringsKt.equals((String) key, "Cookie", true)
+                            || StringsKt.startsWith((String) key, "sec-", true)) {
                         needsPreFetchForCookie = true;
                         break;
                     }
@@ -1313,11 +1305,11 @@ public final class PlayerController {
             }
 
             String finalUa = Executors.userAgentFor(url);
-            for (Object item : parseHeaders(AppPreferences.customHeaders).entrySet()) {
+            for (Object item : parseHeaders(AppPreferences.pendingSource).entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
-                if (StringsKt__StringsJVMKt.ai((String) entry.getKey(), "User-Agent")) {
+                if (StringsKt.equals((String) entry.getKey(), "User-Agent", true)) {
                     String value = (String) entry.getValue();
-                    if (value != null && !StringsKt.aw(value)) {
+                    if (value != null && !StringsKt.isBlank(value)) {
                         finalUa = value;
                     }
                     break;
@@ -1329,7 +1321,7 @@ public final class PlayerController {
                     String encodedUa = Uri.parse(url).getQueryParameter("ua");
                     if (encodedUa != null && encodedUa.length() != 0) {
                         byte[] decoded = Base64.decode(encodedUa, 0);
-                        String decodedUa = StringsKt.bn(new String(decoded, Charsets.a)).toString();
+                        String decodedUa = StringsKt.trim((CharSequence) new String(decoded, Charsets.UTF_8)).toString();
                         if (decodedUa.length() > 0) {
                             finalUa = decodedUa;
                         }
@@ -1341,79 +1333,51 @@ public final class PlayerController {
 
             LinkedHashMap mergedHeaders = buildHeaders(url);
             boolean isYangshipin = isYangshipinUrl(url);
-            DrmSessionConfig httpFactory = new DrmSessionConfig(0);
-            httpFactory.userAgent = finalUa;
-            httpFactory.connectTimeoutMs = isYangshipin ? 12000 : 8000;
-            httpFactory.readTimeoutMs = isYangshipin ? 15000 : 8000;
-            httpFactory.allowCrossProtocolRedirects = true;
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+            httpFactory.setUserAgent(finalUa);
+            httpFactory.setConnectTimeoutMs(isYangshipin ? 12000 : 8000);
+            httpFactory.setReadTimeoutMs(isYangshipin ? 15000 : 8000);
+            httpFactory.setAllowCrossProtocolRedirects(true);
             if (!mergedHeaders.isEmpty()) {
                 httpFactory.setDefaultRequestProperties(mergedHeaders);
                 mergedHeaders.toString();
             }
 
             String urlLower = url.toLowerCase(Locale.ROOT);
-            boolean isRtmp = StringsKt__StringsJVMKt.al(urlLower, "rtmp://", false);
+            boolean isRtmp = StringsKt.startsWith(urlLower, "rtmp://", false);
             String urlLowerStrict = url.toLowerCase(Locale.ROOT);
-            boolean isJd = StringsKt.an(urlLowerStrict, "163189", false)
-                    || StringsKt.an(urlLowerStrict, "jdshipin", false)
-                    || StringsKt.an(urlLowerStrict, "iptv.php", false)
-                    || StringsKt.an(urlLowerStrict, "1080p.php", false)
-                    || StringsKt.an(urlLowerStrict, "yy.php", false);
-            boolean isHls = StringsKt.an(urlLowerStrict, ".m3u8", false)
-                    || StringsKt.an(urlLowerStrict, "/hls/", false)
-                    || StringsKt.an(urlLowerStrict, "type=m3u8", false)
+            boolean isJd = StringsKt.contains(urlLowerStrict, "163189", false)
+                    || StringsKt.contains(urlLowerStrict, "jdshipin", false)
+                    || StringsKt.contains(urlLowerStrict, "iptv.php", false)
+                    || StringsKt.contains(urlLowerStrict, "1080p.php", false)
+                    || StringsKt.contains(urlLowerStrict, "yy.php", false);
+            boolean isHls = StringsKt.contains(urlLowerStrict, ".m3u8", false)
+                    || StringsKt.contains(urlLowerStrict, "/hls/", false)
+                    || StringsKt.contains(urlLowerStrict, "type=m3u8", false)
                     || isJd;
-            boolean isProgressive = !isJd && (StringsKt__StringsJVMKt.ag(urlLowerStrict, ".flv", false)
-                    || StringsKt__StringsJVMKt.ag(urlLowerStrict, ".ts", false)
-                    || StringsKt__StringsJVMKt.ag(urlLowerStrict, ".mp4", false)
-                    || StringsKt.an(urlLowerStrict, ".flv?", false));
+            boolean isProgressive = !isJd && (StringsKt.endsWith(urlLowerStrict, ".flv", false)
+                    || StringsKt.endsWith(urlLowerStrict, ".ts", false)
+                    || StringsKt.endsWith(urlLowerStrict, ".mp4", false)
+                    || StringsKt.contains(urlLowerStrict, ".flv?", false));
 
             BaseMediaSource mediaSource;
             if (isRtmp) {
                 Executors rtmpFactory = new Executors(14);
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                ValueSupplier extractorSupplier = new ValueSupplier(20, extractorsFactory);
-                Object lock = new Object();
-                LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(27);
                 MediaItem mediaItem = buildMediaSource(url);
-                mediaItem.b.getClass();
-                mediaItem.b.getClass();
-                DrmConfiguration drmConfiguration = mediaItem.b.c;
-                DrmSessionManager drmSessionManager;
-                if (drmConfiguration != null && Util.a >= 18) {
-                    synchronized (lock) {
-                        DefaultDrmSessionManager manager;
-                        if (!drmConfiguration.equals(null)) {
-                            manager = DrmManagerProvider.createManager(drmConfiguration);
-                        } else {
-                            manager = null;
-                        }
-                        manager.getClass();
-                        drmSessionManager = manager;
-                    }
-                } else {
-                    drmSessionManager = DrmSessionManager.aa;
-                }
-                mediaSource = new ProgressiveMediaSource(mediaItem, rtmpFactory, extractorSupplier, drmSessionManager,
-                        loadErrorPolicy);
+                mediaSource = new ProgressiveMediaSource.Factory(rtmpFactory, extractorsFactory).createMediaSource(mediaItem);
             } else if (isHls) {
-                HlsMediaSource$Factory factory = new HlsMediaSource$Factory(httpFactory);
-                factory.h = true;
-                mediaSource = factory.a(buildMediaSource(url));
+                HlsMediaSource.Factory factory = new HlsMediaSource.Factory(httpFactory);
+                factory.setAllowChunklessPreparation(true);
+                mediaSource = factory.createMediaSource(buildMediaSource(url));
             } else if (isProgressive) {
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                ValueSupplier extractorSupplier = new ValueSupplier(20, extractorsFactory);
-                DrmManagerProvider drmProvider = new DrmManagerProvider(10);
-                LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(27);
                 MediaItem mediaItem = buildMediaSource(url);
-                mediaItem.b.getClass();
-                DrmSessionManager drmSessionManager = drmProvider.get(mediaItem);
-                mediaSource = new ProgressiveMediaSource(mediaItem, httpFactory, extractorSupplier, drmSessionManager,
-                        loadErrorPolicy);
+                mediaSource = new ProgressiveMediaSource.Factory(httpFactory, extractorsFactory).createMediaSource(mediaItem);
             } else {
-                HlsMediaSource$Factory factory = new HlsMediaSource$Factory(httpFactory);
-                factory.h = true;
-                mediaSource = factory.a(buildMediaSource(url));
+                HlsMediaSource.Factory factory = new HlsMediaSource.Factory(httpFactory);
+                factory.setAllowChunklessPreparation(true);
+                mediaSource = factory.createMediaSource(buildMediaSource(url));
             }
 
             boolean isLegacy = Build.VERSION.SDK_INT < 21;
@@ -1448,15 +1412,10 @@ public final class PlayerController {
             int maxBufferMs = bufferParams[1];
             int bufferForPlaybackMs = bufferParams[2];
             int bufferForPlaybackAfterRebufferMs = bufferParams[3];
-            DefaultLoadControl.a(bufferForPlaybackMs, "bufferForPlaybackMs", "0", 0);
-            DefaultLoadControl.a(bufferForPlaybackAfterRebufferMs, "bufferForPlaybackAfterRebufferMs", "0", 0);
-            DefaultLoadControl.a(minBufferMs, "minBufferMs", "bufferForPlaybackMs", bufferForPlaybackMs);
-            DefaultLoadControl.a(minBufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs",
-                    bufferForPlaybackAfterRebufferMs);
-            DefaultLoadControl.a(maxBufferMs, "maxBufferMs", "minBufferMs", minBufferMs);
-            DefaultAllocator allocator = new DefaultAllocator();
-            DefaultLoadControl loadControl = new DefaultLoadControl(allocator, minBufferMs, maxBufferMs,
-                    bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, true);
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                    .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs)
+                    .setPrioritizeTimeOverSizeThresholds(true)
+                    .build();
 
             int decoderType = AppPreferences.sp.getInt("decoder_type", 0);
             int extensionRendererMode = 2;
@@ -1471,16 +1430,11 @@ public final class PlayerController {
             }
 
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-            renderersFactory.c = extensionRendererMode;
-            ExoPlayerBuilder builder = new ExoPlayerBuilder(context, renderersFactory);
-            MathUtils.checkState(!builder.buildCalled);
-            builder.loadControlSupplier = new ValueSupplier(6, loadControl);
-            MathUtils.checkState(!builder.buildCalled);
-            builder.buildCalled = true;
-            SurfaceBinder player = new SurfaceBinder(builder);
+            renderersFactory.setExtensionRendererMode(extensionRendererMode);
+            ExoPlayer player = new ExoPlayer.Builder(context, renderersFactory).setLoadControl(loadControl).build();
             ExoPlayerListener listener = new ExoPlayerListener(this);
             this.exoListener = listener;
-            player.listeners.add(listener);
+            player.addListener(listener);
             SurfaceView view = this.surfaceView;
             if (view != null) {
                 player.setVideoSurfaceView(view);
@@ -1494,7 +1448,7 @@ public final class PlayerController {
         } catch (Exception e) {
             e.getMessage();
             try {
-                SurfaceBinder player = this.exoPlayer;
+                ExoPlayer player = this.exoPlayer;
                 if (player != null) {
                     player.release();
                 }
@@ -1509,7 +1463,7 @@ public final class PlayerController {
         HttpClient client = HttpClient.INSTANCE;
         Map.Entry uaEntry = null;
         for (Object item : headers.entrySet()) {
-            if (StringsKt__StringsJVMKt.ai((String) ((Map.Entry) item).getKey(), "User-Agent")) {
+            if (StringsKt.equals((String) ((Map.Entry) item).getKey(), "User-Agent", true)) {
                 uaEntry = (Map.Entry) item;
                 break;
             }
@@ -1517,7 +1471,7 @@ public final class PlayerController {
         String body = client.get(url, uaEntry != null ? (String) uaEntry.getValue() : null, headers);
         String trimmed;
         if (body != null) {
-            trimmed = StringsKt.bn(body).toString();
+            trimmed = StringsKt.trim((CharSequence) body).toString();
         } else {
             trimmed = null;
         }
@@ -1530,38 +1484,38 @@ public final class PlayerController {
                     rest = "";
                     break;
                 }
-                if (!CharsKt.ag(trimmed.charAt(index))) {
+                if (!CharsKt.isWhitespace(trimmed.charAt(index))) {
                     rest = trimmed.subSequence(index, trimmed.length());
                     break;
                 }
                 index++;
             }
             String head = rest.toString();
-            if (!StringsKt__StringsJVMKt.al(head, "#EXTM3U", false) && !StringsKt.an(head, "#EXTINF", false)
-                    && !StringsKt.an(head, "#EXT-X-STREAM-INF", false)) {
-                StringsKt.bm(120, trimmed);
+            if (!StringsKt.startsWith(head, "#EXTM3U", false) && !StringsKt.contains(head, "#EXTINF", false)
+                    && !StringsKt.contains(head, "#EXT-X-STREAM-INF", false)) {
+                StringsKt.take(trimmed, 120);
                 return null;
             }
 
             // rewrite relative references so the cached playlist still points at the origin
             URL baseUrl = new URL(url);
             Regex uriPattern = new Regex("URI=\"([^\"]+)\"");
-            TransformingSequence lines = StringsKt.az(trimmed);
+            Sequence lines = StringsKt.lineSequence(trimmed);
             HlsLineRewriter rewriter = new HlsLineRewriter(uriPattern, this, baseUrl);
             StringBuilder builder = new StringBuilder();
             builder.append((CharSequence) "");
             int count = 0;
-            for (Iterator iterator = lines.b.iterator(); iterator.hasNext();) {
-                Object line = lines.c.b(iterator.next());
+            for (Iterator iterator = lines.iterator(); iterator.hasNext();) {
+                Object line = iterator.next();
                 if (++count > 1) {
                     builder.append((CharSequence) "\n");
                 }
-                KotlinInternals.appendElement(builder, line, rewriter);
+                StringsKt.appendElement(builder, line, rewriter);
             }
             builder.append((CharSequence) "");
             String playlist = builder.toString();
             File file = new File(this.appContext.getCacheDir(), "prefetch_hls_" + System.currentTimeMillis() + ".m3u8");
-            FilesKt.f(file, playlist, Charsets.a);
+            FilesKt.writeText(file, playlist, Charsets.UTF_8);
             file.getAbsolutePath();
             return file.getAbsolutePath();
         }
@@ -1626,41 +1580,23 @@ public final class PlayerController {
             this.vlcLibrary = null;
 
             try {
-                SurfaceBinder player = this.exoPlayer;
+                ExoPlayer player = this.exoPlayer;
                 if (player != null) {
                     // detach the video surface
-                    player.verifyApplicationThread();
-                    player.removeSurfaceCallbacks();
-                    player.setVideoOutputInternal(null);
-                    player.maybeNotifySurfaceSizeChanged(0, 0);
+                    player.clearVideoSurface();
                 }
-                SurfaceBinder stopped = this.exoPlayer;
+                ExoPlayer stopped = this.exoPlayer;
                 if (stopped != null) {
                     stopped.stop();
                 }
                 ExoPlayerListener listener = this.exoListener;
                 if (listener != null) {
-                    SurfaceBinder owner = this.exoPlayer;
+                    ExoPlayer owner = this.exoPlayer;
                     if (owner != null) {
-                        owner.verifyApplicationThread();
-                        ListenerRegistry registry = owner.listeners;
-                        registry.verifyCurrentThread();
-                        CopyOnWriteArraySet holders = registry.holders;
-                        for (ListenerEntry entry : (CopyOnWriteArraySet<ListenerEntry>) holders) {
-                            if (entry.listener.equals(listener)) {
-                                IterationFinishedEvent event = registry.iterationFinishedEvent;
-                                entry.released = true;
-                                if (entry.needsIterationFinishedEvent) {
-                                    entry.needsIterationFinishedEvent = false;
-                                    EventFlags flags = entry.flagsBuilder.build();
-                                    event.invoke(entry.listener, flags);
-                                }
-                                holders.remove(entry);
-                            }
-                        }
+                        owner.removeListener(listener);
                     }
                 }
-                SurfaceBinder released = this.exoPlayer;
+                ExoPlayer released = this.exoPlayer;
                 if (released != null) {
                     released.release();
                 }
@@ -1668,6 +1604,7 @@ public final class PlayerController {
             }
             this.exoPlayer = null;
             this.exoListener = null;
+            this.isPrepared = false;
         } catch (Exception e) {
         }
     }
@@ -1732,14 +1669,14 @@ public final class PlayerController {
         if (stored != null) {
             raw = stored;
         }
-        if (StringsKt.aw(raw)) {
-            return CollectionsKt__CollectionsKt.ay(new Integer[]{1, 3, 2, 0});
+        if (StringsKt.isBlank(raw)) {
+            return CollectionsKt.listOf(new Integer[]{1, 3, 2, 0});
         }
         boolean isLollipop = Build.VERSION.SDK_INT >= 21;
-        Iterable parts = StringsKt.bh(raw, new String[]{","}, 0, 6);
+        Iterable parts = StringsKt.split(raw, new String[]{","}, false, 0);
         ArrayList order = new ArrayList<>();
         for (String part : (Iterable<String>) parts) {
-            String name = StringsKt.bn(part).toString().toLowerCase(Locale.ROOT);
+            String name = StringsKt.trim((CharSequence) part).toString().toLowerCase(Locale.ROOT);
             Integer type;
             if ((!isLollipop || !name.equals("system")) && (isLollipop || !name.equals("vlc"))) {
                 switch (name) {
@@ -1771,18 +1708,18 @@ public final class PlayerController {
 
 
     public static boolean isYangshipinUrl(String url) {
-        if (AppPreferences.liveSource.equalsIgnoreCase("ysp")) {
+        if (AppPreferences.pendingTag.equalsIgnoreCase("ysp")) {
             return true;
         }
         String s = url.toLowerCase(Locale.ROOT);
-        if (StringsKt.an(s, "yangshipin", false) || StringsKt.an(s, "livepid=", false) || StringsKt.an(s, "cnlid=", false)) {
+        if (StringsKt.contains(s, "yangshipin", false) || StringsKt.contains(s, "livepid=", false) || StringsKt.contains(s, "cnlid=", false)) {
             return true;
         }
-        LinkedHashMap media = parseHeaders(AppPreferences.customHeaders);
+        LinkedHashMap media = parseHeaders(AppPreferences.pendingSource);
 
         Map.Entry refererEntry = null;
         for (Object item : media.entrySet()) {
-            if (StringsKt__StringsJVMKt.ai((String) ((Map.Entry) item).getKey(), "Referer")) {
+            if (StringsKt.equals((String) ((Map.Entry) item).getKey(), "Referer", true)) {
                 refererEntry = (Map.Entry) item;
                 break;
             }
@@ -1800,7 +1737,7 @@ public final class PlayerController {
 
         Map.Entry originEntry = null;
         for (Object item : media.entrySet()) {
-            if (StringsKt__StringsJVMKt.ai((String) ((Map.Entry) item).getKey(), "Origin")) {
+            if (StringsKt.equals((String) ((Map.Entry) item).getKey(), "Origin", true)) {
                 originEntry = (Map.Entry) item;
                 break;
             }
@@ -1816,8 +1753,32 @@ public final class PlayerController {
             origin = "";
         }
 
-        return StringsKt.an(referer, "yangshipin.cn", false) || StringsKt.an(origin, "yangshipin.cn", false);
+        return StringsKt.contains(referer, "yangshipin.cn", false) || StringsKt.contains(origin, "yangshipin.cn", false);
     }
 
+    public final void onReady() {
+        cancelSwitchTimer();
+    }
 
+    public final boolean isPrepared() {
+        return this.isPrepared;
+    }
+
+    /** Another attempt at the URL after an error: the next untried player in the order, if any. */
+    public final boolean tryPlay(String url) {
+        return switchToNextPlayer(url);
+    }
+
+    /** Whether the stream can be sought (the seek dialog opens only then). */
+    public final boolean isLive() {
+        return hasDuration();
+    }
+
+    public final long duration() {
+        return getDuration();
+    }
+
+    public final long position() {
+        return getCurrentPosition();
+    }
 }

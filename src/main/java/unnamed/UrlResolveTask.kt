@@ -15,7 +15,8 @@ import kotlin.jvm.internal.Ref
 /**
  * Resolves a playback URL off the main thread. Modes 0 and 1 restart playback
  * without a custom User-Agent, modes 2 and 3 resolve the URL through [HttpClient],
- * and any other mode downloads the HLS playlist into a temporary file.
+ * mode 6 fetches the HLS playlist with the line's headers, and any other mode downloads
+ * the HLS playlist into a temporary file.
  */
 class UrlResolveTask(
     val host: PlayerController,
@@ -29,17 +30,29 @@ class UrlResolveTask(
         mode: Int
     ) : this(host, playUrlHolder, mode)
 
+    var headers: LinkedHashMap<String, String> = LinkedHashMap()
+
+    /** Mode 6: the HLS playlist fetched with the line's headers ([PlayerController.prefetchHls]). */
+    constructor(
+        host: PlayerController,
+        playUrlHolder: Ref.ObjectRef<String>,
+        headers: LinkedHashMap<String, String>,
+        mode: Int
+    ) : this(host, playUrlHolder, mode) {
+        this.headers = headers
+    }
+
     override fun run() {
         when (mode) {
             0 -> {
-                host.userAgent = ""
-                host.userAgentEnabled = false
-                host.play(playUrlHolder.element)
+                host.customUserAgent = ""
+                host.useCustomUa = false
+                host.startPlayback(playUrlHolder.element)
             }
             1 -> {
-                host.userAgent = ""
-                host.userAgentEnabled = false
-                host.play(playUrlHolder.element)
+                host.customUserAgent = ""
+                host.useCustomUa = false
+                host.startPlayback(playUrlHolder.element)
             }
             2 -> {
                 val resolved = try {
@@ -56,6 +69,15 @@ class UrlResolveTask(
                     playUrlHolder.element
                 }
                 Handler(Looper.getMainLooper()).post(PlayUrlUpdateRunnable(host, resolved, 4))
+            }
+            6 -> {
+                // fall back to the original url when it cannot be resolved
+                val resolved = try {
+                    host.prefetchHls(playUrlHolder.element, headers) ?: playUrlHolder.element
+                } catch (e: Exception) {
+                    playUrlHolder.element
+                }
+                Handler(Looper.getMainLooper()).post(PlayUrlUpdateRunnable(host, resolved, 5))
             }
             else -> {
                 val url = playUrlHolder.element
@@ -91,12 +113,12 @@ class UrlResolveTask(
                     conn.disconnect()
 
                     if (uaFromGroup.isNotEmpty()) {
-                        host.userAgent = uaFromGroup
-                        host.userAgentEnabled = true
+                        host.customUserAgent = uaFromGroup
+                        host.useCustomUa = true
                     }
 
                     val tempFileName = "temp_hls_" + System.currentTimeMillis() + ".m3u8"
-                    val tempFile = File(host.context.cacheDir, tempFileName)
+                    val tempFile = File(host.appContext.cacheDir, tempFileName)
                     tempFile.writeText(playlistContent, Charsets.UTF_8)
                     val filePath = tempFile.absolutePath
                     Handler(Looper.getMainLooper()).post(PlayUrlUpdateRunnable(host, filePath, 6))
