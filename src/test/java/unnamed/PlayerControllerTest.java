@@ -57,7 +57,7 @@ public class PlayerControllerTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
 
         AppPreferences.init(RuntimeEnvironment.getApplication());
-        AppPreferences.sp.edit().putInt("player_type", 1).putString("player_order", "ijk,exo")
+        AppPreferences.sp.edit().putInt("player_type", 1).putString("player_order", "ijk,vlc,exo")
                 .putInt("play_timeout_switch_line", 2).commit();
         player = new PlayerController(RuntimeEnvironment.getApplication());
         player.preparedCallback = () -> add("prepared");
@@ -111,9 +111,11 @@ public class PlayerControllerTest {
     @Test
     public void unreadableLineSwitchesToTheNextPlayerThenReportsTheError() throws Exception {
         player.play(base + "/missing.m3u8", false);
-        assertEquals("switch 3 ExoPlayer", await("switch"));
+        // LibVLC's native library does not load here: its failure switches on to ExoPlayer
+        assertEquals("switch 2 VLC", await("switch 2"));
+        assertEquals("switch 3 ExoPlayer", await("switch 3"));
         await("error -1 ");
-        assertTrue(player.triedPlayers.contains(1) && player.triedPlayers.contains(3));
+        assertTrue(player.triedPlayers.containsAll(java.util.Arrays.asList(1, 2, 3)));
         assertTrue(!events.contains("prepared"));
     }
 
