@@ -56,7 +56,7 @@ public class PlayerControllerTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
 
-        AppPreferences.init(RuntimeEnvironment.getApplication());
+        // LegacyApplication.onCreate has initialised AppPreferences
         AppPreferences.sp.edit().putInt("player_type", 1).putString("player_order", "ijk,vlc,exo")
                 .putInt("play_timeout_switch_line", 2).commit();
         player = new PlayerController(RuntimeEnvironment.getApplication());
