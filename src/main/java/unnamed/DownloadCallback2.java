@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.tencent.smtt.sdk.TbsListener;
+
+import uk.garralio.mytv.legacy.activities.SettingsActivity;
+
+/**
+ * The X5 row of the settings screen: takes the download task's reports (progress, error,
+ * installed) and the TBS SDK's own (as its TbsListener). Reports arrive on the main thread.
+ */
+public final class DownloadCallback2 implements TbsListener {
+    public final SettingsActivity activity;
+
+    public DownloadCallback2(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onProgress(int progress) {
+        ProgressBar bar = this.activity.x5DownloadProgress;
+        bar.setVisibility(0);
+        bar.setProgress(progress);
+        this.activity.x5DownloadStatus.setText(LocaleText.localized("已下载 " + progress + "%", "已下載 " + progress + "%",
+                "Downloaded " + progress + "%"));
+    }
+
+    public final void onError(int code, String message) {
+        this.activity.x5Downloading = false;
+        this.activity.x5DownloadTitle.setText(LocaleText.localized("下载X5内核", "下載X5內核", "Download X5 Kernel"));
+        this.activity.x5DownloadStatus.setText(message + " (" + code + ")");
+        this.activity.x5DownloadProgress.setVisibility(8);
+    }
+
+    public final void onInstalled() {
+        this.activity.x5Downloading = false;
+        AppPreferences.refreshPending = true;
+        this.activity.x5DownloadTitle.setText(LocaleText.localized("已就绪", "已就緒", "Ready"));
+        this.activity.x5DownloadStatus.setText(LocaleText.localized("X5内核可用", "X5內核可用", "X5 kernel available"));
+        this.activity.x5DownloadProgress.setVisibility(8);
+        this.activity.refreshSettingValues();
+    }
+
+    @Override
+    public final void onDownloadFinish(int code) {
+    }
+
+    @Override
+    public final void onInstallFinish(int code) {
+        // The SDK's answer to the install, shown in the row.
+        this.activity.x5DownloadStatus.setText(LocaleText.localized("安装结果: ", "安裝結果: ", "Install result: ") + code);
+    }
+
+    @Override
+    public final void onDownloadProgress(int progress) {
+        onProgress(progress);
+    }
+}
