@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import uk.garralio.mytv.legacy.activities.SettingsActivity
 
 suspend fun SettingsActivity.checkUpdateCoroutine() {
     try {
-        settingUpdate.text = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
+        settingUpdateCheck.text = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
             AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
         }.let { lang ->
             when {
@@ -16,7 +18,7 @@ suspend fun SettingsActivity.checkUpdateCoroutine() {
         
         // The fetch runs on the background dispatcher; the first component is the version that is
         // compared below.
-        val (version, url, versionName) = CoroutineUtils.switchContext(AppDispatchers.background, LatestVersionFetcher(null, 2))
+        val (version, url, versionName) = withContext(Dispatchers.IO) { remoteFetchTask(2) as Triple<String, String, String> }
         
         apkPath = version
         apkUrl = url
@@ -32,9 +34,9 @@ suspend fun SettingsActivity.checkUpdateCoroutine() {
         
         // The update notice appears only for a non-empty remote version that compareVersions ranks
         // above the local one.
-        if (apkPath.isNotEmpty() && compareVersions(apkPath, localVersion) > 0) {
+        if (apkPath.isNotEmpty() && SettingsActivity.compareVersions(apkPath, localVersion) > 0) {
             val safeVersionPath = apkPath
-            settingUpdate.text = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
+            settingUpdateCheck.text = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
                 AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
             }.let { lang ->
                 when {
@@ -44,12 +46,12 @@ suspend fun SettingsActivity.checkUpdateCoroutine() {
                 }
             }
         } else {
-            settingUpdate.text = LocaleText.localized("已是最新版本", "已是最新版本", "Latest version")
+            settingUpdateCheck.text = LocaleText.localized("已是最新版本", "已是最新版本", "Latest version")
         }
         
     } catch (e: Exception) {
         // Any failure, including the fetch itself, shows the failed-check text.
-        settingUpdate.text = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
+        settingUpdateCheck.text = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
             AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
         }.let { lang ->
             when {

@@ -10,7 +10,7 @@ suspend fun loadPackageStatus(activity: SettingsActivity) {
 
         if (result.enabled && !result.packages.isEmpty()) {
             activity.btnBuyPackage.setVisibility(View.VISIBLE)
-            activity.btnBuyPackageHint.setText(LocaleText.packageCountText(result.packages.size))
+            activity.buyPackageText.setText(LocaleText.packageCountText(result.packages.size))
         } else {
             activity.btnBuyPackage.setVisibility(View.GONE)
         }

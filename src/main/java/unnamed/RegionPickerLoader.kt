@@ -47,9 +47,9 @@ internal class RegionPickerLoader(
                             R.layout.dialog_region_picker, null
                         )
                         ViewUtils.adaptView(dialogView, activity.resources)
-                        val provinceSpinner = dialogView.findViewById<Spinner>(R.id.spinner_province)
-                        val ispSpinner = dialogView.findViewById<Spinner>(R.id.spinner_isp)
-                        val confirmButton = dialogView.findViewById<Button>(R.id.btn_confirm)
+                        val provinceSpinner = dialogView.findViewById<Spinner>(R.id.spinner_province)!!
+                        val ispSpinner = dialogView.findViewById<Spinner>(R.id.spinner_isp)!!
+                        val confirmButton = dialogView.findViewById<Button>(R.id.btn_confirm)!!
                         provinceSpinner.adapter = ArrayAdapter(
                             activity,
                             R.layout.item_settings_list,
@@ -66,8 +66,8 @@ internal class RegionPickerLoader(
                         }
                         // Preselect the saved province. If the server list no longer has it, the
                         // spinner stays on its first item.
-                        if (AppPrefs.getSelectedProvince().isNotEmpty()) {
-                            val pos = provinceList.indexOf(AppPrefs.getSelectedProvince())
+                        if (AppPrefs.getSelectedRegion().isNotEmpty()) {
+                            val pos = provinceList.indexOf(AppPrefs.getSelectedRegion())
                             if (pos >= 0) provinceSpinner.setSelection(pos)
                         }
                         if (AppPrefs.getSelectedIsp().isNotEmpty()) {

@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import uk.garralio.mytv.legacy.activities.PackageSelectActivity;
 import uk.garralio.mytv.legacy.activities.RedeemCodeActivity;
 import uk.garralio.mytv.legacy.activities.SettingsActivity;
@@ -410,7 +413,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Ni.h("sp");
                     throw null;
                 }
-                sharedPreferences22.edit().putLong("source_cache_time", jJ2).apply();
+                sharedPreferences22.edit().putLong("source_cache_time", jJ2).putInt("source_cache_time_hours", (int) (jJ2 / 3600000)).apply();
                 this$011.refreshSettingValues();
                 break;
             case 11:
@@ -422,8 +425,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Ni.h("sp");
                     throw null;
                 }
-                // Both last-update stamps are set to 0 rather than removed. The toast tells the
-                // user the change takes effect after a restart.
+                // The cached channel lists are dropped; both last-update stamps are set to 0
+                // rather than removed. The toast tells the user the change takes effect after a
+                // restart.
+                AppPreferences.resetSourceCaches();
                 sharedPreferences23.edit().putLong("source_cache_last_update", 0L).apply();
                 SharedPreferences sharedPreferences24 = AppPreferences.sp;
                 if (sharedPreferences24 == null) {
@@ -469,10 +474,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     prevOrder = "ijk,exo,system,vlc";
                 }
                 boolean includeSystemCycle = Build.VERSION.SDK_INT >= 21;
-                Iterable<String> orderParts = hy.bh(prevOrder, new String[]{","}, 0, 6);
-                List<String> orderList = new ArrayList<>(q5.ba(orderParts));
+                Iterable<String> orderParts = StringsKt.split(prevOrder, new String[]{","}, false, 0);
+                List<String> orderList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderParts, 10));
                 for (String it : orderParts) {
-                    orderList.add(hy.bn(it).toString().toLowerCase(Locale.ROOT));
+                    orderList.add(StringsKt.trim((CharSequence) it).toString().toLowerCase(Locale.ROOT));
                 }
                 // From API 21 the system player is skipped, below it VLC is skipped
                 List<String> availableOrder = new ArrayList<>();
@@ -682,10 +687,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i35 = SettingsActivity.defaultTab;
                 SettingsActivity this$020 = this.activity;
                 Ni.e(this$020, "this$0");
-                // Three states are checked in order. If x5Ready is set, a "downloading" toast is
+                // Three states are checked in order. If x5Downloading is set, a "downloading" toast is
                 // shown and nothing starts. If refreshPending is set, a "ready" toast is shown.
                 // Otherwise the download is started.
-                if (this$020.x5Ready) {
+                if (this$020.x5Downloading) {
                     SharedPreferences sharedPreferences42 = AppPreferences.sp;
                     if (sharedPreferences42 == null) {
                         Ni.h("sp");
@@ -737,9 +742,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                         Toast.makeText(this$020, msg4, 0).show();
                         break;
                     } else {
-                        // x5Ready is set before the task starts, so further taps while the
+                        // x5Downloading is set before the task starts, so further taps while the
                         // download runs only show the toast instead of starting another download.
-                        this$020.x5Ready = true;
+                        this$020.x5Downloading = true;
                         TextView textView = this$020.x5DownloadTitle;
                         if (textView == null) {
                             Ni.h("x5DownloadTitle");
@@ -767,12 +772,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                         }
                         textView2.setText(LocaleText.localized("正在连接...", "正在連接...", "Connecting..."));
                         ExecutorService executorService = TbsInstaller.executor;
-                        X5DownloadCallback downloadCallback = new X5DownloadCallback(this$020);
+                        DownloadCallback2 downloadCallback = new DownloadCallback2(this$020);
                         String cpuAbi = Build.CPU_ABI;
                         // init() runs before the task is handed to the executor.
                         TbsInstaller.init();
                         // Run the X5 download in the background, reporting to the callback
-                        ActivityTask downloadTask = new ActivityTask(this$020, downloadCallback, 11);
+                        Runnable downloadTask = TbsInstaller.downloadTask(this$020, downloadCallback);
                         TbsInstaller.executor.execute(downloadTask);
                         break;
                     }

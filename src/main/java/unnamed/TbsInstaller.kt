@@ -31,6 +31,7 @@ import javax.net.ssl.X509TrustManager
 object TbsInstaller {
 
     val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     const val tbsVersionArm64 = 46295
@@ -62,6 +63,22 @@ object TbsInstaller {
             @Suppress("DEPRECATION")
             Build.CPU_ABI.contains("64")
         }
+    }
+
+    /** Touching the object creates its handler and executor before the first task. */
+    @JvmStatic
+    fun init() {
+    }
+
+    /**
+     * The X5 download task: the core's URL from the TBS config service, else the built-in one for
+     * this device; downloaded into the app's files, then installed. Reports go to the callback.
+     */
+    @JvmStatic
+    fun downloadTask(context: Context, callback: DownloadCallback2) = Runnable {
+        val urls = if (is64BitDevice()) tbsUrlsArm64 else if (Build.VERSION.SDK_INT < 21) tbsUrlsLegacy else tbsUrlsArmeabi
+        val file = File(context.filesDir, "x5_core.tbs")
+        if (downloadFile(fetchTbsDownloadUrl() ?: urls[0], file, callback)) installTbsCore(context, file, callback)
     }
 
     // ========================================================================

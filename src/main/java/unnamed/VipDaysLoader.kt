@@ -12,7 +12,7 @@ suspend fun loadVipDays(activity: SettingsActivity) {
         if (userInfo.success) {
             activity.settingVipDays.setText(LocaleText.vipDaysText(userInfo.vipDays))
         } else {
-            activity.settingVipDays.setText(LocaleText.localize("获取失败", "獲取失敗", "Load failed"))
+            activity.settingVipDays.setText(LocaleText.localized("获取失败", "獲取失敗", "Load failed"))
         }
 
     } catch (e: Exception) {

@@ -18,28 +18,30 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.AppCoroutineScope;
-import unnamed.AppDispatchers;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CategoryClickListener;
-import unnamed.CheckUpdateCoroutine;
+import unnamed.CheckUpdateCoroutineKt;
 import unnamed.ClickDispatcher;
 import unnamed.DownloadCallback2;
 import unnamed.FocusChangeListener;
-import unnamed.IntParser;
-import unnamed.IterableHelpers;
 import unnamed.LateinitChecks;
-import unnamed.ListAccess;
-import unnamed.ListBuilders;
 import unnamed.LocaleText;
-import unnamed.PackageStatusLoader;
+import unnamed.PackageStatusLoaderKt;
 import unnamed.PostRunnable;
-import unnamed.ScopeUtils;
 import unnamed.SettingsClickListener;
-import unnamed.StringHelpers;
 import unnamed.TouchListener;
-import unnamed.VipDaysLoader;
+import unnamed.VipDaysLoaderKt;
 
 /**
  * Settings screen with seven categories, each paired with a section by index. Every read goes
@@ -98,7 +100,7 @@ public final class SettingsActivity extends Activity {
      * Coroutines launched from this screen (update check, VIP days, package status) run in this
      * scope, with main as the dispatcher.
      */
-    public final AppCoroutineScope scope = ScopeUtils.create(LocaleText.createScope(AppDispatchers.main, LocaleText.defaultDispatchers()));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
     /**
      * Bound to the main looper, so anything posted through it runs on the UI thread.
      */
@@ -151,25 +153,25 @@ public final class SettingsActivity extends Activity {
     public static int compareVersions(String version, String otherVersion) {
         // Each version is split on "." and each part is parsed on its own. A part that is not a
         // whole number becomes 0, so "1.x" is treated as [1, 0].
-        Iterable parts = StringHelpers.split(version, new String[]{"."}, 0, 6);
-        ArrayList<Integer> numbers = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(parts));
+        Iterable parts = StringsKt.split(version, new String[]{"."}, false, 0);
+        ArrayList<Integer> numbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
-            Integer number = IntParser.toIntOrNull(part);
+            Integer number = StringsKt.toIntOrNull(part);
             numbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
         }
-        Iterable otherParts = StringHelpers.split(otherVersion, new String[]{"."}, 0, 6);
-        ArrayList<Integer> otherNumbers = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(otherParts));
+        Iterable otherParts = StringsKt.split(otherVersion, new String[]{"."}, false, 0);
+        ArrayList<Integer> otherNumbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(otherParts, 10));
         for (String part : (Iterable<String>) otherParts) {
-            Integer number = IntParser.toIntOrNull(part);
+            Integer number = StringsKt.toIntOrNull(part);
             otherNumbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
         }
         // The shorter list is padded with zeros, so "1.4" and "1.4.0" compare equal. For "1.4.6"
         // against "1.10", index 1 gives 4 - 10 = -6, so the result is negative.
         int max = Math.max(numbers.size(), otherNumbers.size());
         for (int i = 0; i < max; i++) {
-            Integer number = (Integer) ListAccess.getOrNull(i, numbers);
+            Integer number = (Integer) CollectionsKt.getOrNull(numbers, i);
             int value = number != null ? number : 0;
-            Integer otherNumber = (Integer) ListAccess.getOrNull(i, otherNumbers);
+            Integer otherNumber = (Integer) CollectionsKt.getOrNull(otherNumbers, i);
             int otherValue = otherNumber != null ? otherNumber : 0;
             if (value != otherValue) {
                 // This returns the difference of the first unequal parts, not -1, 0 or 1, so
@@ -248,7 +250,7 @@ public final class SettingsActivity extends Activity {
         // Index 4 is the update section, so a check is launched on every switch to it, including
         // repeated switches. The coroutine runs in scope and is cancelled with it in onDestroy.
         if (section == 4) {
-            AppUtils.launch(this.scope, null, new CheckUpdateCoroutine(this, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> CheckUpdateCoroutineKt.checkUpdateCoroutine(this, c));
         }
     }
 
@@ -263,7 +265,7 @@ public final class SettingsActivity extends Activity {
             // This only fires if the counter wrapped past Integer.MAX_VALUE. With seven categories
             // it never does.
             if (catIndex < 0) {
-                ListBuilders.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             categoryView.setSelected(catIndex == selected);
@@ -466,11 +468,11 @@ public final class SettingsActivity extends Activity {
             LateinitChecks.throwUninitialized("sp");
             throw null;
         }
-        // Only the value 1 shows X5, and then the label also depends on AppPreferences.x5Ready.
+        // Only the value 1 shows X5, and then the label also depends on AppPreferences.refreshPending.
         // Every other value is shown as System.
         int webviewType = sharedPrefs5.getInt("webview_type", 0);
         textView5.setText(webviewType != 0 && webviewType == 1
-                ? AppPreferences.x5Ready ? LocaleText.localized("腾讯X5", "騰訊X5", "Tencent X5")
+                ? AppPreferences.refreshPending ? LocaleText.localized("腾讯X5", "騰訊X5", "Tencent X5")
                 : LocaleText.localized("腾讯X5(未就绪)", "騰訊X5(未就緒)", "Tencent X5 (Not Ready)")
                 : LocaleText.localized("系统自带", "系統自帶", "System"));
         TextView textView6 = this.settingWebviewLoadImages;
@@ -641,7 +643,7 @@ public final class SettingsActivity extends Activity {
         // The order of this array fixes each category's index for showSection, selectCategory and
         // the listeners below. It must match the section array filled a few lines later, or a
         // category will show the wrong section.
-        this.categoryViews.addAll(ListBuilders.of(new View[]{catUser, catApp, catEpg, catUi, catUpdate, catPlayer, catAbout}));
+        this.categoryViews.addAll(CollectionsKt.listOf(new View[]{catUser, catApp, catEpg, catUi, catUpdate, catPlayer, catAbout}));
         this.sectionUser = this.findViewById(2131231167);
         this.sectionApp = this.findViewById(2131231154);
         this.sectionEpg = this.findViewById(2131231156);
@@ -685,7 +687,7 @@ public final class SettingsActivity extends Activity {
         }
         // Same order as the category array above. Reordering one list without the other breaks the
         // category-to-section pairing.
-        this.sectionViews.addAll(ListBuilders.of(new View[]{sectionUser, sectionApp, sectionEpg, sectionUi, sectionUpdate, sectionPlayer, sectionAbout}));
+        this.sectionViews.addAll(CollectionsKt.listOf(new View[]{sectionUser, sectionApp, sectionEpg, sectionUi, sectionUpdate, sectionPlayer, sectionAbout}));
         this.settingDeviceId = (TextView) this.findViewById(2131231182);
         this.settingMacAddress = (TextView) this.findViewById(2131231194);
         this.settingVipDays = (TextView) this.findViewById(2131231212);
@@ -723,7 +725,7 @@ public final class SettingsActivity extends Activity {
         for (View categoryView : this.categoryViews) {
             int next = catIndex + 1;
             if (catIndex < 0) {
-                ListBuilders.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             categoryView.setOnClickListener(new CategoryClickListener(catIndex, this));
@@ -786,7 +788,7 @@ public final class SettingsActivity extends Activity {
         QbSdk.setTbsListener(new DownloadCallback2(this));
         // When X5 is ready, the progress bar is hidden. Otherwise it is left as the layout sets
         // it.
-        if (AppPreferences.x5Ready) {
+        if (AppPreferences.refreshPending) {
             TextView textView = this.x5DownloadTitle;
             if (textView == null) {
                 LateinitChecks.throwUninitialized("x5DownloadTitle");
@@ -829,7 +831,7 @@ public final class SettingsActivity extends Activity {
         this.findViewById(2131231193).setOnClickListener(new SettingsClickListener(5, this));
         this.findViewById(2131231203).setOnClickListener(new SettingsClickListener(6, this));
         this.findViewById(2131231209).setOnClickListener(new SettingsClickListener(7, this));
-        Iterator viewIdIterator = ListBuilders.of(new Integer[]{2131230864, 2131230856, 2131230857, 2131230862, 2131230863, 2131230861,
+        Iterator viewIdIterator = CollectionsKt.listOf(new Integer[]{2131230864, 2131230856, 2131230857, 2131230862, 2131230863, 2131230861,
                 2131230855, 2131230842, 2131231201, 2131231178, 2131231196, 2131231181, 2131231172, 2131231215,
                 2131231207, 2131231205, 2131230837, 2131231176, 2131231189, 2131231200, 2131231191, 2131231187,
                 2131231184, 2131231209, 2131231193, 2131231203}).iterator();
@@ -928,8 +930,8 @@ public final class SettingsActivity extends Activity {
         // A placeholder is shown until VipDaysLoader finishes. Both loaders run in scope and stop
         // when onDestroy cancels it.
         vipDaysView.setText(LocaleText.localized("加载中...", "加載中...", "Loading..."));
-        AppUtils.launch(this.scope, null, new VipDaysLoader(this, null), 3);
-        AppUtils.launch(this.scope, null, new PackageStatusLoader(this, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> VipDaysLoaderKt.loadVipDays(this, c));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PackageStatusLoaderKt.loadPackageStatus(this, c));
         this.showSection(0);
         View firstCategory = this.catUser;
         if (firstCategory == null) {
@@ -1622,14 +1624,14 @@ public final class SettingsActivity extends Activity {
             LateinitChecks.throwUninitialized("x5DownloadTitle");
             throw null;
         }
-        x5Title.setText(AppPreferences.x5Ready ? LocaleText.localized("已就绪", "已就緒", "Ready")
+        x5Title.setText(AppPreferences.refreshPending ? LocaleText.localized("已就绪", "已就緒", "Ready")
                 : LocaleText.localized("下载X5内核", "下載X5內核", "Download X5 Kernel"));
         TextView x5Status = this.x5DownloadStatus;
         if (x5Status == null) {
             LateinitChecks.throwUninitialized("x5DownloadStatus");
             throw null;
         }
-        x5Status.setText(AppPreferences.x5Ready ? LocaleText.localized("X5内核可用", "X5內核可用", "X5 kernel available")
+        x5Status.setText(AppPreferences.refreshPending ? LocaleText.localized("X5内核可用", "X5內核可用", "X5 kernel available")
                 : LocaleText.localized("点击下载腾讯X5内核(约30MB)", "點擊下載騰訊X5內核(約30MB)", "Click to download Tencent X5 (~30MB)"));
     }
 
@@ -1640,7 +1642,7 @@ public final class SettingsActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ScopeUtils.cancel(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     @Override

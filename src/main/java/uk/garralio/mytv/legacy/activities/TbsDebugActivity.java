@@ -1,5 +1,6 @@
 package uk.garralio.mytv.legacy.activities;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
@@ -9,7 +10,7 @@ import com.tencent.smtt.sdk.TbsDownloader;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import unnamed.BaseActivity;
+import uk.garralio.mytv.legacy.R;
 import unnamed.DebugChromeClient;
 import unnamed.MapUtils;
 import unnamed.Pair2;
@@ -21,7 +22,7 @@ import unnamed.X5InitCallback;
  * Debug screen that loads the TBS diagnostic page in an X5 WebView and can force a fresh core
  * download.
  */
-public final class TbsDebugActivity extends BaseActivity {
+public final class TbsDebugActivity extends Activity {
     public WebView webView;
     public LinearLayout rootLayout;
     public boolean initStarted = false;
