@@ -1,8 +1,7 @@
 package unnamed;
 
-/** The lateinit check SettingsActivity calls: Kotlin's own throw for an unset property. */
-public final class LateinitChecks {
-    public static void throwUninitialized(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+/** The null and lateinit checks of {@link Intrinsics} under the name some files call. */
+public final class LateinitChecks extends Intrinsics {
+    private LateinitChecks() {
     }
 }
