@@ -7,7 +7,7 @@ import uk.garralio.mytv.legacy.data.HttpClient
 
 suspend fun downloadApk(activity: SettingsActivity, progressDialog: ProgressDialog) {
     try {
-        val apkFile = LocaleText.apkFileFor(activity)
+        val apkFile = LocaleText.getUpdateApkFile(activity)
         if (apkFile.exists()) apkFile.delete()
 
         val result = HttpClient.downloadFile(activity.apkUrl, apkFile, DownloadProgressListener(progressDialog, 1))
@@ -17,11 +17,11 @@ suspend fun downloadApk(activity: SettingsActivity, progressDialog: ProgressDial
         if (result) {
             SettingsActivity.installApk(activity, apkFile)
         } else {
-            Toast.makeText(activity, LocaleText.localizeMessage(HttpClient.lastError), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, LocaleText.localize(HttpClient.lastError), Toast.LENGTH_SHORT).show()
         }
 
     } catch (e: Exception) {
         progressDialog.dismiss()
-        Toast.makeText(activity, LocaleText.localizeMessage(e.message ?: ""), Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, LocaleText.localize(e.message ?: ""), Toast.LENGTH_SHORT).show()
     }
 }

@@ -6,7 +6,7 @@ import uk.garralio.mytv.legacy.data.UserRepository
 suspend fun loadVipDays(activity: SettingsActivity) {
     try {
         val androidId = AppPreferences.sp.getString("android_id", "") ?: ""
-        val mac = deviceMac(activity)
+        val mac = CoroutineUtils.macAddress(activity)
         val userInfo = UserRepository.getUserInfo(androidId, mac)
 
         if (userInfo.success) {

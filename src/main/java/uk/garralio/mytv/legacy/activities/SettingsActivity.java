@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
 import unnamed.AppPreferences;
-import unnamed.AppUtils;
+import unnamed.CoroutineUtils;
 import unnamed.CategoryClickListener;
 import unnamed.CheckUpdateCoroutineKt;
 import unnamed.ClickDispatcher;
@@ -861,7 +861,7 @@ public final class SettingsActivity extends Activity {
             LateinitChecks.throwUninitialized("settingMacAddress");
             throw null;
         }
-        textView6.setText(AppUtils.getMacAddress(this));
+        textView6.setText(CoroutineUtils.macAddress(this));
         TextView textView7 = this.settingVersion;
         if (textView7 == null) {
             LateinitChecks.throwUninitialized("settingVersion");

@@ -12,8 +12,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import uk.garralio.mytv.legacy.R;
 import unnamed.DebugChromeClient;
-import unnamed.MapUtils;
 import unnamed.Pair2;
+import unnamed.PairMaps;
 import unnamed.PlayerWebViewClient;
 import unnamed.TbsListenerImpl;
 import unnamed.X5InitCallback;
@@ -37,7 +37,7 @@ public final class TbsDebugActivity extends Activity {
                 // starts.
                 QbSdk.reset(activity);
                 Boolean b = Boolean.TRUE;
-                QbSdk.initTbsSettings(MapUtils.mapOf(new Pair2("use_speedy_classloader", b), new Pair2("use_dexloader_service", b)));
+                QbSdk.initTbsSettings(PairMaps.mapOfPairs(new Pair2("use_speedy_classloader", b), new Pair2("use_dexloader_service", b)));
                 QbSdk.setDownloadWithoutWifi(true);
                 if (!TbsDownloader.isDownloading()) {
                     TbsDownloader.startDownload(activity);
@@ -60,7 +60,7 @@ public final class TbsDebugActivity extends Activity {
 
         try {
             Boolean b = Boolean.TRUE;
-            QbSdk.initTbsSettings(MapUtils.mapOf(new Pair2("use_speedy_classloader", b), new Pair2("use_dexloader_service", b)));
+            QbSdk.initTbsSettings(PairMaps.mapOfPairs(new Pair2("use_speedy_classloader", b), new Pair2("use_dexloader_service", b)));
             QbSdk.setDownloadWithoutWifi(true);
             QbSdk.setTbsListener(new TbsListenerImpl(7, this));
             // Downloads only when the core is not initialized, the downloader reports a need and
