@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
 
 import uk.garralio.mytv.legacy.activities.SettingsActivity;
@@ -13,6 +14,8 @@ import uk.garralio.mytv.legacy.activities.SettingsActivity;
  */
 public final class DownloadCallback2 implements TbsListener {
     public final SettingsActivity activity;
+    /** The SDK's last install answer (it reports to the listener registered by the screen). */
+    public static volatile int installCode;
 
     public DownloadCallback2(SettingsActivity activity) {
         this.activity = activity;
@@ -33,27 +36,39 @@ public final class DownloadCallback2 implements TbsListener {
         this.activity.x5DownloadProgress.setVisibility(8);
     }
 
+    /**
+     * The task's install step ended: the core is ready when the SDK reports an installed version;
+     * otherwise the SDK's install answer stays shown.
+     */
     public final void onInstalled() {
         this.activity.x5Downloading = false;
-        AppPreferences.refreshPending = true;
-        this.activity.x5DownloadTitle.setText(LocaleText.localized("已就绪", "已就緒", "Ready"));
-        this.activity.x5DownloadStatus.setText(LocaleText.localized("X5内核可用", "X5內核可用", "X5 kernel available"));
         this.activity.x5DownloadProgress.setVisibility(8);
-        this.activity.refreshSettingValues();
+        if (QbSdk.getTbsVersion(this.activity) > 0) {
+            AppPreferences.refreshPending = true;
+            this.activity.x5DownloadTitle.setText(LocaleText.localized("已就绪", "已就緒", "Ready"));
+            this.activity.x5DownloadStatus.setText(LocaleText.localized("X5内核可用", "X5內核可用", "X5 kernel available"));
+            this.activity.refreshSettingValues();
+        } else {
+            this.activity.x5DownloadTitle.setText(LocaleText.localized("下载X5内核", "下載X5內核", "Download X5 Kernel"));
+            this.activity.x5DownloadStatus.setText(LocaleText.localized("X5内核安装失败: ", "X5內核安裝失敗: ", "X5 install failed: ")
+                    + installCode);
+        }
     }
 
     @Override
     public final void onDownloadFinish(int code) {
     }
 
+    /** The SDK's answer to the install (200 installed, else its error code), shown in the row. */
     @Override
     public final void onInstallFinish(int code) {
-        // The SDK's answer to the install, shown in the row.
-        this.activity.x5DownloadStatus.setText(LocaleText.localized("安装结果: ", "安裝結果: ", "Install result: ") + code);
+        installCode = code;
+        this.activity.runOnUiThread(() -> this.activity.x5DownloadStatus.setText(
+                LocaleText.localized("安装结果: ", "安裝結果: ", "Install result: ") + code));
     }
 
     @Override
     public final void onDownloadProgress(int progress) {
-        onProgress(progress);
+        this.activity.runOnUiThread(() -> onProgress(progress));
     }
 }

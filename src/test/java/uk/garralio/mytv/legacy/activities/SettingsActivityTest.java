@@ -106,6 +106,24 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void x5CoreDownloadsFromTheConfigServersUrlIntoTheSdkInstaller() throws Exception {
+        // The kernel's config host is reached through the JVM's http proxy, the stand-in.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            activity.findViewById(R.id.row_x5_download).performClick();
+            assertTrue(activity.x5Downloading);
+            await(() -> !activity.x5Downloading);
+            // The placeholder core reached the SDK's installer, whose answer (APK_VERSION_ERROR) shows.
+            assertTrue(text(R.id.x5_download_status).contains("203"));
+            assertFalse(AppPreferences.refreshPending);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
     public void regionPickerSavesTheChoice() throws Exception {
         activity.findViewById(R.id.row_region).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
