@@ -21,8 +21,6 @@ import java.util.concurrent.ExecutorService;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import uk.garralio.mytv.legacy.activities.PackageSelectActivity;
-import uk.garralio.mytv.legacy.activities.RedeemCodeActivity;
 import uk.garralio.mytv.legacy.activities.SettingsActivity;
 import uk.garralio.mytv.legacy.activities.TbsDebugActivity;
 
@@ -388,13 +386,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i15 = SettingsActivity.defaultTab;
                 SettingsActivity this$09 = this.activity;
                 Ni.e(this$09, "this$0");
-                this$09.startActivity(new Intent(this$09, RedeemCodeActivity.class));
+                this$09.startActivity(new Intent().setClassName(this$09, "uk.garralio.mytv.legacy.activities.RedeemCodeActivity"));
                 break;
             case 9:
                 int i17 = SettingsActivity.defaultTab;
                 SettingsActivity this$010 = this.activity;
                 Ni.e(this$010, "this$0");
-                this$010.startActivity(new Intent(this$010, PackageSelectActivity.class));
+                this$010.startActivity(new Intent().setClassName(this$010, "uk.garralio.mytv.legacy.activities.PackageSelectActivity"));
                 break;
             case 10:
                 int i18 = SettingsActivity.defaultTab;
