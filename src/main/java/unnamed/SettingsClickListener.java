@@ -411,7 +411,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Ni.h("sp");
                     throw null;
                 }
-                sharedPreferences22.edit().putLong("source_cache_time", jJ2).putInt("source_cache_time_hours", (int) (jJ2 / 3600000)).apply();
+                sharedPreferences22.edit().putLong("source_cache_time", jJ2).apply();
                 this$011.refreshSettingValues();
                 break;
             case 11:
