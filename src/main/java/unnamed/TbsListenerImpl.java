@@ -6,7 +6,7 @@ import com.tencent.smtt.sdk.TbsListener;
 
 import uk.garralio.mytv.legacy.activities.TbsDebugActivity;
 
-/** The TBS SDK's download and install reports on the TBS debug page (kind 7), shown as they come. */
+/** The TBS SDK's download and install reports on the TBS debug page (kind 7), shown on the UI thread. */
 public final class TbsListenerImpl implements TbsListener {
     public final int kind;
     public final TbsDebugActivity activity;
@@ -18,16 +18,16 @@ public final class TbsListenerImpl implements TbsListener {
 
     @Override
     public final void onDownloadFinish(int code) {
-        Toast.makeText(this.activity, "X5 download: " + code, Toast.LENGTH_SHORT).show();
+        this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "X5 download: " + code, Toast.LENGTH_SHORT).show());
     }
 
     @Override
     public final void onInstallFinish(int code) {
-        Toast.makeText(this.activity, "X5 install: " + code, Toast.LENGTH_SHORT).show();
+        this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "X5 install: " + code, Toast.LENGTH_SHORT).show());
     }
 
     @Override
     public final void onDownloadProgress(int progress) {
-        this.activity.setTitle("X5 " + progress + "%");
+        this.activity.runOnUiThread(() -> this.activity.setTitle("X5 " + progress + "%"));
     }
 }
