@@ -32,6 +32,7 @@ import unnamed.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private BackendServer server;
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity activity;
 
     @Before
@@ -39,7 +40,8 @@ public class SettingsActivityTest {
         server = BackendServer.start(0);
         AppPreferences.config.put("backend_url", server.baseUrl()).put("backup_url1", "").put("backup_url2", "");
         AppPreferences.sp.edit().putBoolean("manual_region_enabled", true).apply();
-        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -81,8 +83,7 @@ public class SettingsActivityTest {
         // VIP days and the buy row come from the stand-in (never licensed: 0 days).
         await(() -> text(R.id.value_vip_days).equals("0天") && activity.btnBuyPackage.getVisibility() == View.VISIBLE);
 
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
-        controller.get().findViewById(R.id.row_language).performClick();
+        activity.findViewById(R.id.row_language).performClick();
         assertEquals("zh-TW", AppPreferences.sp.getString("app_language", ""));
         activity = controller.recreate().get();
         assertEquals("換台反轉", text(R.id.label_channel_flip));
