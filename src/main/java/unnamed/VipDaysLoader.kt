@@ -6,13 +6,13 @@ import uk.garralio.mytv.legacy.data.UserRepository
 suspend fun loadVipDays(activity: SettingsActivity) {
     try {
         val androidId = AppPreferences.sp.getString("android_id", "") ?: ""
-        val mac = deviceMac(activity)
+        val mac = CoroutineUtils.macAddress(activity)
         val userInfo = UserRepository.getUserInfo(androidId, mac)
 
         if (userInfo.success) {
             activity.settingVipDays.setText(LocaleText.vipDaysText(userInfo.vipDays))
         } else {
-            activity.settingVipDays.setText(LocaleText.localize("获取失败", "獲取失敗", "Load failed"))
+            activity.settingVipDays.setText(LocaleText.localized("获取失败", "獲取失敗", "Load failed"))
         }
 
     } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package uk.garralio.mytv.legacy.activities;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
@@ -9,10 +10,10 @@ import com.tencent.smtt.sdk.TbsDownloader;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import unnamed.BaseActivity;
+import uk.garralio.mytv.legacy.R;
 import unnamed.DebugChromeClient;
-import unnamed.MapUtils;
 import unnamed.Pair2;
+import unnamed.PairMaps;
 import unnamed.PlayerWebViewClient;
 import unnamed.TbsListenerImpl;
 import unnamed.X5InitCallback;
@@ -21,7 +22,7 @@ import unnamed.X5InitCallback;
  * Debug screen that loads the TBS diagnostic page in an X5 WebView and can force a fresh core
  * download.
  */
-public final class TbsDebugActivity extends BaseActivity {
+public final class TbsDebugActivity extends Activity {
     public WebView webView;
     public LinearLayout rootLayout;
     public boolean initStarted = false;
@@ -36,7 +37,7 @@ public final class TbsDebugActivity extends BaseActivity {
                 // starts.
                 QbSdk.reset(activity);
                 Boolean b = Boolean.TRUE;
-                QbSdk.initTbsSettings(MapUtils.mapOf(new Pair2("use_speedy_classloader", b), new Pair2("use_dexloader_service", b)));
+                QbSdk.initTbsSettings(PairMaps.mapOfPairs(new Pair2("use_speedy_classloader", b), new Pair2("use_dexloader_service", b)));
                 QbSdk.setDownloadWithoutWifi(true);
                 if (!TbsDownloader.isDownloading()) {
                     TbsDownloader.startDownload(activity);
@@ -59,7 +60,7 @@ public final class TbsDebugActivity extends BaseActivity {
 
         try {
             Boolean b = Boolean.TRUE;
-            QbSdk.initTbsSettings(MapUtils.mapOf(new Pair2("use_speedy_classloader", b), new Pair2("use_dexloader_service", b)));
+            QbSdk.initTbsSettings(PairMaps.mapOfPairs(new Pair2("use_speedy_classloader", b), new Pair2("use_dexloader_service", b)));
             QbSdk.setDownloadWithoutWifi(true);
             QbSdk.setTbsListener(new TbsListenerImpl(7, this));
             // Downloads only when the core is not initialized, the downloader reports a need and
