@@ -1,16 +1,17 @@
 package unnamed
 
 import android.widget.Toast
+import kotlinx.coroutines.launch
 import uk.garralio.mytv.legacy.activities.PackageSelectActivity
 import uk.garralio.mytv.legacy.data.PayType
 import uk.garralio.mytv.legacy.data.Package
 import uk.garralio.mytv.legacy.data.PaymentRepository
 
-private suspend fun PackageSelectActivity.createOrderCoroutine(packageInfo: Package, payType: PayType) = try {
+suspend fun PackageSelectActivity.createOrderCoroutine(packageInfo: Package, payType: PayType) = try {
     // Language comes from "app_language", then "default_language", then "zh-CN". Any value other
     // than "zh-TW" or "en" gets simplified Chinese.
-    val creatingMsg = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
-        AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
+    val creatingMsg = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
+        AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
     }.let { lang ->
         when {
             lang == "zh-TW" -> "正在創建訂單..."
@@ -24,7 +25,7 @@ private suspend fun PackageSelectActivity.createOrderCoroutine(packageInfo: Pack
         Toast.LENGTH_SHORT
     ).show()
 
-    val androidId = AppPreferences.sp.getString("android_id", "") ?: ""
+    val androidId = AppPreferences.prefs.getString("android_id", "") ?: ""
     val orderResult = PaymentRepository.createOrder(
         packageInfo.id, payType.type, androidId)
 
@@ -37,22 +38,22 @@ private suspend fun PackageSelectActivity.createOrderCoroutine(packageInfo: Pack
 
         if (!qrcode.isNullOrEmpty()) {
             // 顯示二維碼
-            showQrPayDialog(packageInfo, qrcode, orderNo ?: "", orderAmount)
+            PackageSelectActivity.showQrPayDialog(this@createOrderCoroutine, packageInfo, qrcode, orderNo ?: "", orderAmount)
             // Any earlier polling job is cancelled before a new poller is stored in the same
             // field.
-            job?.let { CoroutineUtils.cancelJob(it) }
+            job?.cancel()
             // A null order number is passed to the poller as an empty string.
-            job = CoroutineUtils.launchJob(scope, null, OrderPaymentPoller(orderNo ?: "", this@createOrderCoroutine, null))
+            job = scope.launch { pollOrderPayment(orderNo ?: "", this@createOrderCoroutine) }
         } else {
             // 沒有二維碼時使用網頁支付地址
             val payUrl = orderResult.webPayUrl ?: orderResult.payUrl
             if (payUrl != null) {
-                showWebPayDialog(packageInfo, payUrl, orderNo ?: "", orderAmount)
-                job?.let { CoroutineUtils.cancelJob(it) }
-                job = CoroutineUtils.launchJob(scope, null, OrderPaymentPoller(orderNo ?: "", this@createOrderCoroutine, null))
+                PackageSelectActivity.showWebPayDialog(this@createOrderCoroutine, packageInfo, payUrl, orderNo ?: "", orderAmount)
+                job?.cancel()
+                job = scope.launch { pollOrderPayment(orderNo ?: "", this@createOrderCoroutine) }
             } else {
-                val noPayUrlMsg = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
-                    AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
+                val noPayUrlMsg = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
+                    AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
                 }.let { lang ->
                     when {
                         lang == "zh-TW" -> "獲取支付地址失敗"

@@ -2,16 +2,23 @@ package unnamed
 
 import android.widget.TextView
 import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+import uk.garralio.mytv.legacy.R
 import uk.garralio.mytv.legacy.activities.PackageSelectActivity
 import uk.garralio.mytv.legacy.data.PaymentRepository
 import uk.garralio.mytv.legacy.data.UserRepository
+
+/**
+ * Launch block that fills the package screen.
+ */
+fun LoadPackagesCoroutine(activity: PackageSelectActivity): suspend CoroutineScope.() -> Unit = { activity.loadPackagesCoroutine() }
 
 private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
     try {
         // 獲取用戶信息以顯示剩餘天數
         try {
-            val androidId = AppPreferences.sp.getString("android_id", "") ?: ""
-            val currentDeviceId = CoroutineUtils.getDeviceId(this@loadPackagesCoroutine)
+            val androidId = AppPreferences.prefs.getString("android_id", "") ?: ""
+            val currentDeviceId = CoroutineUtils.macAddress(this@loadPackagesCoroutine)
 
             val userResult = UserRepository.getUserInfo(androidId, currentDeviceId)
             if (userResult.success) {
@@ -21,8 +28,8 @@ private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
                     // A vipDays value of 9999 or more is shown as permanent membership, not as a
                     // day count.
                     if (remainingDays >= 9999) {
-                        val lang = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
-                            AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
+                        val lang = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
+                            AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
                         }
                         tvRemainingDays.text = when {
                             lang == "zh-TW" -> "永久會員"
@@ -53,7 +60,7 @@ private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
 
         // A disabled service and an empty package list are treated the same: toast, then close.
         if (result.enabled && result.packages.isNotEmpty()) {
-            this@loadPackagesCoroutine.showPackages(result.packages)
+            PackageSelectActivity.populatePackages(this@loadPackagesCoroutine, result.packages)
 
             // 更新支持的支付方式
             val payTypesStr = result.payTypes.joinToString(" / ") { it.name }
@@ -62,17 +69,17 @@ private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
             val zhText = "支持：$payTypesStr"
             val twText = "支持：$payTypesStr"
             val enText = "Support: $payTypesStr"
-            val lang = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
-                AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
+            val lang = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
+                AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
             }
-            paymentInfoText.text = when {
+            paymentInfoText?.text = when {
                 lang == "zh-TW" -> twText
                 lang == "en" -> enText
                 else -> zhText
             }
         } else {
-            val message = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
-                AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
+            val message = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
+                AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
             }.let { lang ->
                 when {
                     lang == "zh-TW" -> "暫無可用套餐"
@@ -92,8 +99,8 @@ private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
         // Errors from the user-info lookup are caught above and never reach here; any failure
         // while loading packages closes the activity.
         val msg = e.message ?: ""
-        val lang = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
-            AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
+        val lang = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
+            AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
         }
         val errorMsg = when {
             lang == "zh-TW" -> "加載套餐失敗: $msg"

@@ -8,11 +8,13 @@ import android.widget.Toast;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import uk.garralio.mytv.legacy.activities.PackageSelectActivity;
 
 /**
  * Order window of 300000 ms (five minutes) ticking every 1000 ms. On finish it shows the expiry
- * text, dismisses orderDialog and toasts.
+ * text, dismisses payDialog and toasts.
  */
 public final class OrderCountdownTimer extends CountDownTimer {
     public final PackageSelectActivity activity;
@@ -30,7 +32,7 @@ public final class OrderCountdownTimer extends CountDownTimer {
         TextView textView = this.timerText;
         textView.setText(text);
         PackageSelectActivity packageSelectActivity = this.activity;
-        Dialog dialog = packageSelectActivity.orderDialog;
+        Dialog dialog = packageSelectActivity.payDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -41,15 +43,15 @@ public final class OrderCountdownTimer extends CountDownTimer {
     public final void onTick(long j) {
         // Shows m:ss with unpadded minutes, for example 185000 ms gives "3:05".
         String str = j / 60000 + ":" + String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf((j % 60000) / 1000)}, 1));
-        Ni.e(str, "time");
+        Intrinsics.checkNotNullExpressionValue(str, "time");
         String text = "订单有效期：".concat(str);
         String traditionalText = "訂單有效期：".concat(str);
         String englishText = "Expires: ".concat(str);
         TextView textView = this.timerText;
         String str2 = "";
-        SharedPreferences sharedPreferences = AppPreferences.sp;
+        SharedPreferences sharedPreferences = AppPreferences.prefs;
         if (sharedPreferences == null) {
-            Ni.h("sp");
+            Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
         // Falls back from app_language to default_language to "zh-CN". Only "zh-TW" and "en"
@@ -59,9 +61,9 @@ public final class OrderCountdownTimer extends CountDownTimer {
             str2 = string;
         }
         if (str2.length() == 0) {
-            SharedPreferences sharedPreferences2 = AppPreferences.sp;
+            SharedPreferences sharedPreferences2 = AppPreferences.prefs;
             if (sharedPreferences2 == null) {
-                Ni.h("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 throw null;
             }
             str2 = sharedPreferences2.getString("default_language", "zh-CN");

@@ -11,10 +11,10 @@ suspend fun pollOrderPayment(orderNo: String, hostActivity: PackageSelectActivit
         delay(1000)
 
         try {
-            val androidId = AppPreferences.sp.getString("android_id", "") ?: ""
+            val androidId = AppPreferences.prefs.getString("android_id", "") ?: ""
             val result = PaymentRepository.checkOrder(orderNo, androidId)
 
-            if (result.isPaid()) {
+            if (result.isPaid) {
                 val dialog = hostActivity.payDialog
 
                 dialog?.dismiss()

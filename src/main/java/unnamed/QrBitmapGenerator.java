@@ -2,6 +2,17 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that renders content as a QR bitmap, or returns null if encoding fails.
  */
@@ -20,29 +31,28 @@ public final class QrBitmapGenerator extends SuspendLambda implements SuspendFun
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((QrBitmapGenerator)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(UnitValue.INSTANCE);
+      return ((QrBitmapGenerator)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ResultChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       String content = this.content;
       Intrinsics.checkNotNullParameter(content, "content");
 
       Bitmap bitmap;
       try {
          // Medium error correction, UTF-8 text and a margin of 1 module.
-         BitGrid grid = Closeables.encode(content, MapsKt.mapOfPairs(new Pair2(EncodeHint.ERROR_CORRECTION, ErrorCorrectionLevel.MEDIUM), new Pair2(EncodeHint.CHARACTER_SET, "UTF-8"), new Pair2(EncodeHint.MARGIN, 1)));
-         int width = grid.width;
-         int height = grid.height;
+         BitMatrix grid = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0, MapsKt.mapOf(new Pair(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M), new Pair(EncodeHintType.CHARACTER_SET, "UTF-8"), new Pair(EncodeHintType.MARGIN, 1)));
+         int width = grid.getWidth();
+         int height = grid.getHeight();
          int[] pixels = new int[width * height];
 
-         // each row packs 32 modules per int; a set bit is a dark module
+         // a set module is dark
          for(int y = 0; y < height; ++y) {
             for(int x = 0; x < width; ++x) {
-               // Example: for x = 37 the word is 37 / 32 = 1 in that row and the bit is 37 & 31 =
-               // 5. -16777216 is opaque black (0xFF000000) and -1 is opaque white.
-               pixels[y * width + x] = (grid.bits[grid.rowSize * y + x / 32] >>> (x & 31) & 1) != 0 ? -16777216 : -1;
+               // -16777216 is opaque black (0xFF000000) and -1 is opaque white.
+               pixels[y * width + x] = grid.get(x, y) ? -16777216 : -1;
             }
          }
 

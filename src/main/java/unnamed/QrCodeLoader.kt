@@ -1,10 +1,24 @@
 package unnamed
 
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import uk.garralio.mytv.legacy.R
+
+/**
+ * Launch block that draws the QR code into the pay dialog.
+ */
+fun QrCodeLoader(loadingView: View, errorView: View, ivQrCode: ImageView, payView: View, content: String): suspend CoroutineScope.() -> Unit =
+    { loadQrCode(loadingView, errorView, ivQrCode, payView, content) }
+
+/**
+ * One pixel per module, or null when encoding fails.
+ */
+fun generateQrBitmap(content: String): Bitmap? = QrBitmapGenerator(content, null).invokeSuspend(Unit) as Bitmap?
 
 suspend fun loadQrCode(loadingView: View, errorView: View, ivQrCode: ImageView, payView: View, tierQrUrl: String) {
     fun showError() {

@@ -5,17 +5,17 @@ import uk.garralio.mytv.legacy.activities.RedeemCodeActivity
 import uk.garralio.mytv.legacy.data.UserRepository
 
 /**
- * Submits the entered code. finished is cleared on every outcome, including exceptions.
+ * Submits the entered code. isRedeeming is cleared on every outcome, including exceptions.
  */
 fun RedeemCodeSubmitter (activity: RedeemCodeActivity): suspend CoroutineScope.() -> Unit {
     val jobActivity = activity
     return {
         try {
-            var prefs = AppPreferences.sp
+            var prefs = AppPreferences.prefs
             var androidId = prefs.getString("android_id", "")?:""
             val code = jobActivity.inputCode
             val result = UserRepository.redeemCode(androidId, code)
-            jobActivity.finished = false
+            jobActivity.isRedeeming = false
             if (result.success) {
                 jobActivity.messageText.text = LocaleText.redeemSuccessMessage(result.vipDays)
                 jobActivity.messageText.setTextColor(-11751600)
@@ -25,7 +25,7 @@ fun RedeemCodeSubmitter (activity: RedeemCodeActivity): suspend CoroutineScope.(
             } else {
                 // Only answered failures are counted; exceptions are not. The count is not reset
                 // here, so the fifth failure and every one after it start the countdown.
-                jobActivity.pendingCount += 1
+                jobActivity.failedAttempts += 1
                 var msg = result.error
                 // A server error text is shown as is. The local fallback is used only when error
                 // is null.
@@ -44,18 +44,18 @@ fun RedeemCodeSubmitter (activity: RedeemCodeActivity): suspend CoroutineScope.(
                 }
                 jobActivity.messageText.text = msg
                 jobActivity.messageText.setTextColor(-769226)
-                if (jobActivity.pendingCount >= 5) {
+                if (jobActivity.failedAttempts >= 5) {
                     RedeemCodeActivity.startCountdown(jobActivity)
                 }
             }
         } catch (e: java.lang.Exception) {
-            jobActivity.finished = false
+            jobActivity.isRedeeming = false
             // A null exception message leaves the suffix empty.
             val detail = e.message ?: ""
             var networkError = "\u7f51\u7edc\u9519\u8bef: $detail"
             val networkErrorTw = "\u7db2\u7d61\u932f\u8aa4: $detail"
             val networkErrorEn = "Network error: $detail"
-            val prefs = AppPreferences.sp
+            val prefs = AppPreferences.prefs
             var lang = prefs.getString("app_language", "")?:""
             if (lang.isEmpty()) {
                 lang = prefs.getString("default_language", "zh-CN")?:"zh-CN"

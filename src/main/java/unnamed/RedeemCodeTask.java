@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Button;
 
 import uk.garralio.mytv.legacy.activities.MainActivity;
+import uk.garralio.mytv.legacy.R;
 import uk.garralio.mytv.legacy.activities.RedeemCodeActivity;
 
 public final class RedeemCodeTask implements Runnable {

@@ -27,38 +27,40 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 import uk.garralio.mytv.legacy.data.PackagesResult;
 import uk.garralio.mytv.legacy.data.PayType;
 
 import unnamed.AppPreferences;
 import unnamed.BackClickListener;
 import unnamed.BackFocusListener;
-import unnamed.Bo;
-import unnamed.Cy;
 import unnamed.FocusChangeListener;
 import unnamed.InstallResultRunnable;
-import unnamed.LoadPackagesCoroutine;
+import unnamed.LoadPackagesCoroutineKt;
 import unnamed.LocaleText;
-import unnamed.Ni;
-import unnamed.Nx;
 import unnamed.OrderCountdownTimer;
 import unnamed.PackageClickListener;
 import unnamed.PlatformHelpers;
-import unnamed.QrCodeLoader;
+import unnamed.QrCodeLoaderKt;
 import unnamed.QrDismissListener;
-import unnamed.Qg;
-import unnamed.Qm;
-import unnamed.StringUtils;
 import unnamed.TextFormat;
-import unnamed.W9;
 import unnamed.WebPayDismissListener;
 import unnamed.WebPayViewClient;
-import unnamed.ew;
-import unnamed.j9;
-import unnamed.o5;
-import unnamed.p5;
-import unnamed.y6;
 
 /**
  * Package picker screen. It shows one focusable card per package in a horizontal row, then a
@@ -66,7 +68,7 @@ import unnamed.y6;
  * one payTypeDialog are kept at a time; each new one replaces and dismisses the previous one.
  */
 public final class PackageSelectActivity extends Activity {
-   public final y6 scope;
+   public final CoroutineScope scope;
    public TextView btnBack;
    public TextView tvDeviceId;
    public TextView tvRemainingDays;
@@ -81,13 +83,13 @@ public final class PackageSelectActivity extends Activity {
    public final ArrayList<View> itemViews;
    public int purchaseIndex;
    public static final int DEFAULT_INDEX = 0;
-   public Nx job;
+   public Job job;
 
    public PackageSelectActivity() {
-      j9 dispatcher = W9.a;
-      Qg mainDispatcher = Qm.a;
-      Cy parentJob = LocaleText.createJob();
-      this.scope = Bo.a(LocaleText.createDispatchers(mainDispatcher, parentJob));
+      CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+      MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+      CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
+      this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(parentJob));
       this.mainHandler = new Handler(Looper.getMainLooper());
       this.itemViews = new ArrayList<>();
       // -1 means no package is chosen for purchase. onPaymentSuccess skips the card update for any
@@ -113,7 +115,7 @@ public final class PackageSelectActivity extends Activity {
          int nextIndex = index + 1;
          // Only reachable if the counter overflows past Integer.MAX_VALUE.
          if (index < 0) {
-            p5.az();
+            CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
@@ -141,7 +143,7 @@ public final class PackageSelectActivity extends Activity {
          String originalPrice = pkg.getOriginalPrice();
          // The struck-through original price appears only when it is non-empty and
          // Ni.a(originalPrice, price) is false. Otherwise the view is removed from the layout.
-         if (originalPrice != null && originalPrice.length() != 0 && !Ni.a(pkg.getOriginalPrice(), pkg.getPrice())) {
+         if (originalPrice != null && originalPrice.length() != 0 && !Intrinsics.areEqual(pkg.getOriginalPrice(), pkg.getPrice())) {
             String price = pkg.getOriginalPrice();
             originalPriceText.setText(LocaleText.pick("\u539f\u4ef7\uff1a\u00a5".concat(price),
                   "\u539f\u50f9\uff1a\u00a5".concat(price), "Original: \u00a5".concat(price)));
@@ -157,7 +159,7 @@ public final class PackageSelectActivity extends Activity {
          // An empty feature list falls back to two fixed localized lines, so a card never shows an
          // empty features block.
          List<String> features = !pkg.getFeatures().isEmpty() ? pkg.getFeatures()
-               : p5.ay(new String[]{LocaleText.pick("\u5168\u90e8\u9891\u9053\u89e3\u9501",
+               : CollectionsKt.listOf(new String[]{LocaleText.pick("\u5168\u90e8\u9891\u9053\u89e3\u9501",
                "\u5168\u90e8\u983b\u9053\u89e3\u9396", "All channels unlocked"),
                LocaleText.pick("\u9ad8\u6e05\u753b\u8d28\u64ad\u653e", "\u9ad8\u6e05\u756b\u8cea\u64ad\u653e", "HD playback")});
          for (String feature : features) {
@@ -289,8 +291,8 @@ public final class PackageSelectActivity extends Activity {
          }
       }
 
-      QrCodeLoader loader = new QrCodeLoader(progressBar, errorView, ivQrCode, dialogView, qrContent, null);
-      ew.aa(activity.scope, null, loader, 3);
+      BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            QrCodeLoaderKt.QrCodeLoader(progressBar, errorView, ivQrCode, dialogView, qrContent));
       // The old countdown is cancelled before a new one starts. Otherwise two timers would write
       // into screens for different orders.
       CountDownTimer countDownTimer = activity.countDownTimer;
@@ -409,7 +411,7 @@ public final class PackageSelectActivity extends Activity {
             // A null result or null payTypes shows nothing at all. Only an empty list produces a
             // message.
             if (payTypes.isEmpty()) {
-               SharedPreferences prefs = AppPreferences.sp;
+               SharedPreferences prefs = AppPreferences.prefs;
                String usableLanguage = "";
                String appLanguage = prefs.getString("app_language", "");
                if (appLanguage != null) {
@@ -419,7 +421,7 @@ public final class PackageSelectActivity extends Activity {
                // Language fallback order: app_language, then default_language, then "zh-CN".
                // "zh-TW" and "en" get their own text; any other value gets the default text.
                if (usableLanguage.length() == 0) {
-                  usableLanguage = AppPreferences.sp.getString("default_language", "zh-CN");
+                  usableLanguage = AppPreferences.prefs.getString("default_language", "zh-CN");
                   if (usableLanguage == null) {
                      usableLanguage = "zh-CN";
                   }
@@ -446,7 +448,7 @@ public final class PackageSelectActivity extends Activity {
             TextView qqButton = (TextView) dialogView.findViewById(2131230841);
             boolean hasAlipay = false;
             for (PayType payType : payTypes) {
-               if (Ni.a(payType.getType(), "alipay")) {
+               if (Intrinsics.areEqual(payType.getType(), "alipay")) {
                   hasAlipay = true;
                   break;
                }
@@ -454,7 +456,7 @@ public final class PackageSelectActivity extends Activity {
 
             boolean hasWechat = false;
             for (PayType payType : payTypes) {
-               if (Ni.a(payType.getType(), "wechat")) {
+               if (Intrinsics.areEqual(payType.getType(), "wechat")) {
                   hasWechat = true;
                   break;
                }
@@ -462,7 +464,7 @@ public final class PackageSelectActivity extends Activity {
 
             boolean hasQQ = false;
             for (PayType payType : payTypes) {
-               if (Ni.a(payType.getType(), "qqpay")) {
+               if (Intrinsics.areEqual(payType.getType(), "qqpay")) {
                   hasQQ = true;
                   break;
                }
@@ -542,14 +544,14 @@ public final class PackageSelectActivity extends Activity {
       this.packageContainer = (LinearLayout) this.findViewById(2131231070);
       this.btnBack.setOnClickListener(new BackClickListener(2, this));
       this.btnBack.setOnFocusChangeListener(new BackFocusListener());
-      SharedPreferences prefs = AppPreferences.sp;
+      SharedPreferences prefs = AppPreferences.prefs;
       String androidId = prefs.getString("android_id", "");
       // A missing android_id is shown as an empty string rather than failing.
-      this.tvDeviceId.setText(StringUtils.truncate(16, androidId != null ? androidId : ""));
+      this.tvDeviceId.setText(StringsKt.take(androidId != null ? androidId : "", 16));
       // Placeholder text until a value is set.
       this.tvRemainingDays.setText("--");
-      LoadPackagesCoroutine loader = new LoadPackagesCoroutine(this, null);
-      ew.aa(this.scope, null, loader, 3);
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            LoadPackagesCoroutineKt.LoadPackagesCoroutine(this));
    }
 
    @Override
@@ -557,15 +559,15 @@ public final class PackageSelectActivity extends Activity {
       // Timers and dialogs are cleaned up here. A dialog still showing after its activity is
       // destroyed leaks its window.
       super.onDestroy();
-      Bo.c(this.scope);
+      CoroutineScopeKt.cancel(this.scope, null);
       CountDownTimer timer = this.countDownTimer;
       if (timer != null) {
          timer.cancel();
       }
 
-      Nx currentJob = this.job;
+      Job currentJob = this.job;
       if (currentJob != null) {
-         ew.i(currentJob);
+         currentJob.cancel((CancellationException) null);
       }
 
       Dialog dialog = this.payDialog;
@@ -593,7 +595,7 @@ public final class PackageSelectActivity extends Activity {
                List<uk.garralio.mytv.legacy.data.Package> packages;
                uk.garralio.mytv.legacy.data.Package pkg;
                if (result != null && (packages = result.getPackages()) != null) {
-                  pkg = (uk.garralio.mytv.legacy.data.Package) o5.bd(this.selectedIndex, packages);
+                  pkg = (uk.garralio.mytv.legacy.data.Package) CollectionsKt.getOrNull(packages, this.selectedIndex);
                } else {
                   pkg = null;
                }

@@ -12,18 +12,22 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.AccountInfoLoader;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import uk.garralio.mytv.legacy.R;
+import unnamed.AccountInfoLoaderKt;
 import unnamed.ActivityRunnable;
-import unnamed.AppCoroutineScope;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CoroutineUtils;
-import unnamed.DispatcherProvider;
 import unnamed.KeypadClickListener;
-import unnamed.LayoutUtils;
-import unnamed.MathUtils;
 import unnamed.RedeemCodeTask;
-import unnamed.StringUtils;
 import unnamed.TouchListener;
 
 /**
@@ -39,6 +43,9 @@ public final class RedeemCodeActivity extends Activity {
     public TextView messageText;
     public TextView appNameText;
     public TextView versionText;
+    public TextView accountText;
+    public TextView contactInfoText;
+    public static final int DEFAULT_VALUE = 0;
     
     /**
      * appendDigit keeps this to at most 12 characters.
@@ -59,7 +66,7 @@ public final class RedeemCodeActivity extends Activity {
     /**
      * Cancelled in onDestroy together with any work launched on it.
      */
-    public final AppCoroutineScope scope = MathUtils.createScope(AppUtils.plus(DispatcherProvider.main, AppUtils.supervisorJob()));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -74,9 +81,11 @@ public final class RedeemCodeActivity extends Activity {
         messageText = (TextView) findViewById(R.id.message_text);
         appNameText = (TextView) findViewById(R.id.app_name_text);
         versionText = (TextView) findViewById(R.id.version_text);
+        accountText = (TextView) findViewById(R.id.account_text);
+        contactInfoText = (TextView) findViewById(R.id.contact_info_text);
         
         // Falls back to "MyTV" both when the key is missing and when the stored value is null.
-        String appName = AppPreferences.sp.getString("app_name", "MyTV");
+        String appName = AppPreferences.prefs.getString("app_name", "MyTV");
         appNameText.setText(appName != null ? appName : "MyTV");
 
         // Device info title, localized by the selected or default language
@@ -86,12 +95,12 @@ public final class RedeemCodeActivity extends Activity {
             // app_language wins. A null or empty value falls back to default_language, then to
             // "zh-CN". Only "zh-TW" and "en" get their own label; every other code gets the third
             // one.
-            String language = AppPreferences.sp.getString("app_language", "");
+            String language = AppPreferences.prefs.getString("app_language", "");
             if (language == null) {
                 language = "";
             }
             if (language.length() == 0) {
-                language = AppPreferences.sp.getString("default_language", "zh-CN");
+                language = AppPreferences.prefs.getString("default_language", "zh-CN");
                 if (language == null) {
                     language = "zh-CN";
                 }
@@ -103,12 +112,12 @@ public final class RedeemCodeActivity extends Activity {
         Button deleteButton = (Button) findViewById(R.id.btn_delete);
         if (deleteButton != null) {
             // Same language resolution as the title, repeated for each button.
-            String language = AppPreferences.sp.getString("app_language", "");
+            String language = AppPreferences.prefs.getString("app_language", "");
             if (language == null) {
                 language = "";
             }
             if (language.length() == 0) {
-                language = AppPreferences.sp.getString("default_language", "zh-CN");
+                language = AppPreferences.prefs.getString("default_language", "zh-CN");
                 if (language == null) {
                     language = "zh-CN";
                 }
@@ -118,12 +127,12 @@ public final class RedeemCodeActivity extends Activity {
 
         Button confirmButton = (Button) findViewById(R.id.btn_confirm);
         if (confirmButton != null) {
-            String language = AppPreferences.sp.getString("app_language", "");
+            String language = AppPreferences.prefs.getString("app_language", "");
             if (language == null) {
                 language = "";
             }
             if (language.length() == 0) {
-                language = AppPreferences.sp.getString("default_language", "zh-CN");
+                language = AppPreferences.prefs.getString("default_language", "zh-CN");
                 if (language == null) {
                     language = "zh-CN";
                 }
@@ -134,12 +143,12 @@ public final class RedeemCodeActivity extends Activity {
         codeDisplay.setText(AppUtils.localized("\u8bf7\u8f93\u5165\u6388\u6743\u7801", "\u8acb\u8f38\u5165\u6388\u6b0a\u78bc",
                 "Enter redeem code"));
         
-        String androidId = AppPreferences.sp.getString("android_id", "");
-        String deviceId = StringUtils.limit(16, androidId != null ? androidId : "");
+        String androidId = AppPreferences.prefs.getString("android_id", "");
+        String deviceId = StringsKt.take(androidId != null ? androidId : "", 16);
         deviceIdText.setText(AppUtils.localized("设备ID: " + deviceId, "設備ID: " + deviceId, "Device ID: " + deviceId));
         
-        String macAddress = CoroutineUtils.getMacAddress(this);
-        // An empty MAC is shown as "-". getMacAddress must not return null, since length() is
+        String macAddress = CoroutineUtils.macAddress(this);
+        // An empty MAC is shown as "-". macAddress must not return null, since length() is
         // called on it directly.
         macAddressText.setText(AppUtils.localized("MAC地址: " + (macAddress.length() > 0 ? macAddress : "-"), "MAC地址: " + (macAddress.length() > 0 ? macAddress : "-"), "MAC: " + (macAddress.length() > 0 ? macAddress : "-")));
         
@@ -161,7 +170,7 @@ public final class RedeemCodeActivity extends Activity {
             ViewGroup.LayoutParams layoutParams = leftPanel != null ? leftPanel.getLayoutParams() : null;
             LinearLayout.LayoutParams leftPanelParams = layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) layoutParams : null;
             if (leftPanelParams != null) {
-                LayoutUtils.clearMarginEnd(leftPanelParams);
+                leftPanelParams.setMarginEnd(0);
             }
             if (leftPanelParams != null) {
                 // dp converted to px. At density 2.0 this is 32 px.
@@ -220,7 +229,7 @@ public final class RedeemCodeActivity extends Activity {
         ((Button) findViewById(R.id.btn_confirm)).setOnClickListener(new KeypadClickListener(this, 6));
         
         // Runs on the activity scope, so destroying the activity cancels it.
-        CoroutineUtils.launch(scope, null, new AccountInfoLoader(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, AccountInfoLoaderKt.AccountInfoLoader(this));
     }
 
 
@@ -294,7 +303,7 @@ public final class RedeemCodeActivity extends Activity {
     public final void onDestroy() {
         super.onDestroy();
         // Stops the loader and any pending countdown ticks from touching views after destroy.
-        MathUtils.cancel(scope);
+        CoroutineScopeKt.cancel(scope, null);
         handler.removeCallbacksAndMessages(null);
     }
 }

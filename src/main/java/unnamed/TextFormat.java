@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class TextFormat {
+    public static String concatWithNumber(int number, String prefix, String suffix) {
+        return prefix + number + suffix;
+    }
+}
