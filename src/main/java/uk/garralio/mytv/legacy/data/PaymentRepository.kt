@@ -20,7 +20,7 @@ object PaymentRepository {
      * containing "example.com" are dropped.
      */
     private fun getBackendUrls(): List<String> {
-        return listOf(AppPreferences.backendUrl, AppPreferences.backupUrl1, AppPreferences.backupUrl2)
+        return listOf(AppPreferences.getBackendUrl(), AppPreferences.getBackupUrl1(), AppPreferences.getBackupUrl2())
             .filter { it.isNotEmpty() && !it.contains("example.com") }
     }
 
