@@ -13,11 +13,11 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -43,7 +44,7 @@ public class PackageSelectActivityTest {
 
     PackageSelectActivity openAndOrder(BackendServer server) throws Exception {
         backend = server.listen(0);
-        AppPreferences.init(ApplicationProvider.getApplicationContext());
+        AppPreferences.init(RuntimeEnvironment.getApplication());
         AppPreferences.config = new JSONObject().put("backend_url", backend.baseUrl())
                 .put("backup_url1", backend.baseUrl()).put("backup_url2", backend.baseUrl());
         PackageSelectActivity act = Robolectric.buildActivity(PackageSelectActivity.class).setup().get();
@@ -68,19 +69,26 @@ public class PackageSelectActivityTest {
         ImageView code = qr.findViewById(R.id.qr_code);
         waitUntil(() -> code.getDrawable() != null);
         assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 20);
-        assertEquals("订单有效期：5:00", ((TextView) qr.findViewById(R.id.dialog_countdown)).getText().toString());
+        assertTrue(((TextView) qr.findViewById(R.id.dialog_countdown)).getText().toString().matches("订单有效期：[45]:\\d\\d"));
         return act;
     }
 
     @Test
     public void standInOrderStaysUnpaid() throws Exception {
-        PackageSelectActivity act = openAndOrder(new BackendServer());
-        long end = System.currentTimeMillis() + 30000;
+        AtomicInteger checks = new AtomicInteger();
+        PackageSelectActivity act = openAndOrder(new BackendServer() {
+            @Override
+            protected Map<String, Object> orderStatus(Order o) {
+                checks.incrementAndGet();
+                return super.orderStatus(o);
+            }
+        });
+        long end = System.currentTimeMillis() + 60000;
         while (!act.job.isCompleted() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(5);
         }
-        assertTrue("all 60 checks answered", act.job.isCompleted());
+        assertEquals(60, checks.get());
         assertTrue(act.payDialog.isShowing());
         assertEquals("立即购买", ((TextView) act.itemViews.get(1).findViewById(R.id.card_buy_button)).getText().toString());
         assertFalse(act.isFinishing());

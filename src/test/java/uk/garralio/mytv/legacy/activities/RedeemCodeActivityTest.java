@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 import uk.garralio.mytv.legacy.R;
@@ -48,7 +48,7 @@ public class RedeemCodeActivityTest {
 
     @Before
     public void pointAtBackend() throws Exception {
-        AppPreferences.init(ApplicationProvider.getApplicationContext());
+        AppPreferences.init(RuntimeEnvironment.getApplication());
         AppPreferences.config = new JSONObject().put("backend_url", backend.baseUrl())
                 .put("backup_url1", backend.baseUrl()).put("backup_url2", backend.baseUrl());
     }
@@ -91,9 +91,8 @@ public class RedeemCodeActivityTest {
         assertFalse(act.isRedeeming);
         assertEquals("123", act.codeDisplay.getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals("错误次数过多，请 30 秒后重试", act.messageText.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("错误次数过多，请 60 秒后重试", act.messageText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertFalse(act.isCountingDown);
         act.findViewById(R.id.btn_9).performClick();
         assertEquals("1239", act.codeDisplay.getText().toString());
@@ -101,7 +100,7 @@ public class RedeemCodeActivityTest {
 
     @Test
     public void blockedScreenShowsItsMessageAndIgnoresBack() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BlockedActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlockedActivity.class)
                 .putExtra("blocked_message", "设备已被停用");
         BlockedActivity act = Robolectric.buildActivity(BlockedActivity.class, intent).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0);
