@@ -1,0 +1,17 @@
+package unnamed;
+
+/** kotlin.ranges' coercions as the files call them. */
+public final class MathUtils {
+    private MathUtils() {
+    }
+
+    /** The value kept within 0..1. */
+    public static float coerceFraction(float value) {
+        return kotlin.ranges.RangesKt.coerceIn(value, 0f, 1f);
+    }
+
+    /** A remembered index kept within 0..maxIndex. */
+    public static int clampIndex(int index, int maxIndex) {
+        return kotlin.ranges.RangesKt.coerceIn(index, 0, maxIndex);
+    }
+}
