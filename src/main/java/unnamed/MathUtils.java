@@ -14,4 +14,11 @@ public final class MathUtils {
     public static int clampIndex(int index, int maxIndex) {
         return kotlin.ranges.RangesKt.coerceIn(index, 0, maxIndex);
     }
+
+    /** Throws IllegalStateException when expression is false. */
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
 }
