@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import org.json.JSONArray;
 
@@ -64,7 +62,7 @@ public final class ActivityTask implements Runnable {
             case 2:
                 boolean fullscreen3 = MainActivity.isFullscreenMode;
                 Intrinsics.e(activity, "this$0");
-                // The same groupIndex feeds both ax and ac. If ac gives no holder, or the holder's
+                // The same groupIndex feeds both the scroll and the holder lookup. If there is no holder, or the holder's
                 // view is null, focus goes to groupList itself.
                 int groupPosition = activity.groupIndex;
                 RecyclerView recyclerView = activity.groupList;
@@ -72,14 +70,14 @@ public final class ActivityTask implements Runnable {
                     Intrinsics.h("groupList");
                     throw null;
                 }
-                recyclerView.ax(groupPosition);
+                recyclerView.scrollToPosition(groupPosition);
                 RecyclerView recyclerView2 = activity.groupList;
                 if (recyclerView2 == null) {
                     Intrinsics.h("groupList");
                     throw null;
                 }
-                ViewHolder holder = recyclerView2.ac(groupPosition);
-                View view2 = holder != null ? holder.a : null;
+                RecyclerView.ViewHolder holder = recyclerView2.findViewHolderForAdapterPosition(groupPosition);
+                View view2 = holder != null ? holder.itemView : null;
                 if (view2 == null) {
                     view2 = activity.groupList;
                     if (view2 == null) {
@@ -157,7 +155,7 @@ public final class ActivityTask implements Runnable {
                         Intrinsics.h("epgList");
                         throw null;
                     }
-                    LayoutManager layoutManager = recyclerView3.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView3.getLayoutManager();
                     LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                     // 60dp row height in pixels. At density 2.0 that is 120 px, and with a 600 px
                     // list the offset is (600 - 120) / 2 = 240. A list shorter than one row gives
@@ -172,13 +170,7 @@ public final class ActivityTask implements Runnable {
                     // With a layout manager that is not a LinearLayoutManager, the list is left
                     // where it is but still gets focus.
                     if (linearLayoutManager != null) {
-                        linearLayoutManager.w = selectedIndex;
-                        linearLayoutManager.x = height;
-                        SavedState savedState = linearLayoutManager.y;
-                        if (savedState != null) {
-                            savedState.a = -1;
-                        }
-                        linearLayoutManager.bi();
+                        linearLayoutManager.scrollToPositionWithOffset(selectedIndex, height);
                     }
                 } else {
                     RecyclerView recyclerView4 = activity.epgList;
@@ -186,7 +178,7 @@ public final class ActivityTask implements Runnable {
                         Intrinsics.h("epgList");
                         throw null;
                     }
-                    recyclerView4.ax(0);
+                    recyclerView4.scrollToPosition(0);
                 }
                 // Set on both paths, before focus moves to the list.
                 activity.currentTab = FocusArea.EPG_PROGRAMMES;
@@ -205,7 +197,7 @@ public final class ActivityTask implements Runnable {
                 // the last channel, or with an empty or missing group, it only hides the loading
                 // layout.
                 List<ChannelGroup> visibleGroups = activity.getVisibleGroups();
-                ChannelGroup group = (ChannelGroup) ListUtils.getOrNull(activity.groupIndex, visibleGroups);
+                ChannelGroup group = (ChannelGroup) kotlin.collections.CollectionsKt.getOrNull(visibleGroups, activity.groupIndex);
                 if (group != null && !group.getChannels().isEmpty()) {
                     int channelPosition = activity.channelIndex2;
                     List<Channel> channels = group.getChannels();
@@ -213,11 +205,11 @@ public final class ActivityTask implements Runnable {
                     if (channelPosition < channels.size() - 1) {
                         activity.channelIndex2++;
                         List<Channel> channels2 = group.getChannels();
-                        Channel channel = (Channel) ListUtils.getOrNull(activity.channelIndex2, channels2);
+                        Channel channel = (Channel) kotlin.collections.CollectionsKt.getOrNull(channels2, activity.channelIndex2);
                         // The line index saved under the channel name, bounded by the channel's
                         // last URL index through coerceAtMost. 0 when the channel is missing or
                         // has no URLs.
-                        activity.routeIndex = (channel == null || channel.getUrlList().isEmpty()) ? index : MathUtils.coerceAtMost(MainActivity.getSavedLineIndex(channel.getName()), channel.getUrlList().size() - 1);
+                        activity.routeIndex = (channel == null || channel.getUrlList().isEmpty()) ? index : kotlin.ranges.RangesKt.coerceAtMost(MainActivity.getSavedLineIndex(channel.getName()), channel.getUrlList().size() - 1);
                         ChannelListAdapter channelAdapter = activity.channelAdapter;
                         if (channelAdapter != null) {
                             channelAdapter.setSelectedIndex(activity.channelIndex2);
@@ -247,28 +239,14 @@ public final class ActivityTask implements Runnable {
                         // getString. Any parse or type error leaves an empty list, and then the ad
                         // is hidden below.
                         JSONArray imagesArray = new JSONArray(AppPreferences.getCornerAdImages());
-                        IntRange range = MathUtils.until(0, imagesArray.length());
-                        ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(range));
-                        Iterator iterator = range.iterator();
-                        while (((IntProgressionIterator) iterator).c) {
-                            // Steps the progression iterator by hand: d is the next value, b the last one, a the step.
-                            IntProgressionIterator progression = (IntProgressionIterator) iterator;
-                            int next = progression.d;
-                            // Once the value equals the last one, c is cleared so the loop stops
-                            // after this element. For 3 images, indices 0, 1 and 2 are read.
-                            if (next == progression.b) {
-                                if (!progression.c) {
-                                    throw new NoSuchElementException();
-                                }
-                                progression.c = false;
-                            } else {
-                                progression.d = progression.a + next;
-                            }
+                        ArrayList arrayList = new ArrayList(imagesArray.length());
+                        // For 3 images, indices 0, 1 and 2 are read.
+                        for (int next = 0; next < imagesArray.length(); next++) {
                             arrayList.add(imagesArray.getString(next));
                         }
                         activity.channelGroups = arrayList;
                     } catch (Exception e) {
-                        activity.channelGroups = EmptyChannelList.INSTANCE;
+                        activity.channelGroups = java.util.Collections.emptyList();
                     }
                     if (!activity.channelGroups.isEmpty()) {
                         activity.channelGroups.size();
@@ -430,11 +408,11 @@ public final class ActivityTask implements Runnable {
                     Intrinsics.h("channelList");
                     throw null;
                 }
-                // Focuses the row at channelIndex2 only if ac returns a holder. Otherwise nothing
+                // Focuses the row at channelIndex2 only if the list has a holder for it. Otherwise nothing
                 // gets focus.
-                ViewHolder channelHolder = recyclerView5.ac(activity.channelIndex2);
+                RecyclerView.ViewHolder channelHolder = recyclerView5.findViewHolderForAdapterPosition(activity.channelIndex2);
                 if (channelHolder != null) {
-                    View view11 = channelHolder.a;
+                    View view11 = channelHolder.itemView;
                     if (view11 != null) {
                         view11.requestFocus();
                         return;

@@ -16,7 +16,7 @@ import java.util.Locale;
 import uk.garralio.mytv.legacy.data.ChannelGroup;
 
 /** @noinspection unused*/
-public final class ChannelGroupAdapter extends Adapter {
+public final class ChannelGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Index of the highlighted row. The kind-1 constructor sets it to the row matching the current
      * source id.
@@ -47,7 +47,7 @@ public final class ChannelGroupAdapter extends Adapter {
     public final String theme;
 
     @Override
-    public final ViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
@@ -140,7 +140,7 @@ public final class ChannelGroupAdapter extends Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(final ViewHolder viewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
         switch (this.kind) {
             case 0: {
                 final ChannelGroupViewHolder channelGroupViewHolder = (ChannelGroupViewHolder)viewHolder;
@@ -183,9 +183,9 @@ public final class ChannelGroupAdapter extends Adapter {
                 final int intValue4 = ((Number)pair10.second).intValue();
                 final ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
                 ViewGroup.MarginLayoutParams lp = null;
-                // Only ThemedLayoutParams receive the sizes; other params keep the layout's own
+                // Only RecyclerView.LayoutParams receive the sizes; other params keep the layout's own
                 // values.
-                if (layoutParams instanceof ThemedLayoutParams) {
+                if (layoutParams instanceof RecyclerView.LayoutParams) {
                     lp = (ViewGroup.MarginLayoutParams)layoutParams;
                 }
                 if (lp != null) {
@@ -237,7 +237,7 @@ public final class ChannelGroupAdapter extends Adapter {
                 final int intValue8 = ((Number)pair12.second).intValue();
                 final ViewGroup.LayoutParams layoutParams2 = itemView2.getLayoutParams();
                 ViewGroup.MarginLayoutParams lp2 = null;
-                if (layoutParams2 instanceof ThemedLayoutParams) {
+                if (layoutParams2 instanceof RecyclerView.LayoutParams) {
                     lp2 = (ViewGroup.MarginLayoutParams)layoutParams2;
                 }
                 if (lp2 != null) {
@@ -270,7 +270,7 @@ public final class ChannelGroupAdapter extends Adapter {
             final int selectedPosition2 = this.selectedPosition;
             this.selectedPosition = selectedPosition;
             if (recyclerView != null) {
-                final ViewHolder previousHolder = recyclerView.ac(selectedPosition2);
+                final RecyclerView.ViewHolder previousHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition2);
                 if (previousHolder != null) {
                     final View itemView = previousHolder.itemView;
                     if (itemView != null) {
@@ -311,7 +311,7 @@ public final class ChannelGroupAdapter extends Adapter {
             string = "modern";
         }
         // "neon" is shown with the "modern" layouts
-        final String theme = TextUtil.trim(!string.equals("neon") ? string : fallbackTheme).toString().toLowerCase(Locale.ROOT);
+        final String theme = StringUtils.trim(!string.equals("neon") ? string : fallbackTheme).toString().toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(theme, "toLowerCase(...)");
         this.theme = theme;
         final SharedPreferences prefs2 = AppPreferences.prefs;
@@ -325,7 +325,7 @@ public final class ChannelGroupAdapter extends Adapter {
         this.cachedMarginBottom = -1;
         this.cachedHeight = -1;
         // Stable ids come from getItemId, which returns the position.
-        this.enableStableIds();
+        this.setHasStableIds(true);
     }
 
     public ChannelGroupAdapter(final List items, final String theme, final SourceListener firstListener, final SourceListener secondListener) {
@@ -372,6 +372,6 @@ public final class ChannelGroupAdapter extends Adapter {
         this.panelSpacing = panelSpacing;
         this.cachedMarginBottom = -1;
         this.cachedHeight = -1;
-        this.enableStableIds();
+        this.setHasStableIds(true);
     }
 }

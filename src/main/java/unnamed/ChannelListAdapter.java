@@ -15,6 +15,15 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import uk.garralio.mytv.legacy.data.Channel;
 import uk.garralio.mytv.legacy.data.EpgProgramme;
 import uk.garralio.mytv.legacy.data.EpgUtils;
@@ -23,7 +32,7 @@ import uk.garralio.mytv.legacy.data.EpgUtils;
  * Binds channels to rows that show a number, the display name, the current programme and an
  * optional logo.
  */
-public final class ChannelListAdapter extends kt {
+public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Static, so it is shared by all adapters. A channel logo in this set is never loaded again
@@ -39,24 +48,24 @@ public final class ChannelListAdapter extends kt {
      */
     public final LinkedHashMap<String, String> programmeCache;
 
-    public final of selectListener;
+    public final Function1 selectListener;
     public int selectedIndex;
     public final boolean showLogo;
     public final boolean isElderlyTheme;
 
-    public final mf longClickListener;
+    public final Function1 longClickListener;
 
     public final String panelSpacing;
 
-    public final Cf focusListener;
+    public final Function2 focusListener;
 
-    public final vu glideOptions;
+    public final RequestOptions glideOptions;
 
     public final String theme;
 
-    public final of channelNumbers;
+    public final Function1 channelNumbers;
 
-    public ChannelListAdapter(List<Channel> channels, of selectListener, mf longClickListener, Cf focusListener, FocusPosition channelNumbers) {
+    public ChannelListAdapter(List<Channel> channels, Function1 selectListener, Function1 longClickListener, Function2 focusListener, Function1 channelNumbers) {
         Ni.e(channels, "channels");
         this.channels = channels;
         this.selectListener = selectListener;
@@ -79,7 +88,7 @@ public final class ChannelListAdapter extends kt {
         if (string.equals("neon")) {
             string = "modern";
         }
-        String trimmed = hy.bn(string).toString();
+        String trimmed = StringUtils.trim(string).toString();
         Locale locale = Locale.ROOT;
         // Locale.ROOT keeps the theme comparison independent of the device language.
         String lowerCase = trimmed.toLowerCase(locale);
@@ -101,48 +110,44 @@ public final class ChannelListAdapter extends kt {
         }
         this.showLogo = sharedPreferences3.getBoolean("show_channel_logo", true);
         this.programmeCache = new LinkedHashMap<>();
-        f();
-        vu options = new vu();
+        setHasStableIds(true);
+        RequestOptions options = new RequestOptions();
         int timeout;
         // Devices below API 21 get the smaller 80 values and a 1000 timeout instead of 96 and
         // 1500.
         if (isOldSdk) {
-            options.n(80, 80);
+            options.override(80, 80);
             timeout = 1000;
         } else {
-            options.n(96, 96);
+            options.override(96, 96);
             timeout = 1500;
         }
-        options.v(timeout);
-        options.e(L9.d);
-        options.u();
-        options.s(jg.b, Boolean.TRUE);
-        options.q(ha.b, new Td(), true);
-        options.o();
-        options.g();
+        options.timeout(timeout);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.fitCenter();
         this.glideOptions = options;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.channels.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // Ids follow position, not channel identity.
         return position;
     }
 
     @Override
-    public final void d(Et viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
         Channel channel = this.channels.get(position);
-        of numbers = this.channelNumbers;
+        Function1 numbers = this.channelNumbers;
         int number;
         // Without channelNumbers the number is the 1-based position, so position 0 shows 1.
         if (numbers != null) {
-            number = ((Number) numbers.b(position)).intValue();
+            number = ((Number) numbers.invoke(position)).intValue();
         } else {
             number = position + 1;
         }
@@ -174,19 +179,19 @@ public final class ChannelListAdapter extends kt {
             }
         }
         holder.programmeView.setText(programmeText);
-        final View view = holder.a;
+        final View view = holder.itemView;
         view.setSelected(position == this.selectedIndex);
         Context context = view.getContext();
         Ni.d(context, "getContext(...)");
         float density = context.getResources().getDisplayMetrics().density;
         // dp values turned into pixels: compact 0/56, loose 8/88, anything else 4/72. At density
         // 2.0, normal gives an 8 px bottom margin and a 144 px height.
-        Cr pair = Ni.a(this.panelSpacing, "compact") ? new Cr(0, (int) (56 * density)) : Ni.a(this.panelSpacing, "loose") ? new Cr((int) (8 * density), (int) (88 * density)) : new Cr((int) (4 * density), (int) (72 * density));
-        final int bottomMargin = ((Number) pair.a).intValue();
-        final int height = ((Number) pair.b).intValue();
+        Pair2 pair = Ni.a(this.panelSpacing, "compact") ? new Pair2(0, (int) (56 * density)) : Ni.a(this.panelSpacing, "loose") ? new Pair2((int) (8 * density), (int) (88 * density)) : new Pair2((int) (4 * density), (int) (72 * density));
+        final int bottomMargin = ((Number) pair.first).intValue();
+        final int height = ((Number) pair.second).intValue();
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        // Margin and height are only applied when the params are st; other params keep their size.
-        final ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof st ? (st) layoutParams : null;
+        // Margin and height are only applied when the params are RecyclerView.LayoutParams; other params keep their size.
+        final ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof RecyclerView.LayoutParams ? (RecyclerView.LayoutParams) layoutParams : null;
         if (marginLayoutParams != null) {
             marginLayoutParams.bottomMargin = bottomMargin;
             marginLayoutParams.height = height;
@@ -213,7 +218,7 @@ public final class ChannelListAdapter extends kt {
             // Rows are recycled, so the number-only state is restored before any load starts.
             numberView.setVisibility(0);
             logoView.setVisibility(8);
-            vu options = this.glideOptions;
+            RequestOptions options = this.glideOptions;
             // A provider URL takes precedence. The channel's own logo is used only when there is
             // no provider URL and the logo is not in failedLogos.
             if (logoUrl != null && logoUrl.length() != 0) {
@@ -224,9 +229,7 @@ public final class ChannelListAdapter extends kt {
                 } else {
                     Context context2 = view.getContext();
                     try {
-                        H3.d(context2,
-                                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                        com.bumptech.glide.a.b(context2).e.d(context2).o(logoUrl).ac_2(options).ah(new LogoRequestListener(holder)).ag(logoView);
+                        Glide.with(context2).load(logoUrl).apply(options).listener(new LogoRequestListener(holder)).into(logoView);
                     } catch (Exception e) {
                         numberView.setVisibility(0);
                         logoView.setVisibility(8);
@@ -234,9 +237,7 @@ public final class ChannelListAdapter extends kt {
                 }
             } else if (logo.length() > 0 && !failedLogos.contains(logo)) {
                 Context context3 = view.getContext();
-                H3.d(context3,
-                        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                ((lu) com.bumptech.glide.a.b(context3).e.d(context3).o(logo).ac_2(options).v(2000)).ah(new FallbackLogoRequestListener(logo, holder)).ag(logoView);
+                Glide.with(context3).load(logo).apply(options).timeout(2000).listener(new FallbackLogoRequestListener(logo, holder)).into(logoView);
             } else {
                 numberView.setVisibility(0);
                 logoView.setVisibility(8);
@@ -251,7 +252,7 @@ public final class ChannelListAdapter extends kt {
     }
 
     @Override
-    public final Et e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Ni.e(parent, "parent");
         String theme = this.theme;
         // Any theme not listed, including "modern", uses the default layout.
@@ -268,7 +269,7 @@ public final class ChannelListAdapter extends kt {
         }
         int previous = this.selectedIndex;
         this.selectedIndex = index;
-        c(previous);
-        c(index);
+        notifyItemChanged(previous);
+        notifyItemChanged(index);
     }
 }

@@ -5,6 +5,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import uk.garralio.mytv.legacy.activities.MainActivity;
 import uk.garralio.mytv.legacy.data.ChannelList;
 
@@ -12,12 +19,12 @@ import uk.garralio.mytv.legacy.data.ChannelList;
  * Coroutine body that installs new channel data and restores the group and channel selection by
  * the saved names.
  */
-public final class ChannelListRefresh extends SuspendLambda implements SuspendFunction2 {
+public final class ChannelListRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
   public final MainActivity activity;
   public final ChannelList channelList;
 
   public ChannelListRefresh(MainActivity activity, ChannelList channelList, Continuation continuation) {
-    super(continuation);
+    super(2, continuation);
     this.activity = activity;
     this.channelList = channelList;
   }
@@ -29,18 +36,18 @@ public final class ChannelListRefresh extends SuspendLambda implements SuspendFu
 
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    return ((ChannelListRefresh) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    return ((ChannelListRefresh) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
     // Rethrows a failed result before any activity state is changed.
-    ResultChecks.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     MainActivity activity = this.activity;
     activity.channelData = this.channelList;
     // Must run after channelData is replaced, so the lookup uses the new list.
     activity.findChannel(activity.currentChannelName, activity.currentGroupName);
-    ChannelPair channelPair = activity.findChannelPosition();
+    android.util.Pair channelPair = activity.findChannelPosition();
     // first is the group index, second the channel index.
     int intValue = ((Number) channelPair.first).intValue();
     int intValue2 = ((Number) channelPair.second).intValue();
@@ -57,13 +64,13 @@ public final class ChannelListRefresh extends SuspendLambda implements SuspendFu
         Intrinsics.throwUninitializedPropertyAccessException("groupList");
         throw null;
       }
-      recyclerView.ax(activity.groupIndex);
+      recyclerView.scrollToPosition(activity.groupIndex);
       RecyclerView recyclerView2 = activity.channelList;
       if (recyclerView2 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("channelList");
         throw null;
       }
-      recyclerView2.ax(activity.channelIndex2);
+      recyclerView2.scrollToPosition(activity.channelIndex2);
       View view = activity.channelList;
       if (view == null) {
         Intrinsics.throwUninitializedPropertyAccessException("channelList");

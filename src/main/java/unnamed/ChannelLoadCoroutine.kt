@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import uk.garralio.mytv.legacy.activities.MainActivity
+import uk.garralio.mytv.legacy.data.ChannelParser
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 
@@ -37,7 +38,7 @@ suspend fun loadChannels(
         }
         coroutineScope.coroutineContext.ensureActive()
         val result = withContext(Dispatchers.IO) {
-            ChannelLoadBlock(resolvedUrl).invoke()
+            ChannelParser.parse(resolvedUrl.element!!)
         }
         val parsedList = MainActivity.tagChannelSource(activity, result, MainActivity.replaceAndroidId(androidIdPlaceholder))
         coroutineScope.coroutineContext.ensureActive()
@@ -49,11 +50,21 @@ suspend fun loadChannels(
         val groupCount = parsedList.groups.size
         val totalChannels = parsedList.totalCount
         withContext(Dispatchers.Main) {
-            ChannelGroupBlock(activity, parsedList).invoke()
+            ChannelListRefresh(activity, parsedList, null).invoke(this, null)
         }
     } catch (e: CancellationException) {
         return
     } catch (e: Exception) {
         e.message
     }
+}
+
+/** The silent refresh as a coroutine body (MainActivityTask 4): source URL and UA of the current list. */
+class ChannelLoadCoroutine(
+    continuation: kotlin.coroutines.Continuation<*>?,
+    private val url: String,
+    private val userAgent: String,
+    private val activity: MainActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadChannels(scope, url, userAgent, activity)
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.functions.Function2;
+
 import uk.garralio.mytv.legacy.data.Channel;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
@@ -15,16 +19,16 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        Et holder = this.viewHolder;
+        RecyclerView.ViewHolder holder = this.viewHolder;
         Intrinsics.e(holder, "$holder");
         ChannelListAdapter listAdapter = this.adapter;
         Intrinsics.e(listAdapter, "this$0");
-        int position = holder.b();
-        // A position of -1 from holder.b() leaves the long click unconsumed.
+        int position = holder.getBindingAdapterPosition();
+        // A position of -1 from getBindingAdapterPosition() leaves the long click unconsumed.
         if (position == -1) {
             return false;
         }
-        Cf listener = listAdapter.focusListener;
+        Function2 listener = listAdapter.focusListener;
         // With no listener the result is false, so the event is not consumed. Otherwise the
         // listener's Boolean decides.
         return listener != null ? ((Boolean) listener.invoke(Integer.valueOf(position), ((Channel) listAdapter.channels.get(position)).getName())).booleanValue() : false;

@@ -1,7 +1,9 @@
 package unnamed
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import uk.garralio.mytv.legacy.R
 import uk.garralio.mytv.legacy.activities.MainActivity
 
 /**
@@ -11,7 +13,7 @@ internal suspend fun configLoadTask(instance: MainActivity) {
     try {
         instance.showLoading("正在获取配置...")
         
-        val jsonUpdated = withContext(Dispatchers.IO) { fetchConfig(2) }
+        val jsonUpdated = withContext(Dispatchers.IO) { fetchConfigTask(2) }
         
         // A failed config fetch stops here only when no source URL was saved earlier. Otherwise
         // the stored settings are used.
@@ -58,4 +60,14 @@ internal suspend fun configLoadTask(instance: MainActivity) {
         instance.hideLoadingLayout()
         instance.showError(e.message ?: instance.getString(R.string.load_failed))
     }
+}
+
+/** The config changed the look (theme): the screen is built again, which loads the config anew. */
+internal fun refreshConfig(instance: MainActivity) {
+    instance.recreate()
+}
+
+/** Manual region on and none chosen yet: the region list is fetched and offered. */
+internal fun chooseRegion(instance: MainActivity) {
+    instance.scope.launch(block = RegionListFetcher(instance))
 }

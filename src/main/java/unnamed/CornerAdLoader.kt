@@ -18,14 +18,14 @@ internal class CornerAdLoader(
             // any exception, the skip callback runs.
             if (bmp != null && activity.controlsLocked) {
                 activity.cornerAdImage.setImageBitmap(bmp)
-                val opacity = ArrayUtils.clamp(AppPrefs.sp.getInt("corner_ad_opacity", 100), 100)
+                val opacity = AppPrefs.sp.getInt("corner_ad_opacity", 100).coerceIn(0, 100)
                 // The stored opacity is a percent, so 60 gives alpha 0.6.
                 activity.cornerAdImage.alpha = opacity / 100f
                 activity.cornerAdImage.visibility = View.VISIBLE
                 // The duration is in seconds. The default 10 posts ActivityRunnable(18) after
                 // 10000 ms.
                 activity.backgroundHandler?.postDelayed(
-                    ActivityRunnable(18, activity),
+                    ActivityTask(18, activity),
                     AppPrefs.sp.getInt("corner_ad_duration", 10) * 1000L
                 )
             } else {

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import uk.garralio.mytv.legacy.R
 import uk.garralio.mytv.legacy.activities.MainActivity
 
 /** 執行 init 流程：拉取廣告配置，未顯示 Splash 廣告時啟動更新任務。 */

@@ -4,7 +4,9 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import uk.garralio.mytv.legacy.R
 import uk.garralio.mytv.legacy.activities.MainActivity
+import uk.garralio.mytv.legacy.data.ChannelParser
 import uk.garralio.mytv.legacy.data.HttpClient
 
 /** 加載頻道數據 */
@@ -61,7 +63,7 @@ suspend fun loadChannelsTask(e: MainActivity) {
         }
         e.channelData =
             withContext(Dispatchers.IO) {
-                ChannelListParser.parseChunked(content)
+                ChannelParser.parse(content)
             }
         e.channelData =
             MainActivity.tagChannelSource(e, e.channelData, MainActivity.replaceAndroidId(sourceUrl))
@@ -110,7 +112,7 @@ suspend fun loadChannelsTask(e: MainActivity) {
             if (prefs.getBoolean("remember_last_channel_enabled", true)) {
                 MathUtils.clampIndex(
                     prefs.getInt("last_channel", 0),
-                    e.currentGroup.channels.size - 1
+                    e.getCurrentGroup().channels.size - 1
                 )
             } else {
                 0

@@ -10,14 +10,21 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import uk.garralio.mytv.legacy.activities.MainActivity;
 import uk.garralio.mytv.legacy.data.Channel;
+import uk.garralio.mytv.legacy.data.EpgProgramme;
 
 /**
  * One callback type serving several MainActivity listeners, with id choosing the branch. Ids 0, 5
  * and any id above 5 all select a favourite channel.
  */
-public final class MainActivityCallbacks implements Cf {
+public final class MainActivityCallbacks implements Function2 {
     public final int id;
     public final MainActivity activity;
 
@@ -45,7 +52,7 @@ public final class MainActivityCallbacks implements Cf {
                 boolean z2 = MainActivity.isFullscreenMode;
                 Ni.e(mainActivity, "this$0");
                 if (mainActivity.isCloseEnabled) {
-                    return C6.k;
+                    return Unit.INSTANCE;
                 }
                 mainActivity.resetSeek();
                 mainActivity.cancelPendingHide();
@@ -53,7 +60,7 @@ public final class MainActivityCallbacks implements Cf {
                     // If handlePlaybackError does not take the error, the current play URL is
                     // retried. onPlayFailed runs when there is no URL or tryPlay refuses it.
                     if (mainActivity.handlePlaybackError(intValue2, intValue3)) {
-                        return C6.k;
+                        return Unit.INSTANCE;
                     }
                     String playUrl = mainActivity.getPlayUrl();
                     if (playUrl != null) {
@@ -63,19 +70,19 @@ public final class MainActivityCallbacks implements Cf {
                             throw null;
                         }
                         if (playerController.tryPlay(playUrl)) {
-                            return C6.k;
+                            return Unit.INSTANCE;
                         }
                     }
                     mainActivity.onPlayFailed();
                 }
-                return C6.k;
+                return Unit.INSTANCE;
             case 2:
                 int intValue4 = ((Integer) obj).intValue();
                 int intValue5 = ((Integer) obj2).intValue();
                 boolean z3 = MainActivity.isFullscreenMode;
                 Ni.e(mainActivity, "this$0");
                 if (mainActivity.isCloseEnabled) {
-                    return C6.k;
+                    return Unit.INSTANCE;
                 }
                 Handler handler = mainActivity.uiHandler;
                 // 701 replaces any pending tickRunner with a fresh one delayed by
@@ -99,7 +106,7 @@ public final class MainActivityCallbacks implements Cf {
                 } else if (intValue4 == 10088 && intValue5 == 403) {
                     mainActivity.handlePlaybackError(intValue4, intValue5);
                 }
-                return C6.k;
+                return Unit.INSTANCE;
             case 3:
                 ((Integer) obj).intValue();
                 String str2 = (String) obj2;
@@ -108,7 +115,7 @@ public final class MainActivityCallbacks implements Cf {
                 Ni.e(str2, "playerName");
                 // Goes through runOnUiThread so the view work happens on the UI thread.
                 mainActivity.runOnUiThread(new MainActivityUiTask(mainActivity, str2, 0));
-                return C6.k;
+                return Unit.INSTANCE;
             case 4:
                 ((Integer) obj).getClass();
                 EpgProgramme programme = (EpgProgramme) obj2;
@@ -118,11 +125,11 @@ public final class MainActivityCallbacks implements Cf {
                 // Window is start <= now < end for "now playing" and end < now for replay.
                 // Anything else, including now == end, gets the not-started message.
                 long currentTimeMillis = System.currentTimeMillis();
-                long j = programme.startTimeMs;
+                long j = programme.getStartAt();
                 String defaultLanguage = "zh-CN";
                 String language = "";
-                String str3 = programme.title;
-                long j2 = programme.endTimeMs;
+                String str3 = programme.getTitle();
+                long j2 = programme.getEndAt();
                 String message;
                 if (currentTimeMillis < j2 && j <= currentTimeMillis) {
                     mainActivity.hideEpgPanel();
@@ -161,10 +168,10 @@ public final class MainActivityCallbacks implements Cf {
                     // A non-empty list guarantees urlList.size() - 1 is at least 0.
                     if (currentChannel != null && !currentChannel.getUrlList().isEmpty()) {
                         List<String> urlList = currentChannel.getUrlList();
-                        mainActivity.routeIndex = Bo.l(mainActivity.routeIndex, urlList.size() - 1);
+                        mainActivity.routeIndex = RangesKt.coerceAtMost(mainActivity.routeIndex, urlList.size() - 1);
                         String str4 = urlList.get(mainActivity.routeIndex);
                         StreamSource source = MainActivity.parseStreamSource(
-                                py.al(str4, "EURL:", false) ? CoroutineUtils.decodeUrl(str4) : str4);
+                                StringsKt.startsWith(str4, "EURL:", false) ? CoroutineUtils.decodeUrl(str4) : str4);
                         // playseek is start and end as 14-digit yyyyMMddHHmmss local-time stamps
                         // joined by "-", for example "...200000-...210000".
                         DateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
@@ -180,7 +187,7 @@ public final class MainActivityCallbacks implements Cf {
                         mainActivity.durationMs2 = j3;
                         // Kind 0 plays the URL with playseek added. Kind 1 loads it in the WebView
                         // and clears pendingMessage. Kind 2 passes the raw start and end strings.
-                        // Any other kind throws O5.
+                        // Any other kind throws NoWhenBranchMatchedException.
                         switch (source.kind.ordinal()) {
                             case 0: {
                                 String seekUrl = MainActivity.appendQueryParam(source.url, "playseek", str5);
@@ -200,7 +207,7 @@ public final class MainActivityCallbacks implements Cf {
                                 MainActivity.playChannel$default(mainActivity, source, LocaleText.select("正在加载回放...", "正在加載回放...", "Loading replay..."), j3, format, format2, null, 32);
                                 break;
                             default:
-                                throw new O5(3, false);
+                                throw new NoWhenBranchMatchedException();
                         }
                     } else {
                         SharedPreferences sharedPreferences3 = AppPreferences.sp;
@@ -229,8 +236,8 @@ public final class MainActivityCallbacks implements Cf {
                 } else {
                     String startTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(j));
                     Ni.b(startTime);
-                    message = StringConcat.concat("节目尚未开始，预计 ", startTime, " 播出");
-                    String traditionalMessage = StringConcat.concat("節目尚未開始，預計 ", startTime, " 播出");
+                    message = "节目尚未开始，预计 " + startTime + " 播出";
+                    String traditionalMessage = "節目尚未開始，預計 " + startTime + " 播出";
                     String englishMessage = "Not started yet, starts at ".concat(startTime);
                     SharedPreferences sharedPreferences5 = AppPreferences.sp;
                     if (sharedPreferences5 == null) {
@@ -257,7 +264,7 @@ public final class MainActivityCallbacks implements Cf {
                     }
                     Toast.makeText(mainActivity, message, 0).show();
                 }
-                return C6.k;
+                return Unit.INSTANCE;
             case 5:
                 int intValue6 = ((Integer) obj).intValue();
                 String str6 = (String) obj2;

@@ -13,6 +13,14 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
+import android.util.Pair;
+
+import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 import uk.garralio.mytv.legacy.activities.MainActivity;
 import uk.garralio.mytv.legacy.data.ChannelGroup;
 
@@ -108,12 +116,12 @@ public final class MainActivityTask implements Runnable {
         // only one channel load runs at a time.
         if (str.length() != 0) {
           String str2 = mainActivity.lastTitle;
-          DelayedTask delayedTask = mainActivity.dataStore;
+          Job delayedTask = mainActivity.dataStore;
           if (delayedTask != null) {
-            CoroutineUtils.cancel(delayedTask);
+            delayedTask.cancel(null);
           }
           ChannelLoadCoroutine channelLoadCoroutine = new ChannelLoadCoroutine(null, str, str2, mainActivity);
-          mainActivity.dataStore = CoroutineUtils.launch$default(mainActivity.scope, null, channelLoadCoroutine, 3);
+          mainActivity.dataStore = BuildersKt.launch(mainActivity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, channelLoadCoroutine);
           return;
         }
         return;
@@ -138,7 +146,7 @@ public final class MainActivityTask implements Runnable {
           if (sb3.length() == 0) {
             return;
           }
-          Integer parseOrNull = IntParser.parseOrNull(sb3);
+          Integer parseOrNull = StringsKt.toIntOrNull(sb3);
           if (parseOrNull != null) {
             int intValue = parseOrNull.intValue();
             // Channel numbers are 1-based: entering 3 selects index 2 of the current group. Zero
@@ -240,7 +248,7 @@ public final class MainActivityTask implements Runnable {
             }
             if (playerController3.isPlaying() && duration > 0) {
               // The saved position is clamped to the stream duration.
-              long min = MathUtils.min(j, duration);
+              long min = Math.min(j, duration);
               // Positions under 5 s or within 10 s of the end are not resumed. For example,
               // duration 600000 and saved 595000 leave 5000 <= 10000, so the cached URL is cleared
               // instead.

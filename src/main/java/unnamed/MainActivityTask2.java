@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Handler;
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import uk.garralio.mytv.legacy.activities.MainActivity;
 import uk.garralio.mytv.legacy.data.Channel;
 
@@ -10,7 +13,7 @@ import uk.garralio.mytv.legacy.data.Channel;
  * Runs one of several actions on the activity, chosen by kind, and always returns
  * UnitValue.INSTANCE.
  */
-public final class MainActivityTask2 implements ChannelRepository {
+public final class MainActivityTask2 implements Function0 {
    public final int kind;
    public final MainActivity activity;
 
@@ -56,7 +59,7 @@ public final class MainActivityTask2 implements ChannelRepository {
          // While close is enabled this action does nothing; this check must stay ahead of any of
          // the cancels and resets below.
          if (activity.isCloseEnabled) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
 
          activity.cancelPendingTask();
@@ -91,15 +94,15 @@ public final class MainActivityTask2 implements ChannelRepository {
          }
 
          // Action 10 fires at 3 s, before action 9 at 5 s, even though it is posted second.
-         handler.postDelayed(new MainActivityAction(9, activity), 5000L);
-         handler.postDelayed(new MainActivityAction(10, activity), 3000L);
+         handler.postDelayed(new ActivityTask(9, activity), 5000L);
+         handler.postDelayed(new ActivityTask(10, activity), 3000L);
          break;
       }
       case 4: {
          boolean fullscreen = MainActivity.isFullscreenMode;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          if (activity.isCloseEnabled) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
 
          activity.cancelPendingHide();
@@ -128,7 +131,7 @@ public final class MainActivityTask2 implements ChannelRepository {
          // resume playback once the reset has gone through
          if (wasPlaying) {
             Handler handler = activity.uiHandler;
-            MainActivityAction action = new MainActivityAction(8, activity);
+            ActivityTask action = new ActivityTask(8, activity);
             handler.post(action);
          }
          break;
@@ -147,6 +150,6 @@ public final class MainActivityTask2 implements ChannelRepository {
       }
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

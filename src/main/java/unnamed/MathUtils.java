@@ -9,4 +9,22 @@ public final class MathUtils {
     public static float coerceFraction(float value) {
         return kotlin.ranges.RangesKt.coerceIn(value, 0f, 1f);
     }
+
+    /** The index kept within 0..max (0 when max is negative). */
+    public static int clampIndex(int value, int max) {
+        return Math.max(0, Math.min(value, max));
+    }
+
+    /** The value kept within 0..max (0 when max is negative). */
+    public static int clamp(int value, int max) {
+        return clampIndex(value, max);
+    }
+
+    public static long clamp(long value, long max) {
+        return Math.max(0L, Math.min(value, max));
+    }
+
+    public static long clampLong(long value, long max) {
+        return clamp(value, max);
+    }
 }

@@ -25,7 +25,7 @@ fun RegionListFetcher (activity: MainActivity): suspend CoroutineScope.() -> Uni
             val regionUrl = "${backendUrl}/api/get_region_list.php"
             // The request runs on the IO dispatcher. A null or empty response takes the same
             // fallback as an error.
-            var resp = withContext(Dispatchers.IO, TextFetch(regionUrl)) as String?
+            var resp = withContext(Dispatchers.IO) { TextFetch(regionUrl).run() }
             if (!resp.isNullOrEmpty()) {
                 var json = JSONObject(resp)
                 // success defaults to false, so a body without the flag skips region choice.

@@ -13,7 +13,7 @@ fun SplashAdLoader (activity: MainActivity): suspend CoroutineScope.() -> Unit {
         try {
             // The bitmap is fetched on the IO dispatcher. A null bitmap or any exception skips the
             // ad and goes straight to launchUpdateJob.
-            val bitmap = withContext(Dispatchers.IO, RemoteFetchTask(1)) as Bitmap?
+            val bitmap = withContext(Dispatchers.IO) { remoteFetchTask(1) } as Bitmap?
             if (bitmap != null) {
                 jobActivity.hideLoadingLayout()
                 val splashAdImage = jobActivity.splashAdImage

@@ -3,7 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-public final class TitleViewHolder extends ViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+import uk.garralio.mytv.legacy.R;
+
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public final TextView label;
 
     public TitleViewHolder(View itemView) {

@@ -10,7 +10,7 @@ import uk.garralio.mytv.legacy.data.UserRepository
 suspend fun loadUserInfo(activity: MainActivity) {
     try {
         val androidId = AppPrefs.prefs.getString("android_id", "") ?: ""
-        val deviceId = Words.getDeviceId(activity)
+        val deviceId = CoroutineUtils.macAddress(activity)
         val result = UserRepository.getUserInfo(androidId, deviceId)
 
         if (result.success) {

@@ -1,0 +1,1051 @@
+package uk.garralio.mytv.legacy.activities
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import uk.garralio.mytv.legacy.R
+import uk.garralio.mytv.legacy.data.Channel
+import uk.garralio.mytv.legacy.data.ChannelGroup
+import uk.garralio.mytv.legacy.data.ChannelList
+import uk.garralio.mytv.legacy.data.EpgUtils
+import uk.garralio.mytv.legacy.data.HttpClient
+import unnamed.ActivityReceiver
+import unnamed.ActivityTask
+import unnamed.AppPreferences
+import unnamed.ChannelGestureListener
+import unnamed.ChannelGroupAdapter
+import unnamed.ChannelListAdapter
+import unnamed.CommandRunnable
+import unnamed.CoroutineUtils
+import unnamed.EpgSelection
+import unnamed.FocusArea
+import unnamed.LocaleText
+import unnamed.LongHolder
+import unnamed.MainActivityCallbacks
+import unnamed.MainActivityTask
+import unnamed.MainActivityTask2
+import unnamed.MarqueeScrollListener
+import unnamed.PlayerController
+import unnamed.SourceItem
+import unnamed.SplashAdLoader
+import unnamed.StreamSource
+import unnamed.configLoadTask
+import unnamed.downloadAndInstall
+import unnamed.initAppTask
+import unnamed.loadChannelsTask
+import unnamed.loadUserInfo
+import unnamed.userInfoCheckTask
+import unnamed.versionCheckTask
+import unnamed.channelLoadTask
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The main screen: player surface, channel panel, quick panel, banner and the start flow (licence
+ * check, config, channels, first play).
+ */
+class MainActivity : Activity() {
+
+    // Views the tasks and listeners reach.
+    lateinit var groupList: RecyclerView
+    lateinit var channelList: RecyclerView
+    lateinit var epgList: RecyclerView
+    lateinit var btnSubscribe: View
+    lateinit var cornerAdImage: ImageView
+    lateinit var splashAdLayout: View
+    lateinit var splashAdImage: ImageView
+    lateinit var splashAdSkip: TextView
+    lateinit var marqueeText: TextView
+    lateinit var marqueeContainer: View
+    lateinit var numberInput: TextView
+    lateinit var topTime: TextView
+    lateinit var topDate: TextView
+    lateinit var netSpeed: TextView
+    lateinit var quickNetSpeed: TextView
+    lateinit var errorLayout: View
+    lateinit var channelInfo: View
+    lateinit var surfaceView: SurfaceView
+    @JvmField var btnFavorite: View? = null
+    @JvmField var playerContainer: ViewGroup? = null
+    @JvmField var webView: WebView? = null
+    @JvmField var controlsView: View? = null
+    /** VIP status, days and expiry in the account panel. */
+    @JvmField var infoText2: TextView? = null
+    @JvmField var statusView: TextView? = null
+    @JvmField var bufferingText: TextView? = null
+
+    private lateinit var loadingLayout: View
+    private lateinit var loadingText: TextView
+    private lateinit var errorText: TextView
+    private lateinit var channelPanel: View
+    private lateinit var infoNumber: TextView
+    private lateinit var infoName: TextView
+    private lateinit var infoProgramme: TextView
+    private lateinit var quickChannel: TextView
+    private lateinit var quickProgramme: TextView
+    private lateinit var quickAspect: Button
+    private lateinit var quickPlayer: Button
+    private lateinit var quickDecoder: Button
+    private var gestureDetector: GestureDetector? = null
+
+    // State.
+    @JvmField val uiHandler = Handler(Looper.getMainLooper())
+    @JvmField var handler: Handler? = null
+    /** Runs on the main looper despite its name (corner-ad cycle). */
+    @JvmField var backgroundHandler: Handler? = null
+    @JvmField val scope: CoroutineScope = MainScope()
+    lateinit var player: PlayerController
+
+    @JvmField var channelData: ChannelList = ChannelList.EMPTY
+    @JvmField var channelList2: ChannelList = ChannelList.EMPTY
+    @JvmField var channelCount = 0
+    /** Corner-ad image URLs. */
+    @JvmField var channelGroups: List<String> = emptyList()
+    /** Subscription sources (name, url). */
+    @JvmField var cachedChannels: List<SourceItem> = emptyList()
+
+    @JvmField var groupIndex = 0
+    @JvmField var channelIndex2 = 0
+    @JvmField var routeIndex = 0
+    /** Retry count of the resume task. */
+    @JvmField var channelIndex = 0
+    /** Seconds left on the splash skip label. */
+    @JvmField var maxRetries = 0
+    @JvmField var cornerAdIndex = 0
+    @JvmField var aspectIndex = 0
+    @JvmField var currentTab: FocusArea = FocusArea.CHANNELS
+    @JvmField var adapter: EpgSelection? = null
+    @JvmField var channelAdapter: ChannelListAdapter? = null
+
+    /** Channel panel shown. */
+    @JvmField var canToggleFavorite = false
+    /** Quick panel shown. */
+    @JvmField var dialogOpen = false
+    @JvmField var channelListOpen = false
+    /** Corner-ad cycle on. */
+    @JvmField var controlsLocked = false
+    /** Player callbacks are ignored while set. */
+    @JvmField var isCloseEnabled = false
+    @JvmField var isAutoPlay = true
+    /** The WebView player may be used. */
+    @JvmField var autoPlay = true
+    @JvmField var isSeeking = false
+
+    /** Saved resume position (ms) of the current VOD item. */
+    @JvmField var lastClickTime = 0L
+    /** Last received byte total and its sample time, for the speed display. */
+    @JvmField var lastUpdateTime = 0L
+    @JvmField var lastTouchTime = 0L
+    @JvmField var lastSwitchTime = 0L
+    /** Id of the latest play request. */
+    @JvmField var durationMs2 = 0L
+    @JvmField var reconnectDelayMs = 8000L
+    @JvmField var lastPanelShowTime = 0L
+
+    @JvmField var currentUrl: String? = null
+    /** Source URL and UA for the silent refresh (MainActivityTask 4). */
+    @JvmField var currentUrl2: String = ""
+    @JvmField var lastTitle: String = ""
+    @JvmField var currentUrl3: String = ""
+    @JvmField var currentChannelUrl: String? = null
+    @JvmField var currentGroup: String? = null
+    @JvmField var currentChannelName: String? = null
+    @JvmField var currentGroupName: String? = null
+    /** Remote version, APK URL and release notes of the update check. */
+    @JvmField var deviceId: String = ""
+    @JvmField var appVersion: String = ""
+    @JvmField var deviceToken: String = ""
+
+    @JvmField var dataStore: Job? = null
+    @JvmField val logBuilder = StringBuilder()
+    @JvmField var tickRunner: MainActivityTask? = null
+    @JvmField val resetRunnable = MainActivityTask(10, this)
+    @JvmField val lineRunner = MainActivityTask(2, this)
+    @JvmField var channelLoader: ActivityReceiver? = null
+    @JvmField var scriptResolver: Any? = null
+    @JvmField var activeSession: Any? = null
+
+    private var requestReceiver: ActivityReceiver? = null
+    private var loadJob: Job? = null
+    private var clockTask: MainActivityTask? = null
+    private var viewsReady = false
+
+    val currentChannel: Channel?
+        @JvmName("currentChannelValue") get() = getCurrentChannel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        AppPreferences.sp.edit().putLong("app_startup_timestamp", System.currentTimeMillis()).apply()
+        if (!isNetworkConnected()) {
+            // Wait for a network: ActivityReceiver 1 runs the start once one is there.
+            view<View>(R.id.error_layout).visibility = View.VISIBLE
+            view<TextView>(R.id.error_text).text =
+                LocaleText.select("网络未连接，等待网络…", "網絡未連接，等待網絡…", "No network, waiting…")
+            val receiver = ActivityReceiver(1, this)
+            channelLoader = receiver
+            registerCompat(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+            return
+        }
+        setupViews()
+        initSourceDialog()
+        registerVoiceReceivers()
+        checkUserStatus()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleVoiceCommand(intent)
+    }
+
+    override fun onDestroy() {
+        isCloseEnabled = true
+        uiHandler.removeCallbacksAndMessages(null)
+        handler?.removeCallbacksAndMessages(null)
+        backgroundHandler?.removeCallbacksAndMessages(null)
+        scope.cancel()
+        for (r in listOf(channelLoader, requestReceiver)) {
+            if (r != null) try { unregisterReceiver(r) } catch (e: Exception) { }
+        }
+        if (::player.isInitialized) player.release()
+        webView?.destroy()
+        super.onDestroy()
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        gestureDetector?.onTouchEvent(ev)
+        return super.dispatchTouchEvent(ev)
+    }
+
+    /** The PlayerMenuListener of a button (its code as in PlayerMenuListener). */
+    private fun menuListener(code: Int): View.OnClickListener =
+        Class.forName("unnamed.PlayerMenuListener").getConstructor(Int::class.javaPrimitiveType, MainActivity::class.java)
+            .newInstance(code, this) as View.OnClickListener
+
+    private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
+
+    private fun registerCompat(receiver: ActivityReceiver, filter: IntentFilter) {
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        else registerReceiver(receiver, filter)
+    }
+
+    // ---- start flow ----
+
+    fun setupViews() {
+        if (viewsReady) return
+        viewsReady = true
+        playerContainer = view(R.id.player_container)
+        surfaceView = view(R.id.surface_view)
+        groupList = view(R.id.group_list)
+        channelList = view(R.id.channel_list)
+        epgList = view(R.id.epg_list)
+        channelPanel = view(R.id.channel_panel)
+        btnSubscribe = view(R.id.btn_subscribe)
+        btnFavorite = view(R.id.btn_favorite)
+        cornerAdImage = view(R.id.corner_ad_image)
+        splashAdLayout = view(R.id.splash_ad_layout)
+        splashAdImage = view(R.id.splash_ad_image)
+        splashAdSkip = view(R.id.splash_ad_skip)
+        marqueeContainer = view(R.id.marquee_container)
+        marqueeText = view(R.id.marquee_text)
+        numberInput = view(R.id.number_input)
+        topTime = view(R.id.top_time)
+        topDate = view(R.id.top_date)
+        netSpeed = view(R.id.net_speed)
+        quickNetSpeed = view(R.id.quick_net_speed)
+        errorLayout = view(R.id.error_layout)
+        errorText = view(R.id.error_text)
+        loadingLayout = view(R.id.loading_layout)
+        loadingText = view(R.id.loading_text)
+        channelInfo = view(R.id.channel_info)
+        infoNumber = view(R.id.info_number)
+        infoName = view(R.id.info_name)
+        infoProgramme = view(R.id.info_programme)
+        controlsView = view(R.id.quick_panel)
+        quickChannel = view(R.id.quick_channel)
+        quickProgramme = view(R.id.quick_programme)
+        quickAspect = view(R.id.quick_aspect)
+        quickPlayer = view(R.id.quick_player)
+        quickDecoder = view(R.id.quick_decoder)
+        infoText2 = view(R.id.vip_status)
+        statusView = view(R.id.vip_days)
+        bufferingText = view(R.id.vip_expiry)
+
+        view<View>(R.id.btn_retry).setOnClickListener(menuListener(0))
+        splashAdSkip.setOnClickListener(menuListener(2))
+        btnSubscribe.setOnClickListener(menuListener(9))
+        val quickButtons = intArrayOf(R.id.quick_source, R.id.quick_line, R.id.quick_seek, R.id.quick_aspect,
+            R.id.quick_player, R.id.quick_decoder, R.id.quick_settings, R.id.quick_clear_cache,
+            R.id.quick_reload, R.id.quick_retry, R.id.quick_exit)
+        val quickCodes = intArrayOf(9, 10, 11, 12, 13, 14, 15, 17, 3, 0, 1)
+        for (i in quickButtons.indices) {
+            view<View>(quickButtons[i]).setOnClickListener(menuListener(quickCodes[i]))
+        }
+
+        groupList.layoutManager = FocusAwareLinearLayoutManager(this)
+        channelList.layoutManager = FocusAwareLinearLayoutManager(this)
+        epgList.layoutManager = FocusAwareLinearLayoutManager(this)
+        gestureDetector = GestureDetector(this, ChannelGestureListener(this))
+
+        player = PlayerController(applicationContext)
+        player.surfaceView = surfaceView
+        player.surfaceHolder = surfaceView.holder
+        player.errorCallback = MainActivityCallbacks(1, this)
+        player.infoCallback = MainActivityCallbacks(2, this)
+        player.onPlayerSwitch = MainActivityCallbacks(3, this)
+        player.preparedCallback = MainActivityTask2(3, this)
+        player.completionCallback = MainActivityTask2(4, this)
+        updateAspectLabel()
+        updatePlayerLabel(false)
+        updateDecoderLabel()
+
+        val clock = MainActivityTask(-1, this)
+        clockTask = clock
+        uiHandler.post(clock)
+        uiHandler.post(MainActivityTask(3, this))
+    }
+
+    /** Subscription sources from the stored list, for the source picker. */
+    fun initSourceDialog() {
+        loadSources()
+    }
+
+    fun registerVoiceReceivers() {
+        if (requestReceiver != null) return
+        val receiver = ActivityReceiver(0, this)
+        requestReceiver = receiver
+        registerCompat(receiver, IntentFilter("uk.garralio.mytv.legacy.IFLYTEK_REQUEST_CHANNELS"))
+    }
+
+    fun checkUserStatus() {
+        hideErrorLayout()
+        showLoading(LocaleText.select("正在验证用户...", "正在驗證用戶...", "Checking account..."))
+        scope.launch { userInfoCheckTask(this@MainActivity) }
+    }
+
+    /** Runs behind the licence check: ad config and splash, config, region, channels. */
+    fun reloadChannels() {
+        hideErrorLayout()
+        scope.launch {
+            initAppTask(this@MainActivity)
+            configLoadTask(this@MainActivity)
+        }
+        scope.launch { loadUserInfo(this@MainActivity) }
+    }
+
+    fun loadChannelList() {
+        loadJob?.cancel()
+        loadJob = scope.launch { loadChannelsTask(this@MainActivity) }
+    }
+
+    fun isNetworkConnected(): Boolean {
+        val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
+        @Suppress("DEPRECATION")
+        return cm.activeNetworkInfo?.isConnected == true
+    }
+
+    fun launchUpdateJob() {
+        scope.launch { versionCheckTask(this@MainActivity) }
+    }
+
+    fun handleVoiceCommand(intent: Intent) {
+        val command = intent.getStringExtra("command") ?: return
+        uiHandler.post(CommandRunnable(command, intent.getIntExtra("channel_num", -1), this,
+            intent.getStringExtra("channel_name") ?: ""))
+    }
+
+    // ---- overlays ----
+
+    fun showLoading(message: String) {
+        loadingText.text = message
+        loadingLayout.visibility = View.VISIBLE
+    }
+
+    fun showLoadingMessage(message: String) = showLoading(message)
+
+    fun hideLoadingLayout() {
+        if (::loadingLayout.isInitialized) loadingLayout.visibility = View.GONE
+    }
+
+    fun showError(error: String) {
+        errorText.text = error
+        errorLayout.visibility = View.VISIBLE
+        view<View>(R.id.btn_retry).requestFocus()
+    }
+
+    fun hideErrorLayout() {
+        if (::errorLayout.isInitialized) errorLayout.visibility = View.GONE
+    }
+
+    fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showChannelInfo() {
+        val ch = getCurrentChannel() ?: return
+        infoNumber.text = (channelIndex2 + 1).toString()
+        infoName.text = ch.displayName
+        updateProgrammeInfo()
+        channelInfo.visibility = View.VISIBLE
+        val hide = MainActivityTask(5, this)
+        uiHandler.removeCallbacksAndMessages(INFO_TOKEN)
+        uiHandler.postAtTime(hide, INFO_TOKEN, android.os.SystemClock.uptimeMillis() + 5000L)
+    }
+
+    fun hideChannelInfo() {
+        channelInfo.visibility = View.GONE
+    }
+
+    fun updateProgrammeInfo() {
+        val ch = getCurrentChannel() ?: return
+        val now = EpgUtils.getCurrentProgramme(ch.name)
+        infoProgramme.text = if (now != null) EpgUtils.formatTime(now.startAt) + " " + now.title else ""
+    }
+
+    fun updateQuickInfo(name: String) {
+        quickChannel.text = name
+        val now = EpgUtils.getCurrentProgramme(name)
+        quickProgramme.text = if (now != null) EpgUtils.formatTime(now.startAt) + " " + now.title else ""
+    }
+
+    fun showQuickPanel() {
+        dialogOpen = true
+        controlsView?.visibility = View.VISIBLE
+        updateQuickInfo(getCurrentChannel()?.name ?: "")
+        scope.launch { loadUserInfo(this@MainActivity) }
+        controlsView?.findViewById<View>(R.id.quick_source)?.requestFocus()
+    }
+
+    fun hideQuickPanel() {
+        dialogOpen = false
+        controlsView?.visibility = View.GONE
+    }
+
+    fun showChannelPanel() {
+        canToggleFavorite = true
+        lastPanelShowTime = System.currentTimeMillis()
+        AppPreferences.sp.edit().putLong("panel_show_timestamp", lastPanelShowTime).apply()
+        channelPanel.visibility = View.VISIBLE
+        refreshGroupList()
+        refreshChannels()
+        groupList.scrollToPosition(groupIndex)
+        channelList.scrollToPosition(channelIndex2)
+        channelList.post(ActivityTask(19, this))
+        if (!isSeeking && AppPreferences.sp.getString("source_cache_mode", "always") == "panel") {
+            isSeeking = true
+            scope.launch { channelLoadTask(this@MainActivity) }
+        }
+    }
+
+    fun showChannelPanel2() {
+        hideQuickPanel()
+        showChannelPanel()
+    }
+
+    fun hideChannelPanel() {
+        canToggleFavorite = false
+        channelPanel.visibility = View.GONE
+    }
+
+    fun hideEpgPanel() {
+        epgList.visibility = View.GONE
+        currentTab = FocusArea.CHANNELS
+    }
+
+    fun showSourceList() {
+        menuListener(9).onClick(btnSubscribe)
+    }
+
+    fun hideSplashAd() {
+        handler?.removeCallbacksAndMessages(null)
+        splashAdLayout.visibility = View.GONE
+        launchUpdateJob()
+    }
+
+    fun hideCornerAd() {
+        controlsLocked = false
+        backgroundHandler?.removeCallbacksAndMessages(null)
+        cornerAdImage.visibility = View.GONE
+    }
+
+    fun showCornerAdIfEnabled() {
+        if (channelGroups.isEmpty() || !AppPreferences.isCornerAdEnabled()) return
+        controlsLocked = true
+        val url = channelGroups[cornerAdIndex % channelGroups.size]
+        scope.launch { unnamed.CornerAdLoader(this@MainActivity, url).run() }
+    }
+
+    fun applyMarquee() {
+        uiHandler.post(MainActivityTask(3, this))
+    }
+
+    fun startMarquee() {
+        marqueeContainer.visibility = View.VISIBLE
+        marqueeText.measure(0, 0)
+        val width = marqueeText.measuredWidth
+        val animator = android.animation.ValueAnimator.ofInt(-marqueeContainer.width.coerceAtLeast(1), width)
+        animator.duration = ((width + marqueeContainer.width) * 10L).coerceAtLeast(3000L)
+        animator.repeatCount = android.animation.ValueAnimator.INFINITE
+        animator.interpolator = android.view.animation.LinearInterpolator()
+        animator.addUpdateListener(MarqueeScrollListener(this))
+        animator.start()
+    }
+
+    // ---- channel list ----
+
+    fun getVisibleGroups(): List<ChannelGroup> = channelData.groups
+
+    fun getCurrentGroup(): ChannelGroup =
+        getVisibleGroups().getOrNull(groupIndex) ?: ChannelGroup("", emptyList())
+
+    fun getCurrentChannel(): Channel? = getCurrentGroup().channels.getOrNull(channelIndex2)
+
+    fun getPlayUrl(): String? {
+        val ch = getCurrentChannel() ?: return null
+        if (ch.urlList.isEmpty()) return null
+        return ch.urlList[routeIndex.coerceIn(0, ch.urlList.size - 1)]
+    }
+
+    fun isGroupUnlocked(group: ChannelGroup): Boolean {
+        if (!group.isLocked) return true
+        val saved = AppPreferences.sp.getString("remembered_group_passwords", "") ?: ""
+        return saved.split(",").contains(group.lockKey.ifEmpty { group.name })
+    }
+
+    fun refreshGroupList() {
+        val groups = getVisibleGroups()
+        val groupAdapter = ChannelGroupAdapter(groups, GroupSelect(this), null)
+        groupAdapter.setSelectedPosition(groupIndex)
+        if (::groupList.isInitialized) groupList.adapter = groupAdapter
+    }
+
+    fun refreshChannels() {
+        val adapter = ChannelListAdapter(getCurrentGroup().channels, ChannelSelect(this),
+            null, MainActivityCallbacks(0, this), null)
+        adapter.setSelectedIndex(channelIndex2)
+        channelAdapter = adapter
+        if (::channelList.isInitialized) channelList.adapter = adapter
+    }
+
+    /** Points currentChannelName/currentGroupName at what plays now in the (new) channelData. */
+    fun findChannel(name: String?, group: String?) {
+        currentChannelName = name
+        currentGroupName = group
+    }
+
+    fun findChannelPosition(): android.util.Pair<Int, Int> {
+        val groups = getVisibleGroups()
+        var g = groups.indexOfFirst { it.name == currentGroupName }
+        if (g < 0) g = groups.indexOfFirst { grp -> grp.channels.any { it.name == currentChannelName } }
+        if (g < 0) return android.util.Pair(0, 0)
+        val c = groups[g].channels.indexOfFirst { it.name == currentChannelName }
+        return android.util.Pair(g, if (c < 0) 0 else c)
+    }
+
+    fun selectChannel(group: Int, channel: Int): Boolean {
+        val g = getVisibleGroups().getOrNull(group) ?: return false
+        val ch = g.channels.getOrNull(channel) ?: return false
+        if (g.isLocked && !isGroupUnlocked(g)) return false
+        groupIndex = group
+        channelIndex2 = channel
+        routeIndex = if (ch.urlList.isEmpty()) 0 else getSavedLineIndex(ch.name).coerceAtMost(ch.urlList.size - 1)
+        channelAdapter?.setSelectedIndex(channel)
+        playCurrentChannel()
+        return true
+    }
+
+    fun selectFavoriteChannel(index: Int): Boolean {
+        val ch = getCurrentGroup().channels.getOrNull(index) ?: return false
+        val favs = AppPreferences.sp.getStringSet("favorite_channels", emptySet())!!.toMutableSet()
+        val added = favs.add(ch.name)
+        if (!added) favs.remove(ch.name)
+        AppPreferences.sp.edit().putStringSet("favorite_channels", favs).apply()
+        showMessage(if (added) LocaleText.select("已收藏: ", "已收藏: ", "Added: ") + ch.name
+            else LocaleText.select("已取消收藏: ", "已取消收藏: ", "Removed: ") + ch.name)
+        return added
+    }
+
+    fun stepChannel(direction: Int) {
+        val groups = getVisibleGroups()
+        if (groups.isEmpty()) return
+        var g = groupIndex
+        var c = channelIndex2 + direction
+        val cross = isCrossGroupChange()
+        if (c < 0 || c >= getCurrentGroup().channels.size) {
+            if (cross) {
+                do {
+                    g = (g + direction + groups.size) % groups.size
+                } while (groups[g].channels.isEmpty() || (groups[g].isLocked && !isGroupUnlocked(groups[g])))
+                c = if (direction > 0) 0 else groups[g].channels.size - 1
+            } else {
+                val size = getCurrentGroup().channels.size
+                if (size == 0) return
+                c = (c + size) % size
+            }
+        }
+        if (selectChannel(g, c)) showChannelInfo()
+    }
+
+    fun playNextChannel() = stepChannel(1)
+
+    // ---- playback ----
+
+    fun playCurrentChannel() {
+        val ch = getCurrentChannel() ?: return
+        if (ch.urlList.isEmpty()) return
+        routeIndex = routeIndex.coerceIn(0, ch.urlList.size - 1)
+        AppPreferences.setLastGroup(groupIndex)
+        AppPreferences.setLastChannel(channelIndex2)
+        AppPreferences.setLastUrl(routeIndex)
+        currentChannelName = ch.name
+        currentGroupName = getCurrentGroup().name
+        lastSwitchTime = System.currentTimeMillis()
+        val raw = ch.urlList[routeIndex]
+        val source = parseStreamSource(if (raw.startsWith("EURL:")) CoroutineUtils.decodeUrl(raw) else raw)
+        val message = LocaleText.select("正在加载: ", "正在加載: ", "Loading: ") + ch.displayName
+        durationMs2++
+        when (source.kind) {
+            StreamSource.Kind.WEBVIEW -> {
+                currentUrl = source.url
+                loadStreamInWebView(source.url, source.channelName)
+            }
+            StreamSource.Kind.JAVASCRIPT -> `playChannel$default`(this, source, message, durationMs2, null, null, null, 56)
+            else -> playStream(source.url, source.channelName, message, null, resolveProxyType(source))
+        }
+    }
+
+    fun playStream(url: String, userAgent: String?, message: String, headers: Map<String, String>?, proxy: String?) {
+        currentUrl = url
+        currentChannelUrl = url
+        showLoading(message)
+        webView?.let { it.stopLoading(); it.visibility = View.GONE }
+        surfaceView.visibility = View.VISIBLE
+        player.useCustomUa = !userAgent.isNullOrEmpty()
+        player.customUserAgent = userAgent ?: ""
+        player.play(url, false)
+    }
+
+    fun playChannel(url: String, userAgent: String?, referer: String?, headers: String?, tag: String?) {
+        AppPreferences.pendingSource = headers ?: ""
+        playStream(url, userAgent, LocaleText.select("正在加载...", "正在加載...", "Loading..."), null, null)
+    }
+
+    fun loadStreamInWebView(url: String, userAgent: String?) {
+        if (webView == null) ActivityTask(5, this).run()
+        val wv = webView ?: return showError(LocaleText.select("WebView 不可用", "WebView 不可用", "WebView unavailable"))
+        if (::player.isInitialized) player.stop()
+        if (!userAgent.isNullOrEmpty()) wv.settings.userAgentString = userAgent
+        wv.visibility = View.VISIBLE
+        wv.loadUrl(url)
+        hideLoadingLayout()
+    }
+
+    fun configureWebView() {
+        val wv = webView ?: return
+        @Suppress("SetJavaScriptEnabled")
+        wv.settings.javaScriptEnabled = true
+        wv.settings.domStorageEnabled = true
+        wv.settings.mediaPlaybackRequiresUserGesture = false
+        wv.settings.loadsImagesAutomatically = AppPreferences.sp.getBoolean("webview_load_images", true)
+        wv.webViewClient = WebViewClient()
+        val ua = AppPreferences.sp.getString("webview_player_ua", "") ?: ""
+        if (ua.isNotEmpty()) wv.settings.userAgentString = ua
+    }
+
+    /** Player error: next player, else next line; false leaves it to a plain retry. */
+    fun handlePlaybackError(what: Int, extra: Int): Boolean {
+        if (player.tryAutoSwitch(what)) return true
+        val ch = getCurrentChannel() ?: return false
+        if (routeIndex < ch.urlList.size - 1) {
+            routeIndex++
+            showMessage(LocaleText.select("切换到线路 ", "切換到線路 ", "Switching to line ") + (routeIndex + 1))
+            playCurrentChannel()
+            return true
+        }
+        return false
+    }
+
+    fun onPlayFailed() {
+        hideLoadingLayout()
+        showMessage(LocaleText.select("播放失败", "播放失敗", "Playback failed"))
+        if (AppPreferences.sp.getBoolean("play_timeout_switch_channel", false)) uiHandler.post(ActivityTask(8, this))
+    }
+
+    fun cancelPendingHide() {
+        tickRunner?.let { uiHandler.removeCallbacks(it) }
+        tickRunner = null
+    }
+
+    fun cancelPendingTask() {
+        uiHandler.removeCallbacks(resetRunnable)
+        channelIndex = 0
+    }
+
+    fun cancelScheduledUpdate() {
+        uiHandler.removeCallbacks(lineRunner)
+    }
+
+    fun resetSeek() {
+        isSeeking = false
+    }
+
+    fun resetPlayback() {
+        channelIndex = 0
+        lastClickTime = 0L
+        currentChannelUrl = null
+        currentGroup = null
+    }
+
+    fun savePlaybackProgress() {
+        val url = getPlayUrl() ?: return
+        if (!::player.isInitialized || !player.isPlaying() || player.getDuration() <= 0) return
+        AppPreferences.rememberPlaybackPosition(url, player.getCurrentPosition())
+    }
+
+    fun clearCachedUrls(url: String) {
+        AppPreferences.removePlaybackPosition(url)
+        if (url == currentChannelUrl) lastClickTime = 0L
+    }
+
+    fun isPlayableUrl(url: String?): Boolean {
+        if (url.isNullOrBlank()) return false
+        val lower = url.lowercase(Locale.ROOT)
+        return !lower.startsWith("webview://") && !lower.startsWith("javascript://")
+    }
+
+    fun getCachePlaybackUrl(): String? = if (::player.isInitialized) player.currentUrl else null
+
+    fun buildSourceFilter(url: String?): String? = url?.substringBefore('?')?.substringBefore('#')
+
+    fun getRetryDelay(): Long = AppPreferences.sp.getInt("seek_step_seconds", 10) * 1000L
+
+    fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
+
+    fun updateAspectLabel() {
+        quickAspect.text = getAspectRatioOptions()[aspectIndex % getAspectRatioOptions().size]
+    }
+
+    fun updatePlayerLabel(changed: Boolean) {
+        quickPlayer.text = when (AppPreferences.sp.getInt("player_type", 0)) {
+            0 -> LocaleText.select("系统播放器", "系統播放器", "System Player")
+            2 -> "VLC"
+            3 -> "ExoPlayer"
+            else -> "IJK"
+        }
+    }
+
+    fun updateDecoderLabel() {
+        quickDecoder.text = when (AppPreferences.sp.getInt("decoder_type", 0)) {
+            1 -> LocaleText.select("硬解", "硬解", "Hardware")
+            2 -> LocaleText.select("软解", "軟解", "Software")
+            else -> LocaleText.autoDecoder()
+        }
+    }
+
+    fun loadSources() {
+        val list = ArrayList<SourceItem>()
+        try {
+            val arr = JSONArray(AppPreferences.sp.getString("iptv_source_list", "[]") ?: "[]")
+            for (i in 0 until arr.length()) {
+                val o = arr.optJSONObject(i) ?: continue
+                val url = o.optString("url", "")
+                if (url.isNotEmpty()) list.add(SourceItem(o.optString("id", url), o.optString("name", url), url))
+            }
+        } catch (e: Exception) {
+        }
+        cachedChannels = list
+    }
+
+    /** Row click in the group list. */
+    private class GroupSelect(val activity: MainActivity) : (Any?) -> Unit {
+        override fun invoke(group: Any?) {
+            val index = activity.getVisibleGroups().indexOf(group)
+            if (index < 0) return
+            activity.groupIndex = index
+            activity.channelIndex2 = 0
+            activity.refreshChannels()
+        }
+    }
+
+    /** Row click in the channel list. */
+    private class ChannelSelect(val activity: MainActivity) : (Any?) -> Unit {
+        override fun invoke(position: Any?) {
+            if (activity.selectChannel(activity.groupIndex, position as Int)) activity.hideChannelPanel()
+        }
+    }
+
+    companion object {
+        private val INFO_TOKEN = Any()
+
+        @JvmField var isFullscreenMode = false
+        @JvmField var showLoadingLayout = true
+
+        @JvmStatic fun showAccountDisabled(activity: MainActivity, message: String? = null) {
+            val intent = Intent(activity, BlockedActivity::class.java)
+            if (!message.isNullOrEmpty()) intent.putExtra("blocked_message", message)
+            activity.startActivity(intent)
+            activity.finish()
+        }
+
+        @JvmStatic fun showAuthError(activity: MainActivity) {
+            activity.hideLoadingLayout()
+            activity.showError(LocaleText.select("用户验证失败，请检查网络后重试", "用戶驗證失敗，請檢查網絡後重試",
+                "Account check failed, check the network and retry"))
+        }
+
+        @JvmStatic fun tryShowSplashAd(activity: MainActivity): Boolean {
+            val sp = AppPreferences.sp
+            if (!sp.getBoolean("splash_ad_enabled", false) || (sp.getString("splash_ad_url", "") ?: "").isEmpty()) return false
+            activity.handler = activity.handler ?: Handler(Looper.getMainLooper())
+            activity.scope.launch(block = SplashAdLoader(activity))
+            return true
+        }
+
+        @JvmStatic fun startSplashCountdown(activity: MainActivity) {
+            activity.maxRetries = AppPreferences.sp.getInt("splash_ad_duration", 5) + 1
+            MainActivityTask(11, activity).run()
+        }
+
+        @JvmStatic fun fetchSource(activity: MainActivity) {
+            activity.currentUrl2 = (AppPreferences.sp.getString("source_url", "") ?: "")
+            activity.lastTitle = AppPreferences.sp.getString("iptv_source_ua", "") ?: ""
+        }
+
+        @JvmStatic fun uploadChannelListForVoice(activity: MainActivity) {
+            // The voice service (IflytekLiveService.uploadChannelList) takes the names once it is
+            // in the build.
+            activity.channelData.allChannels.map { it.name }
+        }
+
+        /** A plain source list passes through unchanged (its scheme is not in the code). */
+        @JvmStatic fun decryptSourceUrl(text: String): String = text
+
+        /** No signing scheme is shown in the code: the URL is handed on unchanged. */
+        @JvmStatic fun signUrl(url: String): String = url
+
+        @JvmStatic fun replaceAndroidId(url: String): String = url.replace("{androidId}", AppPreferences.getAndroidId())
+
+        @JvmStatic suspend fun resolveSourceUrl(url: String, userAgent: String, activity: MainActivity): String? {
+            var body = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                HttpClient.get(signUrl(url), userAgent.ifEmpty { null })
+            }
+            if (body.isNullOrEmpty()) return body
+            body = decryptSourceUrl(body)
+            val trimmed = body.trim()
+            if (trimmed.startsWith("http://") || trimmed.startsWith("https://")) {
+                body = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                    HttpClient.get(signUrl(trimmed), userAgent.ifEmpty { null })
+                }
+            }
+            return body
+        }
+
+        /** Marks each channel with the source it came from. */
+        @JvmStatic fun tagChannelSource(activity: MainActivity, list: ChannelList, source: String): ChannelList =
+            ChannelList(list.groups.map { g -> g.copy(channels = g.channels.map { it.copy(sourceKey = source) }) }, list.epgUrl)
+
+        @JvmStatic fun isCrossGroupChange(): Boolean = AppPreferences.sp.getBoolean("cross_group_change", false)
+
+        /** Channel number n (1-based) over all visible groups. */
+        @JvmStatic fun findChannelPosition(number: Int, groups: List<ChannelGroup>): android.util.Pair<Int, Int>? {
+            var n = number - 1
+            for (g in groups.indices) {
+                val size = groups[g].channels.size
+                if (n < size) return android.util.Pair(g, n)
+                n -= size
+            }
+            return null
+        }
+
+        @JvmStatic fun getSavedLineIndex(name: String): Int = AppPreferences.sp.getInt("line_$name", 0)
+
+        @JvmStatic fun saveChannelLine(index: Int, name: String) {
+            AppPreferences.sp.edit().putInt("line_$name", index).apply()
+        }
+
+        @JvmStatic fun playChannelByNumber(number: Int, activity: MainActivity) {
+            val pos = if (isCrossGroupChange()) findChannelPosition(number, activity.getVisibleGroups())
+                else if (number >= 1 && number <= activity.getCurrentGroup().channels.size) android.util.Pair(activity.groupIndex, number - 1)
+                else null
+            if (pos != null && activity.selectChannel(pos.first, pos.second)) activity.showChannelInfo()
+        }
+
+        @JvmStatic fun playChannelByVoice(activity: MainActivity, name: String) {
+            val groups = activity.getVisibleGroups()
+            val key = name.trim().lowercase(Locale.ROOT)
+            for (exact in listOf(true, false)) {
+                for (g in groups.indices) {
+                    val c = groups[g].channels.indexOfFirst {
+                        val n = it.name.trim().lowercase(Locale.ROOT)
+                        if (exact) n == key else n.contains(key) || key.contains(n)
+                    }
+                    if (c >= 0 && activity.selectChannel(g, c)) {
+                        activity.showChannelInfo()
+                        return
+                    }
+                }
+            }
+        }
+
+        @JvmStatic fun switchToPreviousChannel(activity: MainActivity) = activity.stepChannel(-1)
+
+        @JvmStatic fun parseStreamSource(url: String): StreamSource {
+            val trimmed = url.trim()
+            val kind = when {
+                trimmed.startsWith("webview://") -> StreamSource.Kind.WEBVIEW
+                trimmed.startsWith("javascript://") -> StreamSource.Kind.JAVASCRIPT
+                else -> StreamSource.Kind.DIRECT
+            }
+            val body = if (kind == StreamSource.Kind.WEBVIEW) trimmed.removePrefix("webview://") else trimmed
+            val ua = AppPreferences.sp.getString("current_source_player_ua", "") ?: ""
+            return StreamSource(kind, body, ua.ifEmpty { null })
+        }
+
+        @JvmStatic fun parseSourceSpec(url: String): StreamSource = parseStreamSource(url)
+
+        @JvmStatic fun resolveProxyType(source: StreamSource): String? = null
+
+        @JvmStatic fun appendQueryParam(url: String, key: String, value: String): String {
+            val sep = if (url.contains('?')) '&' else '?'
+            return url + sep + key + "=" + Uri.encode(value)
+        }
+
+        @JvmStatic fun `playChannel$default`(activity: MainActivity, source: StreamSource, message: String, requestId: Long,
+                                             seekStart: String?, seekEnd: String?, callback: Any?, mask: Int) {
+            // Script sources are resolved by the script player (its own part); until it is joined
+            // the source is reported.
+            activity.hideLoadingLayout()
+            activity.showError(LocaleText.select("暂不支持的 JS 源", "暫不支持的 JS 源", "Script source not supported") + ": " + source.url)
+        }
+
+        @JvmStatic fun formatDuration(ms: Long): String {
+            val s = ms / 1000
+            return if (s >= 3600) String.format(Locale.ROOT, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                else String.format(Locale.ROOT, "%02d:%02d", s / 60, s % 60)
+        }
+
+        @JvmStatic fun getAspectRatioOptions(): List<String> =
+            listOf(LocaleText.select("自适应", "自適應", "Fit"), LocaleText.select("拉伸", "拉伸", "Stretch"), "16:9", "4:3")
+
+        @JvmStatic fun getThemeFocusRes(): Int = R.drawable.screen_focus_bg
+        @JvmStatic fun getThemeIconRes(): Int = R.drawable.screen_dialog_bg
+        @JvmStatic fun getThemeLayoutRes(): Int = R.drawable.screen_item_bg
+
+        @JvmStatic fun getThemeAccentColor(): Int = when (AppPreferences.getUiTheme()) {
+            "classic" -> Color.parseColor("#FFC107")
+            "elderly" -> Color.parseColor("#FF5722")
+            else -> Color.parseColor("#2196F3")
+        }
+
+        @JvmStatic fun makeButton(activity: MainActivity, text: String): Button = Button(activity).apply {
+            this.text = text
+            isFocusable = true
+            setBackgroundResource(getThemeLayoutRes())
+        }
+
+        @JvmStatic fun updateSeekBar(duration: Long, target: LongHolder, seekBar: SeekBar, timeText: TextView,
+                                     activity: MainActivity, targetText: TextView) {
+            target.value = target.value.coerceIn(0L, duration)
+            seekBar.max = 1000
+            seekBar.progress = if (duration > 0) (target.value * 1000 / duration).toInt() else 0
+            timeText.text = formatDuration(activity.player.getCurrentPosition()) + " / " + formatDuration(duration)
+            targetText.text = formatDuration(target.value)
+        }
+
+        @JvmStatic fun isMarqueeTime(): Boolean = inWindow(
+            AppPreferences.sp.getString("marquee_start_time", "") ?: "", AppPreferences.sp.getString("marquee_end_time", "") ?: "")
+
+        /** True when the corner ad may show now (inside its time window, or no window set). */
+        @JvmStatic fun isOutsideCornerAdWindow(): Boolean = inWindow(
+            AppPreferences.sp.getString("corner_ad_start_time", "") ?: "", AppPreferences.sp.getString("corner_ad_end_time", "") ?: "")
+
+        private fun inWindow(start: String, end: String): Boolean {
+            if (start.isEmpty() || end.isEmpty()) return true
+            val now = SimpleDateFormat("HH:mm", Locale.ROOT).format(Date())
+            return if (start <= end) now in start..end else now >= start || now <= end
+        }
+
+        @JvmStatic fun rotateCornerAd(activity: MainActivity) {
+            activity.cornerAdImage.visibility = View.GONE
+            onCornerAdSkipped(activity)
+        }
+
+        @JvmStatic fun onCornerAdSkipped(activity: MainActivity) {
+            if (activity.channelGroups.isEmpty()) return
+            activity.cornerAdIndex = (activity.cornerAdIndex + 1) % activity.channelGroups.size
+            val interval = AppPreferences.sp.getInt("corner_ad_interval", 30) * 1000L
+            activity.backgroundHandler?.postDelayed(ActivityTask(11, activity), interval)
+        }
+
+        @JvmStatic fun compareVersions(activity: MainActivity, a: String, b: String): Int {
+            val x = a.split('.').map { it.filter(Char::isDigit).toIntOrNull() ?: 0 }
+            val y = b.split('.').map { it.filter(Char::isDigit).toIntOrNull() ?: 0 }
+            for (i in 0 until maxOf(x.size, y.size)) {
+                val d = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+                if (d != 0) return d
+            }
+            return 0
+        }
+
+        @JvmStatic fun showUpdateDialog(activity: MainActivity) {
+            AlertDialog.Builder(activity)
+                .setTitle(LocaleText.select("发现新版本 ", "發現新版本 ", "New version ") + activity.deviceId)
+                .setMessage(activity.deviceToken)
+                .setPositiveButton(LocaleText.select("更新", "更新", "Update")) { _, _ ->
+                    val dialog = ProgressDialog(activity)
+                    dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+                    dialog.max = 100
+                    dialog.setMessage(LocaleText.select("正在下载...", "正在下載...", "Downloading..."))
+                    dialog.setCancelable(false)
+                    dialog.show()
+                    activity.scope.launch { downloadAndInstall(activity, dialog) }
+                }
+                .setNegativeButton(LocaleText.select("取消", "取消", "Cancel"), null)
+                .show()
+        }
+
+        @JvmStatic fun installApk(activity: MainActivity, file: File) {
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            val uri = if (Build.VERSION.SDK_INT >= 24) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
+            } else Uri.fromFile(file)
+            intent.setDataAndType(uri, "application/vnd.android.package-archive")
+            activity.startActivity(intent)
+        }
+    }
+}

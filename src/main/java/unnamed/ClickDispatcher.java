@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * One click listener for several screens; kind picks the branch, first and second hold what that
+ * branch works on.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public ClickDispatcher(Object first, Object second, int kind) {
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                // A channel row: it becomes the selected row and the adapter's listener plays it.
+                int position = ((RecyclerView.ViewHolder) this.first).getBindingAdapterPosition();
+                ChannelListAdapter adapter = (ChannelListAdapter) this.second;
+                if (position == -1) {
+                    break;
+                }
+                adapter.setSelectedIndex(position);
+                if (adapter.selectListener != null) {
+                    adapter.selectListener.invoke(position);
+                }
+                break;
+            }
+            case 3:
+            case 8: {
+                // A group row (3) or a source row (8): selected, then the first listener gets the
+                // position.
+                int position = ((RecyclerView.ViewHolder) this.first).getBindingAdapterPosition();
+                ChannelGroupAdapter adapter = (ChannelGroupAdapter) this.second;
+                if (position == -1) {
+                    break;
+                }
+                adapter.setSelectedPosition(position);
+                if (adapter.firstListener != null) {
+                    adapter.firstListener.invoke(position);
+                }
+                break;
+            }
+        }
+    }
+}

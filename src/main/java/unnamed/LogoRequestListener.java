@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/** A channel logo load: shown in place of the number once loaded, the number stays on failure. */
+public class LogoRequestListener implements RequestListener<Drawable> {
+    public final ChannelViewHolder holder;
+
+    public LogoRequestListener(ChannelViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        this.holder.numberView.setVisibility(0);
+        this.holder.logoView.setVisibility(8);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
+            boolean isFirstResource) {
+        this.holder.numberView.setVisibility(8);
+        this.holder.logoView.setVisibility(0);
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/** OK/Enter on a focused source row clicks it. */
+public final class SourceKeyListener implements View.OnKeyListener {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public SourceKeyListener(TitleViewHolder holder, ChannelGroupAdapter adapter, int kind) {
+        this.first = holder;
+        this.second = adapter;
+        this.third = kind;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+                || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
+            return view.performClick();
+        }
+        return false;
+    }
+}
