@@ -28,7 +28,7 @@ fun AccountInfoLoader (activity: RedeemCodeActivity): suspend CoroutineScope.() 
                     // second.
                     val vipTag = if (info.vipDays > 0) LocaleText.pick("\u4f1a\u5458", "\u6703\u54e1", "VIP") else LocaleText.pick("\u666e\u901a\u4f1a\u5458", "\u666e\u901a\u6703\u54e1", "Normal")
                     jobActivity.accountText.text = "${LocaleText.pick("\u8d26\u53f7: ", "\u8cec\u865f: ", "Account: ")}${vipTag}"
-                    jobActivity.statusText.text = (LocaleText.pick("\u72b6\u6001: ", "\u72c0\u614b: ", "Status: ") + LocaleText.vipStatusLabel(info.vipStatus))
+                    jobActivity.statusText.text = (LocaleText.pick("\u72b6\u6001: ", "\u72c0\u614b: ", "Status: ") + LocaleText.vipStatusText(info.vipStatus))
                     val contactInfo = info.contactInfo
                     // Contact info is shown only when it is non-blank. Otherwise the view keeps
                     // its current visibility.

@@ -37,7 +37,7 @@ private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
                             else -> "永久会员"
                         }
                     } else {
-                        tvRemainingDays.text = LocaleText.formatRemainingDays(remainingDays)
+                        tvRemainingDays.text = LocaleText.vipDaysText(remainingDays)
                     }
                     // Green marks active membership; zero or negative days fall to the branch
                     // below.

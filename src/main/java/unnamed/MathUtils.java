@@ -10,9 +10,22 @@ public final class MathUtils {
         return kotlin.ranges.RangesKt.coerceIn(value, 0f, 1f);
     }
 
-    /** A remembered index kept within 0..maxIndex. */
-    public static int clampIndex(int index, int maxIndex) {
-        return kotlin.ranges.RangesKt.coerceIn(index, 0, maxIndex);
+    /** The index kept within 0..max (0 when max is negative). */
+    public static int clampIndex(int value, int max) {
+        return Math.max(0, Math.min(value, max));
+    }
+
+    /** The value kept within 0..max (0 when max is negative). */
+    public static int clamp(int value, int max) {
+        return clampIndex(value, max);
+    }
+
+    public static long clamp(long value, long max) {
+        return Math.max(0L, Math.min(value, max));
+    }
+
+    public static long clampLong(long value, long max) {
+        return clamp(value, max);
     }
 
     /** Throws IllegalStateException when expression is false. */
