@@ -74,6 +74,7 @@ public class RedeemCodeActivityTest {
         waitUntil(() -> act.accountText.getText().length() > 0);
         assertEquals("账号: 普通会员", act.accountText.getText().toString());
         assertEquals(View.VISIBLE, act.contactInfoText.getVisibility());
+        assertTrue(act.findViewById(R.id.save_btn).isFocused());
 
         for (int id : new int[]{R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_0}) act.findViewById(id).performClick();
         act.findViewById(R.id.btn_delete).performClick();
