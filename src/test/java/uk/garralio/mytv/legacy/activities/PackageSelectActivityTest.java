@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uk.garralio.mytv.legacy.activities.RedeemCodeActivityTest.waitUntil;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -34,6 +43,7 @@ import unnamed.AppPreferences;
 
 /** Package screen, order and QR dialog against the stand-in; a paid answer only from this test. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the screens behind the licence check, without the start's X5 setup
 public class PackageSelectActivityTest {
     BackendServer backend;
 
@@ -68,7 +78,13 @@ public class PackageSelectActivityTest {
         assertEquals("￥40.00", ((TextView) qr.findViewById(R.id.dialog_price)).getText().toString());
         ImageView code = qr.findViewById(R.id.qr_code);
         waitUntil(() -> code.getDrawable() != null);
-        assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 20);
+        Bitmap bm = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] px = new int[bm.getWidth() * bm.getHeight()];
+        bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        String orderNo = ((TextView) qr.findViewById(R.id.dialog_order_no)).getText().toString().substring(4);
+        assertEquals(backend.baseUrl() + "/pay/" + orderNo + "?pay_type=alipay", new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText());
         assertTrue(((TextView) qr.findViewById(R.id.dialog_countdown)).getText().toString().matches("订单有效期：[45]:\\d\\d"));
         return act;
     }

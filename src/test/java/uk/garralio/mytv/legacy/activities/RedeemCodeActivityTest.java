@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Application;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stub.backend.BackendServer;
 import uk.garralio.mytv.legacy.R;
@@ -33,6 +35,7 @@ import unnamed.AppPreferences;
 
 /** Redeem screen against the stand-in backend, which refuses every code; the blocked screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the screens behind the licence check, without the start's X5 setup
 public class RedeemCodeActivityTest {
     static BackendServer backend;
 
