@@ -4,6 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import uk.garralio.mytv.legacy.activities.MainActivity;
+
 /**
  * One click listener for several screens; kind picks the branch, first and second hold what that
  * branch works on.
@@ -33,6 +39,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (adapter.selectListener != null) {
                     adapter.selectListener.invoke(position);
                 }
+                break;
+            }
+            case 5: {
+                // The source picker's Refresh: the dialog closes, the config and the channel list
+                // are fetched again.
+                android.app.Dialog dialog = (android.app.Dialog) ((ObjectHolder) this.first).value;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                MainActivity activity = (MainActivity) this.second;
+                activity.isSeeking = true;
+                BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> ChannelLoadTaskKt.channelLoadTask(activity, continuation));
                 break;
             }
             case 3:

@@ -19,7 +19,7 @@ class PlayerMenuListener(
             3 -> activity.reloadChannels()
             4 -> { activity.showChannelPanel2() }
             // The channel list flag is cleared and the controls hidden before settings are opened.
-            5 -> { activity.channelListOpen = false; activity.controlsView?.visibility = android.view.View.GONE; activity.startActivity(android.content.Intent(activity, uk.garralio.mytv.legacy.activities.SettingsActivity::class.java)) }
+            5 -> { activity.channelListOpen = false; activity.controlsView?.visibility = android.view.View.GONE; activity.startActivity(android.content.Intent().setClassName(activity, "uk.garralio.mytv.legacy.activities.SettingsActivity")) }
             6 -> activity.finish()
             // Codes 7 and 8 behave the same. Both do nothing unless canToggleFavorite is set.
             7 -> { if (activity.canToggleFavorite) activity.showSourceList() }
@@ -146,7 +146,7 @@ class PlayerMenuListener(
                 }
                 // Focus placement is deferred to the show listener, with idx as the preselected
                 // row. The last argument is 0 here and 1 in the line dialog.
-                dialog.setOnShowListener(FocusOnShowListener(focusables, idx, 0))
+                dialog.setOnShowListener(ItemFocusOnShowListener(ArrayList(focusables), idx, 0))
                 dialog.show()
                 // The window is sized after show(). Width is 40% of the screen width, for example
                 // 1920 px gives 768 px, and height follows the content.
@@ -246,7 +246,7 @@ class PlayerMenuListener(
                     if (i > 0) focusables[i].nextFocusUpId = focusables[i - 1].id
                     if (i < focusables.size - 1) focusables[i].nextFocusDownId = focusables[i + 1].id
                 }
-                dialog.setOnShowListener(FocusOnShowListener(focusables, idx, 1))
+                dialog.setOnShowListener(ItemFocusOnShowListener(ArrayList(focusables), idx, 1))
                 dialog.show()
                 val w = (activity.resources.displayMetrics.widthPixels * 0.4).toInt()
                 dialog.window?.setLayout(w, android.view.WindowManager.LayoutParams.WRAP_CONTENT)
@@ -423,8 +423,8 @@ class PlayerMenuListener(
                 activity.playCurrentChannel()
             }
             // Codes 15 and 16 are identical: the quick panel is hidden, then settings are opened.
-            15 -> { activity.hideQuickPanel(); activity.startActivity(android.content.Intent(activity, uk.garralio.mytv.legacy.activities.SettingsActivity::class.java)) }
-            16 -> { activity.hideQuickPanel(); activity.startActivity(android.content.Intent(activity, uk.garralio.mytv.legacy.activities.SettingsActivity::class.java)) }
+            15 -> { activity.hideQuickPanel(); activity.startActivity(android.content.Intent().setClassName(activity, "uk.garralio.mytv.legacy.activities.SettingsActivity")) }
+            16 -> { activity.hideQuickPanel(); activity.startActivity(android.content.Intent().setClassName(activity, "uk.garralio.mytv.legacy.activities.SettingsActivity")) }
             else -> {
                 // All cache resets run before the toast. The message says a restart is needed, and
                 // nothing here reloads the data.

@@ -3,7 +3,9 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 
-/** OK/Enter on a focused source row clicks it. */
+import uk.garralio.mytv.legacy.activities.MainActivity;
+
+/** OK/Enter on a focused source row (of the panel or of the source picker) clicks it. */
 public final class SourceKeyListener implements View.OnKeyListener {
     public final Object first;
     public final Object second;
@@ -13,6 +15,12 @@ public final class SourceKeyListener implements View.OnKeyListener {
         this.first = holder;
         this.second = adapter;
         this.third = kind;
+    }
+
+    public SourceKeyListener(SourceItem item, ObjectHolder dialog, MainActivity activity) {
+        this.first = item;
+        this.second = dialog;
+        this.third = activity;
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -55,6 +56,7 @@ import unnamed.MainActivityCallbacks
 import unnamed.MainActivityTask
 import unnamed.MainActivityTask2
 import unnamed.MarqueeScrollListener
+import unnamed.PlayerMenuListener
 import unnamed.PlayerController
 import unnamed.SourceItem
 import unnamed.SplashAdLoader
@@ -250,11 +252,6 @@ class MainActivity : Activity() {
         return super.dispatchTouchEvent(ev)
     }
 
-    /** The PlayerMenuListener of a button (its code as in PlayerMenuListener). */
-    private fun menuListener(code: Int): View.OnClickListener =
-        Class.forName("unnamed.PlayerMenuListener").getConstructor(Int::class.javaPrimitiveType, MainActivity::class.java)
-            .newInstance(code, this) as View.OnClickListener
-
     private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
 
     private fun registerCompat(receiver: ActivityReceiver, filter: IntentFilter) {
@@ -304,15 +301,15 @@ class MainActivity : Activity() {
         statusView = view(R.id.vip_days)
         bufferingText = view(R.id.vip_expiry)
 
-        view<View>(R.id.btn_retry).setOnClickListener(menuListener(0))
-        splashAdSkip.setOnClickListener(menuListener(2))
-        btnSubscribe.setOnClickListener(menuListener(9))
+        view<View>(R.id.btn_retry).setOnClickListener(PlayerMenuListener(0, this))
+        splashAdSkip.setOnClickListener(PlayerMenuListener(2, this))
+        btnSubscribe.setOnClickListener(PlayerMenuListener(9, this))
         val quickButtons = intArrayOf(R.id.quick_source, R.id.quick_line, R.id.quick_seek, R.id.quick_aspect,
             R.id.quick_player, R.id.quick_decoder, R.id.quick_settings, R.id.quick_clear_cache,
             R.id.quick_reload, R.id.quick_retry, R.id.quick_exit)
         val quickCodes = intArrayOf(9, 10, 11, 12, 13, 14, 15, 17, 3, 0, 1)
         for (i in quickButtons.indices) {
-            view<View>(quickButtons[i]).setOnClickListener(menuListener(quickCodes[i]))
+            view<View>(quickButtons[i]).setOnClickListener(PlayerMenuListener(quickCodes[i], this))
         }
 
         groupList.layoutManager = FocusAwareLinearLayoutManager(this)
@@ -322,7 +319,20 @@ class MainActivity : Activity() {
 
         player = PlayerController(applicationContext)
         player.surfaceView = surfaceView
-        player.surfaceHolder = surfaceView.holder
+        // The player draws on the holder only while its surface exists.
+        surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
+            override fun surfaceCreated(holder: SurfaceHolder) {
+                player.surfaceHolder = holder
+            }
+
+            override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+                player.surfaceHolder = holder
+            }
+
+            override fun surfaceDestroyed(holder: SurfaceHolder) {
+                player.surfaceHolder = null
+            }
+        })
         player.errorCallback = MainActivityCallbacks(1, this)
         player.infoCallback = MainActivityCallbacks(2, this)
         player.onPlayerSwitch = MainActivityCallbacks(3, this)
@@ -486,7 +496,7 @@ class MainActivity : Activity() {
     }
 
     fun showSourceList() {
-        menuListener(9).onClick(btnSubscribe)
+        PlayerMenuListener(9, this).onClick(btnSubscribe)
     }
 
     fun hideSplashAd() {
