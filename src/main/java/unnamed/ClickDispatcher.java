@@ -5,10 +5,13 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import uk.garralio.mytv.legacy.activities.MainActivity;
 import uk.garralio.mytv.legacy.activities.SettingsActivity;
 
 /**
@@ -29,7 +32,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            // Kinds 0, 3, 5 and 8: the main screen's channel list, group list and menu (screen area).
             case 6: {
                 // Settings' region row: the picker runs in the activity's scope and writes the
                 // choice into the row's TextView.
@@ -52,6 +54,47 @@ public final class ClickDispatcher implements View.OnClickListener {
                 progressDialog.show();
                 BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> ApkDownloaderKt.downloadApk(activity, progressDialog, continuation));
+                break;
+            }
+            case 0: {
+                // A channel row: it becomes the selected row and the adapter's listener plays it.
+                int position = ((RecyclerView.ViewHolder) this.first).getBindingAdapterPosition();
+                ChannelListAdapter adapter = (ChannelListAdapter) this.second;
+                if (position == -1) {
+                    break;
+                }
+                adapter.setSelectedIndex(position);
+                if (adapter.selectListener != null) {
+                    adapter.selectListener.invoke(position);
+                }
+                break;
+            }
+            case 5: {
+                // The source picker's Refresh: the dialog closes, the config and the channel list
+                // are fetched again.
+                android.app.Dialog dialog = (android.app.Dialog) ((ObjectHolder) this.first).value;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                MainActivity activity = (MainActivity) this.second;
+                activity.isSeeking = true;
+                BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> ChannelLoadTaskKt.channelLoadTask(activity, continuation));
+                break;
+            }
+            case 3:
+            case 8: {
+                // A group row (3) or a source row (8): selected, then the first listener gets the
+                // position.
+                int position = ((RecyclerView.ViewHolder) this.first).getBindingAdapterPosition();
+                ChannelGroupAdapter adapter = (ChannelGroupAdapter) this.second;
+                if (position == -1) {
+                    break;
+                }
+                adapter.setSelectedPosition(position);
+                if (adapter.firstListener != null) {
+                    adapter.firstListener.invoke(position);
+                }
                 break;
             }
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
+import uk.garralio.mytv.legacy.activities.PackageSelectActivity;
 import uk.garralio.mytv.legacy.activities.SettingsActivity;
 
 /** Focus gained by an item at index; kind picks the screen and what follows. */
@@ -23,7 +24,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             return;
         }
         switch (this.kind) {
-            // kind 0: PackageSelectActivity's package cards (payment area).
+            case 0:
+                // A focused package card becomes the selected package.
+                ((PackageSelectActivity) this.activity).selectedIndex = this.index;
+                break;
             case 1:
                 // A settings category tab: its section follows the focus.
                 ((SettingsActivity) this.activity).showSection(this.index);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 /** A result posted to the main thread; kind picks whose. */
 public final class InstallResultRunnable implements Runnable {
     public final int kind;
@@ -13,7 +15,10 @@ public final class InstallResultRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            // Kind 9: PackageSelectActivity after a payment (payment area).
+            case 9:
+                // The package screen closes after a successful payment.
+                ((Activity) this.target).finish();
+                break;
             case 11:
                 // The X5 core is installed.
                 ((DownloadCallback2) this.target).onInstalled();

@@ -64,4 +64,45 @@ public final class LocaleText {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
+
+    public static String localize(String zh, String tw, String en) {
+        return localized(zh, tw, en);
+    }
+
+    public static String pick(String zh, String tw, String en) {
+        return localized(zh, tw, en);
+    }
+
+    public static String select(String zh, String tw, String en) {
+        return localized(zh, tw, en);
+    }
+
+    public static String byLocale(String zh, String tw, String en) {
+        return localized(zh, tw, en);
+    }
+
+    public static String lineLabel(int number) {
+        return localized("线路" + number, "線路" + number, "Line " + number);
+    }
+
+    public static String lineName(int number) {
+        return lineLabel(number);
+    }
+
+    public static String lineSwitchText(String line) {
+        return localized("已切换到" + line, "已切換到" + line, "Switched to " + line);
+    }
+
+    public static String autoDecoder() {
+        return localized("自动", "自動", "Auto");
+    }
+
+    public static String vipStatusText(String status) {
+        return status;
+    }
+
+    public static String redeemSuccessMessage(int vipDays) {
+        return localized("兑换成功！会员剩余 " + vipDays + " 天", "兌換成功！會員剩餘 " + vipDays + " 天",
+                "Redeemed! VIP days: " + vipDays);
+    }
 }

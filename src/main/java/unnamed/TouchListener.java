@@ -3,7 +3,10 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** Set on the settings rows (kind 3) and the redeem keypad (kind 2); it lets the touch through so the click still fires. */
+/**
+ * Touch listener for keypad keys and settings rows; it returns false so their click listeners
+ * still run.
+ */
 public final class TouchListener implements View.OnTouchListener {
     public final int kind;
 
