@@ -3,8 +3,8 @@ package unnamed
 import uk.garralio.mytv.legacy.data.HttpClient
 
 /**
- * A null or blank proxy is passed to HttpClient.get as null.
+ * A null or blank User-Agent is passed to HttpClient.get as null.
  */
-suspend fun fetchUrl(url: String, req: Listener) = req.proxy?.takeIf { !it.isBlank() }.let { proxy ->
+suspend fun fetchUrl(url: String, req: ParsedSource) = req.userAgent?.takeIf { !it.isBlank() }.let { proxy ->
     HttpClient.get(url, proxy)
 }

@@ -7,6 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 import uk.garralio.mytv.legacy.activities.MainActivity;
@@ -17,6 +21,8 @@ import uk.garralio.mytv.legacy.activities.MainActivity;
  * 1 as a failure message, and any other value as a script source URL.
  */
 public final class JsSourceTask implements Runnable {
+    /** A header map entry as a "Name: value" line. */
+    private static final Function1<Map.Entry, String> HEADER_LINE = entry -> entry.getKey() + ": " + entry.getValue();
     public final int kind;
     public final ScriptResolver owner;
     public final String payload;
@@ -48,9 +54,9 @@ public final class JsSourceTask implements Runnable {
                         try {
                             parsedJson = new JSONObject(StringUtils.trim(jsResult).toString());
                         } catch (Throwable error) {
-                            parsedJson = ResultUtils.fail(error);
+                            parsedJson = kotlin.ResultKt.createFailure(error);
                         }
-                        JSONObject jsonValueOrNull = (JSONObject) (parsedJson instanceof Result.Failure ? null : parsedJson);
+                        JSONObject jsonValueOrNull = (JSONObject) (parsedJson instanceof kotlin.Result.Failure ? null : parsedJson);
                         if (jsonValueOrNull != null) {
                             String rawUrl = jsonValueOrNull.optString("url", "");
                             Intrinsics.checkNotNullExpressionValue(rawUrl, "optString(...)");
@@ -62,7 +68,7 @@ public final class JsSourceTask implements Runnable {
                                 // add, so a result with no cookies reaches the next step exactly
                                 // as the script returned it.
                                 if (!cookieHeaders.isEmpty()) {
-                                    jsonValueOrNull.put("headers", CollectionUtils.joinToString(cookieHeaders.entrySet(), "\n", null, null, new ByteFormatter(4), 30));
+                                    jsonValueOrNull.put("headers", CollectionsKt.joinToString(cookieHeaders.entrySet(), "\n", "", "", -1, "...", HEADER_LINE));
                                     text = jsonValueOrNull.toString();
                                     Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
                                 }
@@ -97,7 +103,7 @@ public final class JsSourceTask implements Runnable {
                                 String playUrl = true ^ (sourceSpecFromPayload == null || sourceSpecFromPayload.length() <= 0) ? sourceSpecFromPayload : null;
                                 if (playUrl == null) {
                                     // Without a JSON "url", the raw result is used only if it looks like a playable link
-                                    if (!StringTemplates.startsWith(trimmedResult, "http://", false) && !StringTemplates.startsWith(trimmedResult, "https://", false) && !StringTemplates.startsWith(trimmedResult, "rtmp://", false) && !StringTemplates.startsWith(trimmedResult, "rtsp://", false) && !StringTemplates.startsWith(trimmedResult, "webview://", false) && !StringTemplates.startsWith(trimmedResult, "javascript://", false)) {
+                                    if (!StringsKt.startsWith(trimmedResult, "http://", false) && !StringsKt.startsWith(trimmedResult, "https://", false) && !StringsKt.startsWith(trimmedResult, "rtmp://", false) && !StringsKt.startsWith(trimmedResult, "rtsp://", false) && !StringsKt.startsWith(trimmedResult, "webview://", false) && !StringsKt.startsWith(trimmedResult, "javascript://", false)) {
                                         playUrl = null;
                                     } else {
                                         playUrl = trimmedResult;
@@ -110,8 +116,8 @@ public final class JsSourceTask implements Runnable {
                                     String payloadHeaders = optLinkJson != null ? optLinkJson.optString("headers", "") : null;
                                     LinkedHashMap headerMap = new LinkedHashMap();
                                     if (payloadHeaders != null) {
-                                        Iterable headerLines = StringUtils.split(payloadHeaders, new char[]{'\n'});
-                                        Collection trimmedLines = new ArrayList(IterableUtils.toMutableList(headerLines));
+                                        Iterable headerLines = StringsKt.split(payloadHeaders, new char[]{'\n'}, false, 0);
+                                        Collection trimmedLines = new ArrayList();
                                         Iterator lineIterator = headerLines.iterator();
                                         while (lineIterator.hasNext()) {
                                             trimmedLines.add(StringUtils.trim((String) lineIterator.next()).toString());
@@ -124,7 +130,7 @@ public final class JsSourceTask implements Runnable {
                                             }
                                         }
                                         for (String headerLine : (Iterable<String>) nonEmptyLines) {
-                                            int colonIndex = StringUtils.indexOf(headerLine, ':', false, 6);
+                                            int colonIndex = StringsKt.indexOf(headerLine, ':', 0, false);
                                             if (colonIndex > 0) {
                                                 String rawName = headerLine.substring(0, colonIndex);
                                                 Intrinsics.checkNotNullExpressionValue(rawName, "substring(...)");
@@ -152,7 +158,7 @@ public final class JsSourceTask implements Runnable {
                                         while (true) {
                                             if (entryIterator.hasNext()) {
                                                 Object candidate = entryIterator.next();
-                                                if (StringTemplates.equalsIgnoreCase((String) ((Map.Entry) candidate).getKey(), "User-Agent")) {
+                                                if (StringsKt.equals((String) ((Map.Entry) candidate).getKey(), "User-Agent", true)) {
                                                     match = candidate;
                                                     break;
                                                 }
@@ -174,7 +180,7 @@ public final class JsSourceTask implements Runnable {
                                                     break;
                                                 }
                                                 secondMatch = secondIterator.next();
-                                                if (StringTemplates.equalsIgnoreCase((String) ((Map.Entry) secondMatch).getKey(), "User-Agent")) {
+                                                if (StringsKt.equals((String) ((Map.Entry) secondMatch).getKey(), "User-Agent", true)) {
                                                     break;
                                                 }
                                             }
@@ -192,7 +198,7 @@ public final class JsSourceTask implements Runnable {
                                         // its position in the joined header text.
                                         headerMap.put("User-Agent", firstNonBlank);
                                     }
-                                    String headerText = CollectionUtils.joinToString(headerMap.entrySet(), "\n", null, null, new ByteFormatter(11), 30);
+                                    String headerText = CollectionsKt.joinToString(headerMap.entrySet(), "\n", "", "", -1, "...", HEADER_LINE);
                                     int ordinal = parsedSource.kind.ordinal();
                                     if (ordinal == 0) {
                                         mainActivity.playChannel(parsedSource.url, firstNonBlank, resolveJob.referer, headerText, AppPreferences.pendingTag);
@@ -206,7 +212,7 @@ public final class JsSourceTask implements Runnable {
                                         // default; the header-derived agent is not passed here.
                                         mainActivity.loadStreamInWebView(parsedSource.url, parsedSource.userAgent != null ? parsedSource.userAgent : defaultUserAgent);
                                     } else if (ordinal != 2) {
-                                        throw new UnexpectedBranchException(3, false);
+                                        throw new NoWhenBranchMatchedException();
                                     } else {
                                         mainActivity.hideLoadingLayout();
                                         String message = (listener == null ? "JS源解析结果仍为 javascript://，暂不支持嵌套调用" : "JS源解析结果仍为 javascript://，暂不支持嵌套调用");

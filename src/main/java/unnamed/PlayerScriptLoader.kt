@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 import uk.garralio.mytv.legacy.activities.MainActivity
 import uk.garralio.mytv.legacy.data.HttpClient
 
-suspend fun loadPlayerScript(requestId: Long, activity: MainActivity, callback: Listener2?, sourceConfig: Listener, scriptUrl: String, quality: String) {
-    val script = withContext(Dispatchers.IO) { fetchUrlCoroutine(scriptUrl, sourceConfig) }
+suspend fun loadPlayerScript(requestId: Long, activity: MainActivity, callback: Listener?, sourceConfig: ParsedSource, scriptUrl: String, quality: String) {
+    val script = withContext(Dispatchers.IO) { fetchUrl(scriptUrl, sourceConfig) }
 
     // Check if this request is still active after async completion
     if (requestId != activity.durationMs2) return
@@ -27,7 +27,7 @@ suspend fun loadPlayerScript(requestId: Long, activity: MainActivity, callback: 
 
     val session = ScriptResolver(activity, sourceConfig.referer, AppPreferences.refreshPending)
     activity.scriptResolver = session
-    session.session = ScriptResultHandler(requestId, activity, session, sourceConfig, quality, callback)
+    session.session = ResolveJob(requestId, activity, session, sourceConfig, quality, callback)
     session.finished = false
 
     // ysp.js: request "sd" below Lollipop, and "hd" instead of an unset or higher definition
@@ -45,7 +45,7 @@ suspend fun loadPlayerScript(requestId: Long, activity: MainActivity, callback: 
             if (!StringUtils.isBlank(wanted) && defn != wanted) {
                 params["defn"] = wanted
                 val base = StringUtils.substringBefore(StringUtils.substringBefore(scriptUrl, '?'), '#')
-                val frag = StringUtils.substringAfter(scriptUrl, '#')
+                val frag = StringUtils.substringAfter(scriptUrl, '#', "")
                 val query = params.entries.joinToString("&") { "${it.key}=${it.value}" }
                 val sb = StringBuilder(base)
                 if (!StringUtils.isBlank(query)) sb.append('?').append(query)

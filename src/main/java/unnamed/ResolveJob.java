@@ -10,12 +10,12 @@ public final class ResolveJob {
     public final long requestId;
     public final MainActivity owner;
     public final ScriptResolver cancellable;
-    public final StreamSource spec;
+    public final ParsedSource spec;
     public final String quality;
     public final Listener listener;
     public final String referer;
 
-    public ResolveJob(long requestId, MainActivity owner, ScriptResolver cancellable, StreamSource spec, String quality, Listener listener) {
+    public ResolveJob(long requestId, MainActivity owner, ScriptResolver cancellable, ParsedSource spec, String quality, Listener listener) {
         this.requestId = requestId;
         this.owner = owner;
         this.cancellable = cancellable;

@@ -1,21 +1,21 @@
 package uk.garralio.mytv.legacy.utils;
 
+import android.webkit.JavascriptInterface;
+
 import java.io.File;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 
-import unnamed.Charsets;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import unnamed.Intrinsics;
-import unnamed.Qd;
 import unnamed.ScriptResolver;
-import unnamed.xj;
 
 /**
- * Methods exposed to the scripts run by {@link ScriptResolver}.
+ * Methods exposed to the scripts run by {@link ScriptResolver}, as ScriptResolver.BRIDGE_NAME.
  */
-@xj
 public final class JavascriptSourceResolver$ScriptBridge {
 
     private final ScriptResolver resolver;
@@ -29,6 +29,7 @@ public final class JavascriptSourceResolver$ScriptBridge {
         this.resolver = resolver;
     }
 
+    @JavascriptInterface
     public final void log(String msg) {
         // no-op
     }
@@ -37,17 +38,19 @@ public final class JavascriptSourceResolver$ScriptBridge {
      * A null key is read as "". A missing cache file also returns "", so scripts cannot tell a
      * missing file from an empty one.
      */
+    @JavascriptInterface
     public final String readFile(String key) throws NoSuchAlgorithmException {
         ScriptResolver resVar = this.resolver;
         LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
         resVar.getClass();
         File cacheFile = resVar.cacheFileFor(key == null ? "" : key);
-        return cacheFile.exists() ? Qd.e(cacheFile, Charsets.a) : "";
+        return cacheFile.exists() ? FilesKt.readText(cacheFile, Charsets.UTF_8) : "";
     }
 
     /**
      * The key and text are passed to writeCache as given.
      */
+    @JavascriptInterface
     public final void writeFile(String key, String text) throws NoSuchAlgorithmException {
         ScriptResolver resVar = this.resolver;
         LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
@@ -57,17 +60,20 @@ public final class JavascriptSourceResolver$ScriptBridge {
     /**
      * Delegates to isCacheFresh with both arguments unchanged.
      */
+    @JavascriptInterface
     public final boolean fileExists(String key, String text) throws NoSuchAlgorithmException {
         ScriptResolver resVar = this.resolver;
         return ScriptResolver.isCacheFresh(resVar, key, text);
     }
 
+    @JavascriptInterface
     public final String httpGet(String url, String referer) {
         ScriptResolver resVar = this.resolver;
         LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
         return resVar.httpGetText(url, referer);
     }
 
+    @JavascriptInterface
     public final String httpPost(String url, String postData, String optCookie) {
         return ScriptResolver.httpPost(resolver, url, postData, optCookie);
     }
@@ -75,6 +81,7 @@ public final class JavascriptSourceResolver$ScriptBridge {
     /**
      * A null input is hashed as "", so scripts always get a string back.
      */
+    @JavascriptInterface
     public final String md5(String str) {
         ScriptResolver resolverVar = this.resolver;
         LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
@@ -86,6 +93,7 @@ public final class JavascriptSourceResolver$ScriptBridge {
      * The text is encoded with fromCharset and then decoded with toCharset. Any failure, such as
      * an unknown charset name, returns "" instead of throwing into the script.
      */
+    @JavascriptInterface
     public final String convertEncoding(String str, String fromCharset, String toCharset) {
         ScriptResolver resVar = this.resolver;
         LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
@@ -100,6 +108,7 @@ public final class JavascriptSourceResolver$ScriptBridge {
         return "";
     }
 
+    @JavascriptInterface
     public final String aesCbcPkcs7DecryptBase64(String data, String key, String keyStr, String cipher, String transform) {
         ScriptResolver resVar = this.resolver;
         LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
@@ -107,6 +116,7 @@ public final class JavascriptSourceResolver$ScriptBridge {
         return ScriptResolver.decryptAes(data, key, keyStr, cipher, transform);
     }
 
+    @JavascriptInterface
     public final String hmacSha256(String key, String message) {
         return ScriptResolver.hmacSha256(resolver, key, message);
     }
@@ -114,6 +124,7 @@ public final class JavascriptSourceResolver$ScriptBridge {
     /**
      * headersJson is handed to httpRequestJson, and a JSONException from it reaches the caller.
      */
+    @JavascriptInterface
     public final String httpRequest(String url, String method, String body, String headersJson) throws JSONException {
         return ScriptResolver.httpRequestJson(resolver, url, method, body, headersJson);
     }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the error text of a javascript:// play request (PlayerScriptLoader, JsSourceTask). */
+public interface Listener {
+    void onError(String message);
+}
