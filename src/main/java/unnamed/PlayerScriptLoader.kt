@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import uk.garralio.mytv.legacy.activities.MainActivity
 import uk.garralio.mytv.legacy.data.HttpClient
 
-suspend fun loadPlayerScript(requestId: Long, activity: MainActivity, callback: Listener?, sourceConfig: ParsedSource, scriptUrl: String, quality: String) {
+suspend fun loadPlayerScript(requestId: Long, activity: MainActivity, callback: Listener?, sourceConfig: StreamSource, scriptUrl: String, quality: String) {
     val script = withContext(Dispatchers.IO) { fetchUrl(scriptUrl, sourceConfig) }
 
     // Check if this request is still active after async completion

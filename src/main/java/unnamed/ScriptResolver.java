@@ -230,7 +230,7 @@ public final class ScriptResolver {
         try {
             Request.Builder b = new Request.Builder().url(url);
             ResolveJob job = session;
-            String ua = job != null ? job.spec.userAgent : null;
+            String ua = job != null ? job.spec.channelName : null;
             if (ua != null && !ua.isEmpty()) b.header("User-Agent", ua);
             if (referer != null && !referer.isEmpty()) b.header("Referer", referer);
             if (cookie != null && !cookie.isEmpty()) b.header("Cookie", cookie);
