@@ -13,7 +13,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.InputType
 import android.view.GestureDetector
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -22,6 +24,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
@@ -50,6 +53,7 @@ import unnamed.CommandRunnable
 import unnamed.CoroutineUtils
 import unnamed.EpgSelection
 import unnamed.FocusArea
+import unnamed.Listener2
 import unnamed.LocaleText
 import unnamed.LongHolder
 import unnamed.MainActivityCallbacks
@@ -200,6 +204,10 @@ class MainActivity : Activity() {
     @JvmField var activeSession: Any? = null
 
     private var requestReceiver: ActivityReceiver? = null
+    /** The group whose channels the panel lists. */
+    private var panelGroup = 0
+    private val unlockedGroups = HashSet<String>()
+    private val numberTask = MainActivityTask(7, this)
     private var loadJob: Job? = null
     private var clockTask: MainActivityTask? = null
     private var viewsReady = false
@@ -250,6 +258,109 @@ class MainActivity : Activity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         gestureDetector?.onTouchEvent(ev)
         return super.dispatchTouchEvent(ev)
+    }
+
+    /** Remote keys: channel up/down, line left/right, OK channel panel, menu quick panel, digits, back. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (!viewsReady) return super.onKeyDown(keyCode, event)
+        if (splashAdLayout.visibility == View.VISIBLE) {
+            if (keyCode == KeyEvent.KEYCODE_BACK || isOkKey(keyCode)) hideSplashAd()
+            return true
+        }
+        when (keyCode) {
+            KeyEvent.KEYCODE_BACK -> {
+                when {
+                    dialogOpen -> hideQuickPanel()
+                    epgList.visibility == View.VISIBLE -> {
+                        hideEpgPanel()
+                        channelList.post(ActivityTask(19, this))
+                    }
+                    canToggleFavorite -> hideChannelPanel()
+                    else -> return super.onKeyDown(keyCode, event)
+                }
+                return true
+            }
+            KeyEvent.KEYCODE_MENU -> {
+                if (dialogOpen) {
+                    hideQuickPanel()
+                } else {
+                    if (canToggleFavorite) hideChannelPanel()
+                    showQuickPanel()
+                }
+                return true
+            }
+        }
+        if (dialogOpen || errorLayout.visibility == View.VISIBLE) return super.onKeyDown(keyCode, event)
+        if (canToggleFavorite) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && channelList.hasFocus()) {
+                showEpgPanel()
+                return true
+            }
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && epgList.hasFocus()) {
+                hideEpgPanel()
+                channelList.post(ActivityTask(19, this))
+                return true
+            }
+            return super.onKeyDown(keyCode, event)
+        }
+        val flip = AppPreferences.sp.getBoolean("channel_flip", true)
+        when (keyCode) {
+            in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 -> enterDigit(keyCode - KeyEvent.KEYCODE_0)
+            KeyEvent.KEYCODE_DPAD_DOWN -> stepChannel(if (flip) 1 else -1)
+            KeyEvent.KEYCODE_DPAD_UP -> stepChannel(if (flip) -1 else 1)
+            KeyEvent.KEYCODE_CHANNEL_UP -> stepChannel(1)
+            KeyEvent.KEYCODE_CHANNEL_DOWN -> stepChannel(-1)
+            KeyEvent.KEYCODE_DPAD_LEFT -> switchLine(-1)
+            KeyEvent.KEYCODE_DPAD_RIGHT -> switchLine(1)
+            else -> {
+                if (!isOkKey(keyCode)) return super.onKeyDown(keyCode, event)
+                showChannelPanel()
+            }
+        }
+        return true
+    }
+
+    private fun isOkKey(keyCode: Int) = keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+        || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
+
+    /** A digit of a channel number; the number is taken 2 s after the last digit (MainActivityTask 7). */
+    private fun enterDigit(digit: Int) {
+        if (logBuilder.length >= 4) logBuilder.setLength(0)
+        logBuilder.append(digit)
+        numberInput.text = logBuilder
+        numberInput.visibility = View.VISIBLE
+        uiHandler.removeCallbacks(numberTask)
+        uiHandler.postDelayed(numberTask, 2000L)
+    }
+
+    /** The next or previous line of the playing channel, remembered for it. */
+    fun switchLine(delta: Int) {
+        val ch = getCurrentChannel() ?: return
+        if (ch.urlList.size <= 1) {
+            showMessage(LocaleText.select("当前频道只有一条线路", "當前頻道只有一條線路", "Only one line"))
+            return
+        }
+        routeIndex = (routeIndex + delta + ch.urlList.size) % ch.urlList.size
+        saveChannelLine(routeIndex, ch.name)
+        playCurrentChannel()
+        showChannelInfo()
+        showMessage(LocaleText.lineSwitchText(LocaleText.lineLabel(routeIndex + 1)))
+    }
+
+    /** The programme list of the playing channel beside the channel list (EPG panel). */
+    fun showEpgPanel() {
+        if (!AppPreferences.sp.getBoolean("epg_enabled", true)) return
+        val ch = getCurrentChannel() ?: return
+        val programmes = EpgUtils.getChannelProgrammes(ch.name)
+        if (programmes.isEmpty()) {
+            showMessage(LocaleText.select("暂无节目信息", "暫無節目信息", "No programme guide"))
+            return
+        }
+        val callback = MainActivityCallbacks(4, this)
+        adapter = EpgSelection(programmes) { index, programme -> callback.invoke(index, programme) }
+        epgList.adapter = adapter
+        epgList.visibility = View.VISIBLE
+        epgList.post(ActivityTask(7, this))
     }
 
     private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
@@ -487,6 +598,7 @@ class MainActivity : Activity() {
 
     fun hideChannelPanel() {
         canToggleFavorite = false
+        epgList.visibility = View.GONE
         channelPanel.visibility = View.GONE
     }
 
@@ -551,21 +663,50 @@ class MainActivity : Activity() {
 
     fun isGroupUnlocked(group: ChannelGroup): Boolean {
         if (!group.isLocked) return true
+        val key = group.lockKey.ifEmpty { group.name }
         val saved = AppPreferences.sp.getString("remembered_group_passwords", "") ?: ""
-        return saved.split(",").contains(group.lockKey.ifEmpty { group.name })
+        return key in unlockedGroups || saved.split(",").contains(key)
+    }
+
+    /** A locked group: its password is asked; right, the group opens (and is remembered if set so). */
+    private fun askGroupPassword(group: ChannelGroup, onUnlocked: () -> Unit) {
+        val input = EditText(this)
+        input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        AlertDialog.Builder(this)
+            .setTitle(LocaleText.select("请输入分组密码: ", "請輸入分組密碼: ", "Password for ") + group.name)
+            .setView(input)
+            .setPositiveButton(LocaleText.select("确定", "確定", "OK")) { _, _ ->
+                if (CoroutineUtils.md5(input.text.toString()) != group.passwordHash) {
+                    showMessage(LocaleText.select("密码错误", "密碼錯誤", "Wrong password"))
+                    return@setPositiveButton
+                }
+                val key = group.lockKey.ifEmpty { group.name }
+                unlockedGroups.add(key)
+                if (AppPreferences.isRememberGroupPasswordEnabled()) {
+                    val saved = AppPreferences.sp.getString("remembered_group_passwords", "") ?: ""
+                    AppPreferences.setRememberedGroupPasswords(if (saved.isEmpty()) key else "$saved,$key")
+                }
+                onUnlocked()
+            }
+            .setNegativeButton(LocaleText.select("取消", "取消", "Cancel"), null)
+            .show()
     }
 
     fun refreshGroupList() {
+        panelGroup = groupIndex
         val groups = getVisibleGroups()
-        val groupAdapter = ChannelGroupAdapter(groups, GroupSelect(this), null)
+        val groupAdapter = ChannelGroupAdapter(groups, GroupSelect(this, true), GroupSelect(this, false))
         groupAdapter.setSelectedPosition(groupIndex)
         if (::groupList.isInitialized) groupList.adapter = groupAdapter
     }
 
+    /** The channel list shows the group chosen in the panel (at first the playing one). */
     fun refreshChannels() {
-        val adapter = ChannelListAdapter(getCurrentGroup().channels, ChannelSelect(this),
+        val group = getVisibleGroups().getOrNull(panelGroup)
+        val channels = if (group != null && isGroupUnlocked(group)) group.channels else emptyList()
+        val adapter = ChannelListAdapter(channels, ChannelSelect(this),
             null, MainActivityCallbacks(0, this), null)
-        adapter.setSelectedIndex(channelIndex2)
+        adapter.selectedIndex = if (panelGroup == groupIndex) channelIndex2 else -1
         channelAdapter = adapter
         if (::channelList.isInitialized) channelList.adapter = adapter
     }
@@ -598,7 +739,7 @@ class MainActivity : Activity() {
     }
 
     fun selectFavoriteChannel(index: Int): Boolean {
-        val ch = getCurrentGroup().channels.getOrNull(index) ?: return false
+        val ch = getVisibleGroups().getOrNull(panelGroup)?.channels?.getOrNull(index) ?: return false
         val favs = AppPreferences.sp.getStringSet("favorite_channels", emptySet())!!.toMutableSet()
         val added = favs.add(ch.name)
         if (!added) favs.remove(ch.name)
@@ -799,21 +940,33 @@ class MainActivity : Activity() {
         cachedChannels = list
     }
 
-    /** Row click in the group list. */
-    private class GroupSelect(val activity: MainActivity) : (Any?) -> Unit {
-        override fun invoke(group: Any?) {
-            val index = activity.getVisibleGroups().indexOf(group)
-            if (index < 0) return
-            activity.groupIndex = index
-            activity.channelIndex2 = 0
-            activity.refreshChannels()
+    /** A group row chosen (click: its channels get the focus; a locked group asks first) or focused. */
+    private class GroupSelect(val activity: MainActivity, val click: Boolean) : Listener2 {
+        override fun invoke(position: Any?): Any? {
+            val group = activity.getVisibleGroups().getOrNull(position as Int) ?: return null
+            activity.panelGroup = position
+            if (!click) {
+                activity.refreshChannels()
+            } else if (activity.isGroupUnlocked(group)) {
+                activity.refreshChannels()
+                activity.channelList.post(ActivityTask(12, activity))
+            } else {
+                activity.askGroupPassword(group) {
+                    activity.refreshChannels()
+                    activity.channelList.post(ActivityTask(12, activity))
+                }
+            }
+            return null
         }
     }
 
-    /** Row click in the channel list. */
+    /** Row click in the channel list: that channel plays and the panel closes. */
     private class ChannelSelect(val activity: MainActivity) : (Any?) -> Unit {
         override fun invoke(position: Any?) {
-            if (activity.selectChannel(activity.groupIndex, position as Int)) activity.hideChannelPanel()
+            if (activity.selectChannel(activity.panelGroup, position as Int)) {
+                activity.hideChannelPanel()
+                activity.showChannelInfo()
+            }
         }
     }
 

@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+
+import java.time.Duration;
 
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -23,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
+import uk.garralio.mytv.legacy.data.EpgUtils;
 import unnamed.AppPreferences;
+import unnamed.EpgSelection;
 
 /** The main screen's start: licence check, and behind it config, channels and first play. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +86,8 @@ public class MainActivityTest {
         assertNotNull(activity.findViewById(uk.garralio.mytv.legacy.R.id.btn_retry));
     }
 
-    @Test
-    public void channelsLoadAndFirstChannelPlays() throws Exception {
-        // Started offline, so no licence check runs; then what runs once it has passed.
+    /** Started offline, so no licence check runs; then what runs once it has passed. */
+    private MainActivity loadedActivity() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -91,10 +96,77 @@ public class MainActivityTest {
         activity.setupViews();
         activity.reloadChannels();
         await(() -> activity.currentUrl != null);
+        // The stand-in's ad config shows a splash ad, which takes the keys while it is up.
+        await(() -> activity.splashAdLayout.getVisibility() == View.VISIBLE);
+        activity.hideSplashAd();
+        return activity;
+    }
+
+    private static String line(MainActivity activity, int group, int channel) {
+        return activity.channelData.getGroups().get(group).getChannels().get(channel).getUrlList().get(0);
+    }
+
+    private static void key(MainActivity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void channelsLoadAndFirstChannelPlays() throws Exception {
+        MainActivity activity = loadedActivity();
         assertTrue(activity.channelData.getGroups().size() > 1);
-        String first = activity.channelData.getGroups().get(0).getChannels().get(0).getUrlList().get(0);
+        String first = line(activity, 0, 0);
         assertEquals(first, activity.currentUrl);
         assertEquals(first, activity.player.currentUrl);
         assertTrue(first.startsWith(server.baseUrl()));
+    }
+
+    @Test
+    public void keysSwitchChannelsAndNumbersAreChecked() throws Exception {
+        MainActivity activity = loadedActivity();
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(1, activity.channelIndex2);
+        assertEquals(line(activity, 0, 1), activity.currentUrl);
+
+        key(activity, KeyEvent.KEYCODE_1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, activity.channelIndex2);
+        assertEquals(line(activity, 0, 0), activity.currentUrl);
+
+        key(activity, KeyEvent.KEYCODE_9);
+        key(activity, KeyEvent.KEYCODE_9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("频道号无效", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.channelIndex2);
+    }
+
+    @Test
+    public void panelListsGroupsAndPastProgrammePlaysCatchUp() throws Exception {
+        MainActivity activity = loadedActivity();
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(activity.canToggleFavorite);
+        assertEquals(activity.channelData.getGroups().size(), activity.groupList.getAdapter().getItemCount());
+        assertEquals(activity.channelData.getGroups().get(0).getChannels().size(),
+                activity.channelList.getAdapter().getItemCount());
+
+        await(() -> !EpgUtils.INSTANCE.getChannelProgrammes("CCTV-1").isEmpty());
+        activity.showEpgPanel();
+        EpgSelection epg = activity.adapter;
+        int past = epg.currentIndex - 1;
+        EpgSelection.Row row = epg.onCreateViewHolder(activity.epgList, 0);
+        epg.onBindViewHolder(row, past);
+        row.getText().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.currentUrl, activity.currentUrl.startsWith(line(activity, 0, 0) + "?playseek="));
+    }
+
+    @Test
+    public void splashSkipEndsTheSplash() throws Exception {
+        MainActivity activity = loadedActivity();
+        assertTrue(MainActivity.tryShowSplashAd(activity));
+        await(() -> activity.splashAdLayout.getVisibility() == View.VISIBLE);
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.GONE, activity.splashAdLayout.getVisibility());
     }
 }
