@@ -27,4 +27,11 @@ public final class MathUtils {
     public static long clampLong(long value, long max) {
         return clamp(value, max);
     }
+
+    /** Throws IllegalStateException when expression is false. */
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
 }
