@@ -1,14 +1,6 @@
 package unnamed
 
-/**
- * Loose key for matching EPG channel names: brackets, dashes, underscores, spaces and plus signs
- * dropped, lower case (as EpgRepository.normalizeChannelName).
- */
-fun String.normalizedEpgKey(): String = this
-    .replace("[", "")
-    .replace("]", "")
-    .replace("-", "")
-    .replace("_", "")
-    .replace(" ", "")
-    .replace("+", "")
-    .lowercase()
+import uk.garralio.mytv.legacy.data.EpgRepository
+
+/** Loose key for matching EPG channel names, the one EpgRepository matches by. */
+fun String.normalizedEpgKey(): String = EpgRepository.normalizeChannelName(this)

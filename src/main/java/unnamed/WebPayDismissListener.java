@@ -1,12 +1,8 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.os.CountDownTimer;
 import android.webkit.WebView;
 
-import java.util.concurrent.CancellationException;
-
-import kotlinx.coroutines.Job;
 import uk.garralio.mytv.legacy.activities.PackageSelectActivity;
 
 /**
@@ -23,14 +19,7 @@ public final class WebPayDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        CountDownTimer timer = this.activity.countDownTimer;
-        if (timer != null) {
-            timer.cancel();
-        }
-        Job job = this.activity.job;
-        if (job != null) {
-            job.cancel((CancellationException) null);
-        }
+        new QrDismissListener(this.activity).onDismiss(dialog);
         this.webView.stopLoading();
         this.webView.destroy();
     }

@@ -99,7 +99,7 @@ object EpgRepository {
     /**
      * 标准化频道名（用于模糊匹配）
      */
-    private fun normalizeChannelName(name: String): String = name
+    fun normalizeChannelName(name: String): String = name
         .replace("[", "")
         .replace("]", "")
         .replace("-", "")
