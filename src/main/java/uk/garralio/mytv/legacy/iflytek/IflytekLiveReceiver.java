@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.DefaultCtorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 
 /**
@@ -96,7 +96,7 @@ public final class IflytekLiveReceiver extends BroadcastReceiver {
         private Companion() {
         }
 
-        public Companion(DefaultCtorMarker defaultCtorMarker) {
+        public Companion(DefaultConstructorMarker defaultCtorMarker) {
             this();
         }
     }

@@ -4,9 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.DefaultCtorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intrinsics;
-import unnamed.StringUtils;
 
 /**
  * Sharjeck AI语音直播控制广播接收器
@@ -53,7 +52,7 @@ public final class AIOpenLiveReceiver extends BroadcastReceiver {
 			}
 
 			// 仅在有 channel_keyword 时切换
-			if (!StringUtils.isEmpty(keyword)) {
+			if (!keyword.isEmpty()) {
 				// Only the keyword must be non-empty; an empty command is still delivered.
 				if (listener != null) {
 					listener.onSwitchChannel(keyword, channelNum);
@@ -70,7 +69,7 @@ public final class AIOpenLiveReceiver extends BroadcastReceiver {
 		private Companion() {
 		}
 
-		public Companion(DefaultCtorMarker defaultCtorMarker) {
+		public Companion(DefaultConstructorMarker defaultCtorMarker) {
 			this();
 		}
 	}

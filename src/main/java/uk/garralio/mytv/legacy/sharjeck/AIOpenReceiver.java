@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import unnamed.DefaultCtorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 
 /**
@@ -45,7 +45,7 @@ public final class AIOpenReceiver extends BroadcastReceiver {
 		private Companion() {
 		}
 
-		public Companion(DefaultCtorMarker defaultCtorMarker) {
+		public Companion(DefaultConstructorMarker defaultCtorMarker) {
 			this();
 		}
 	}

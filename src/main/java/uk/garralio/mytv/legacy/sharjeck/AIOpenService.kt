@@ -12,7 +12,6 @@ import android.os.IBinder
 import android.os.Looper
 import android.text.TextUtils
 import unnamed.ForegroundCompat
-import unnamed.Words
 
 /**
  * AI 开放平台语音控制后台服务
@@ -48,7 +47,7 @@ class AIOpenService : Service() {
     private fun handleChannelSwitch(command: String, rawParam: String) {
         val channelKeyword = VoiceCommandParser.parseChannelName(command, rawParam)
         // A blank keyword sends no broadcast. The service then just waits for its timeout.
-        if (Words.isBlank(channelKeyword)) return
+        if (channelKeyword.isBlank()) return
 
         val switchIntent = Intent(ACTION_SWITCH_CHANNEL).apply {
             putExtra(EXTRA_CHANNEL_KEYWORD, channelKeyword)

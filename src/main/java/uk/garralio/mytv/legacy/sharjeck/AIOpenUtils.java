@@ -74,7 +74,7 @@ public final class AIOpenUtils {
 		Intrinsics.checkNotNullParameter(context, "context");
 		AIOpenLiveReceiver receiver = new AIOpenLiveReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.peasun.aispeech.action.live");
+		intentFilter.addAction("uk.garralio.mytv.legacy.ACTION_SWITCH_CHANNEL");
 		// API 33 and above register through ReceiverCompat; older versions use plain
 		// registerReceiver.
 		if (Build.VERSION.SDK_INT >= 33) {

@@ -1,18 +1,17 @@
 package uk.garralio.mytv.legacy.sharjeck;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.MatchResult;
-import unnamed.MatchTransform;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import unnamed.Pair2;
 import unnamed.Intrinsics;
-import unnamed.MapsKt;
-import unnamed.Regex;
+import unnamed.PairMaps;
 import unnamed.StringUtils;
-import unnamed.ArrayUtils;
-import unnamed.StringTemplates;
 
 /**
  * Stateless parser that maps spoken channel requests onto channel names; all state is in the
@@ -28,7 +27,7 @@ public final class VoiceCommandParser {
      * The digit table maps each numeral on its own, so 十一 comes out as 101, never 11, which the
      * CCTV10 pattern in normalizeChannelName deals with.
      */
-    private static final Map<String, String> chineseNumbers = MapsKt.mapOfPairs(
+    private static final Map<String, String> chineseNumbers = PairMaps.mapOfPairs(
         new Pair2("零", "0"),
         new Pair2("一", "1"),
         new Pair2("二", "2"),
@@ -57,7 +56,7 @@ public final class VoiceCommandParser {
      * Keys are matched against the whole text as given, so an alias only hits when the phrase
      * equals a key exactly.
      */
-    private static final Map<String, String> channelAliases = MapsKt.mapOfPairs(
+    private static final Map<String, String> channelAliases = PairMaps.mapOfPairs(
         new Pair2("中央一台", "CCTV1"),
         new Pair2("中央1台", "CCTV1"),
         new Pair2("央视一套", "CCTV1"),
@@ -197,7 +196,7 @@ public final class VoiceCommandParser {
         Intrinsics.e(input, "input");
         Intrinsics.e(channelNames, "channelNames");
 
-        if (StringUtils.aw(input) || channelNames.isEmpty()) {
+        if (StringUtils.isBlank(input) || channelNames.isEmpty()) {
             return null;
         }
 
@@ -216,7 +215,7 @@ public final class VoiceCommandParser {
 
         String partialMatch = null;
         for (String item : channelNames) {
-            if (StringUtils.an(INSTANCE.normalizeForMatch(item), normalizedInput, false)) {
+            if (StringsKt.contains(INSTANCE.normalizeForMatch(item), normalizedInput, false)) {
                 partialMatch = item;
                 break;
             }
@@ -227,7 +226,7 @@ public final class VoiceCommandParser {
 
         String reverseMatch = null;
         for (String item : channelNames) {
-            if (StringUtils.an(normalizedInput, INSTANCE.normalizeForMatch(item), false)) {
+            if (StringsKt.contains(normalizedInput, INSTANCE.normalizeForMatch(item), false)) {
                 reverseMatch = item;
                 break;
             }
@@ -250,7 +249,7 @@ public final class VoiceCommandParser {
 
         String normalizedCanonicalName = INSTANCE.normalizeForMatch(canonicalName);
         for (String item : channelNames) {
-            if (StringUtils.an(INSTANCE.normalizeForMatch(item), normalizedCanonicalName, false)) {
+            if (StringsKt.contains(INSTANCE.normalizeForMatch(item), normalizedCanonicalName, false)) {
                 return item;
             }
         }
@@ -265,18 +264,18 @@ public final class VoiceCommandParser {
         String normalized = name;
 
         for (Map.Entry<String, String> entry : chineseNumbers.entrySet()) {
-            normalized = StringTemplates.ak(normalized, entry.getKey(), entry.getValue());
+            normalized = StringsKt.replace(normalized, entry.getKey(), entry.getValue(), false);
         }
 
-        normalized = StringTemplates.ak(normalized, "中央", "CCTV");
-        normalized = StringTemplates.ak(normalized, "央视", "CCTV");
-        normalized = StringTemplates.ak(normalized, "套", "");
-        normalized = StringTemplates.ak(normalized, "台", "");
+        normalized = StringsKt.replace(normalized, "中央", "CCTV", false);
+        normalized = StringsKt.replace(normalized, "央视", "CCTV", false);
+        normalized = StringsKt.replace(normalized, "套", "", false);
+        normalized = StringsKt.replace(normalized, "台", "", false);
 
         // The lookahead matches CCTV10 only when another digit follows, as in CCTV101 from 中央十一台,
         // and leaves a plain CCTV10 as it is.
         Regex cctv10SpecialPattern = new Regex("CCTV10(?=[0-9])");
-        normalized = cctv10SpecialPattern.b(normalized, new MatchTransform(15));
+        normalized = cctv10SpecialPattern.replace(normalized, VoiceCommandParser::replacementForMatch);
 
         return normalized;
     }
@@ -290,17 +289,17 @@ public final class VoiceCommandParser {
         String lowerCase = name.toLowerCase(Locale.ROOT);
         Intrinsics.d(lowerCase, "toLowerCase(...)");
 
-        String normalized = StringTemplates.ak(lowerCase, " ", "");
-        normalized = StringTemplates.ak(normalized, "-", "");
-        normalized = StringTemplates.ak(normalized, "_", "");
+        String normalized = StringsKt.replace(lowerCase, " ", "", false);
+        normalized = StringsKt.replace(normalized, "-", "", false);
+        normalized = StringsKt.replace(normalized, "_", "", false);
 
-        normalized = StringTemplates.ak(normalized, "高清", "");
-        normalized = StringTemplates.ak(normalized, "标清", "");
-        normalized = StringTemplates.ak(normalized, "超清", "");
-        normalized = StringTemplates.ak(normalized, "hd", "");
-        normalized = StringTemplates.ak(normalized, "sd", "");
-        normalized = StringTemplates.ak(normalized, "4k", "");
-        normalized = StringTemplates.ak(normalized, "8k", "");
+        normalized = StringsKt.replace(normalized, "高清", "", false);
+        normalized = StringsKt.replace(normalized, "标清", "", false);
+        normalized = StringsKt.replace(normalized, "超清", "", false);
+        normalized = StringsKt.replace(normalized, "hd", "", false);
+        normalized = StringsKt.replace(normalized, "sd", "", false);
+        normalized = StringsKt.replace(normalized, "4k", "", false);
+        normalized = StringsKt.replace(normalized, "8k", "", false);
 
         return normalized;
     }
@@ -308,22 +307,22 @@ public final class VoiceCommandParser {
     private String extractChannelFromCommand(String command) {
         // Longer verbs come before the shorter ones they begin with, such as 切换到 before 切换, so the
         // first hit takes the whole verb and none of it is left on the channel name.
-        List<String> commandWords = ArrayUtils.ay(new String[]{"切换到", "换到", "切到", "播放", "看", "打开", "转到", "调到", "换成", "切换"});
+        List<String> commandWords = Arrays.asList(new String[]{"切换到", "换到", "切到", "播放", "看", "打开", "转到", "调到", "换成", "切换"});
 
-        String processed = StringUtils.bn(command).toString();
+        String processed = StringUtils.trim(command).toString();
 
         for (String word : commandWords) {
-            if (StringTemplates.al(processed, word, false)) {
+            if (StringsKt.startsWith(processed, word, false)) {
                 // Cutting by word.length() assumes the matched verb sits at the start of the text.
                 // Only the first matching verb is removed.
                 String substring = processed.substring(word.length());
                 Intrinsics.d(substring, "substring(...)");
-                processed = StringUtils.bn(substring).toString();
+                processed = StringUtils.trim(substring).toString();
                 break;
             }
         }
 
-        ArrayUtils.ay(new String[]{"频道", "台", "卫视"});
+        Arrays.asList(new String[]{"频道", "台", "卫视"});
 
         return processed;
     }
@@ -337,13 +336,13 @@ public final class VoiceCommandParser {
         Intrinsics.e(command, "command");
         Intrinsics.e(keyword, "keyword");
 
-        String processed = StringUtils.bn(keyword).toString();
+        String processed = StringUtils.trim(keyword).toString();
 
-        if (StringUtils.aw(processed) && !StringUtils.aw(command)) {
+        if (StringUtils.isBlank(processed) && !StringUtils.isBlank(command)) {
             processed = INSTANCE.extractChannelFromCommand(command);
         }
 
-        if (StringUtils.aw(processed)) {
+        if (StringUtils.isBlank(processed)) {
             return "";
         }
 
