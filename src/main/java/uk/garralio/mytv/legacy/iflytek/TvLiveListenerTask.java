@@ -15,13 +15,13 @@ public final class TvLiveListenerTask implements Runnable {
 		// channel.
 		switch (this.taskType) {
 			case 0:
-				IflytekLiveService.TvLiveListener.runPrevChannel(this.service);
+				this.service.new TvLiveListener().onPrevChannel();
 				break;
 			case 1:
-				IflytekLiveService.TvLiveListener.runOpen(this.service);
+				this.service.new TvLiveListener().onOpen();
 				break;
 			default:
-				IflytekLiveService.TvLiveListener.runNextChannel(this.service);
+				this.service.new TvLiveListener().onNextChannel();
 				break;
 		}
 	}
