@@ -39,6 +39,12 @@ import uk.garralio.mytv.legacy.data.ChannelGroup
 import uk.garralio.mytv.legacy.data.ChannelList
 import uk.garralio.mytv.legacy.data.EpgUtils
 import uk.garralio.mytv.legacy.data.HttpClient
+import uk.garralio.mytv.legacy.iflytek.IflytekLiveReceiver
+import uk.garralio.mytv.legacy.iflytek.IflytekLiveService
+import uk.garralio.mytv.legacy.sharjeck.AIOpenLiveReceiver
+import uk.garralio.mytv.legacy.sharjeck.AIOpenReceiver
+import uk.garralio.mytv.legacy.sharjeck.AIOpenUtils
+import uk.garralio.mytv.legacy.sharjeck.VoiceCommandParser
 import unnamed.ActivityReceiver
 import unnamed.ActivityTask
 import unnamed.AppPreferences
@@ -56,6 +62,7 @@ import unnamed.MainActivityTask
 import unnamed.MainActivityTask2
 import unnamed.MarqueeScrollListener
 import unnamed.PlayerController
+import unnamed.ReceiverCompat
 import unnamed.SourceItem
 import unnamed.SplashAdLoader
 import unnamed.StreamSource
@@ -198,6 +205,9 @@ class MainActivity : Activity() {
     @JvmField var activeSession: Any? = null
 
     private var requestReceiver: ActivityReceiver? = null
+    private var iflytekReceiver: IflytekLiveReceiver? = null
+    private var aiOpenReceiver: AIOpenReceiver? = null
+    private var aiOpenLiveReceiver: AIOpenLiveReceiver? = null
     private var loadJob: Job? = null
     private var clockTask: MainActivityTask? = null
     private var viewsReady = false
@@ -237,9 +247,11 @@ class MainActivity : Activity() {
         handler?.removeCallbacksAndMessages(null)
         backgroundHandler?.removeCallbacksAndMessages(null)
         scope.cancel()
-        for (r in listOf(channelLoader, requestReceiver)) {
+        for (r in listOf(channelLoader, requestReceiver, iflytekReceiver)) {
             if (r != null) try { unregisterReceiver(r) } catch (e: Exception) { }
         }
+        AIOpenUtils.INSTANCE.unregisterReceiver(this, aiOpenReceiver)
+        AIOpenUtils.INSTANCE.unregisterLiveReceiver(this, aiOpenLiveReceiver)
         if (::player.isInitialized) player.release()
         webView?.destroy()
         super.onDestroy()
@@ -343,11 +355,25 @@ class MainActivity : Activity() {
         loadSources()
     }
 
+    /** The voice settings take effect here: iFlytek (Xiri) and Sharjeck receivers with their listeners. */
     fun registerVoiceReceivers() {
-        if (requestReceiver != null) return
-        val receiver = ActivityReceiver(0, this)
-        requestReceiver = receiver
-        registerCompat(receiver, IntentFilter("uk.garralio.mytv.legacy.IFLYTEK_REQUEST_CHANNELS"))
+        if (AppPreferences.isIflytekVoiceEnabled() && requestReceiver == null) {
+            val receiver = ActivityReceiver(0, this)
+            requestReceiver = receiver
+            registerCompat(receiver, IntentFilter(IflytekLiveService.ACTION_REQUEST_CHANNELS))
+            val live = IflytekLiveReceiver()
+            live.listener = VoiceSwitch(this)
+            iflytekReceiver = live
+            val filter = IntentFilter(IflytekLiveService.ACTION_SWITCH_CHANNEL)
+            if (Build.VERSION.SDK_INT >= 33) ReceiverCompat.registerLive(this, live, filter) else registerReceiver(live, filter)
+        }
+        if (AppPreferences.sp.getBoolean("sharjeck_voice_enabled", false) && aiOpenLiveReceiver == null) {
+            AIOpenUtils.INSTANCE.initialize(this)
+            aiOpenReceiver = AIOpenUtils.INSTANCE.registerReceiver(this)
+            val live = AIOpenUtils.INSTANCE.registerLiveReceiver(this)
+            live.setListener { keyword, _ -> playChannelByVoice(this, keyword) }
+            aiOpenLiveReceiver = live
+        }
     }
 
     fun checkUserStatus() {
@@ -632,6 +658,7 @@ class MainActivity : Activity() {
         AppPreferences.setLastUrl(routeIndex)
         currentChannelName = ch.name
         currentGroupName = getCurrentGroup().name
+        IflytekLiveService.notifyLiveStatus(this, ch.name, true)
         lastSwitchTime = System.currentTimeMillis()
         val raw = ch.urlList[routeIndex]
         val source = parseStreamSource(if (raw.startsWith("EURL:")) CoroutineUtils.decodeUrl(raw) else raw)
@@ -807,6 +834,15 @@ class MainActivity : Activity() {
         }
     }
 
+    /** The iFlytek fallback broadcast's commands, run as CommandRunnable runs them. */
+    private class VoiceSwitch(val activity: MainActivity) : IflytekLiveReceiver.OnChannelSwitchListener {
+        override fun onSwitchByNumber(channelNumber: Int) = playChannelByNumber(channelNumber, activity)
+        override fun onSwitchByName(channelName: String) = playChannelByVoice(activity, channelName)
+        override fun onNextChannel() = activity.playNextChannel()
+        override fun onPrevChannel() = switchToPreviousChannel(activity)
+        override fun onOpen() {}
+    }
+
     companion object {
         private val INFO_TOKEN = Any()
 
@@ -845,9 +881,7 @@ class MainActivity : Activity() {
         }
 
         @JvmStatic fun uploadChannelListForVoice(activity: MainActivity) {
-            // The voice service (IflytekLiveService.uploadChannelList) takes the names once it is
-            // in the build.
-            activity.channelData.allChannels.map { it.name }
+            IflytekLiveService.uploadChannelList(activity, activity.channelData.allChannels.map { it.name })
         }
 
         /** A plain source list passes through unchanged (its scheme is not in the code). */
@@ -905,17 +939,12 @@ class MainActivity : Activity() {
 
         @JvmStatic fun playChannelByVoice(activity: MainActivity, name: String) {
             val groups = activity.getVisibleGroups()
-            val key = name.trim().lowercase(Locale.ROOT)
-            for (exact in listOf(true, false)) {
-                for (g in groups.indices) {
-                    val c = groups[g].channels.indexOfFirst {
-                        val n = it.name.trim().lowercase(Locale.ROOT)
-                        if (exact) n == key else n.contains(key) || key.contains(n)
-                    }
-                    if (c >= 0 && activity.selectChannel(g, c)) {
-                        activity.showChannelInfo()
-                        return
-                    }
+            val match = VoiceCommandParser.findBestMatch(name, groups.flatMap { g -> g.channels.map { it.name } }) ?: return
+            for (g in groups.indices) {
+                val c = groups[g].channels.indexOfFirst { it.name == match }
+                if (c >= 0 && activity.selectChannel(g, c)) {
+                    activity.showChannelInfo()
+                    return
                 }
             }
         }
