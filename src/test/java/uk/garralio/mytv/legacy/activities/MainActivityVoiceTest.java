@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.iflytek.xiri.AppService;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,22 +38,28 @@ public class MainActivityVoiceTest {
     @Before
     public void loadChannels() throws Exception {
         backend = BackendServer.start(0);
-        AppPreferences.sp.edit().putBoolean("iflytek_voice_enabled", true).putBoolean("sharjeck_voice_enabled", true)
-                .putString("source_url", backend.baseUrl() + "/subs/channels.txt").commit();
+        String url = backend.baseUrl();
+        AppPreferences.config = new JSONObject().put("backend_url", url).put("backup_url1", url).put("backup_url2", url);
+        AppPreferences.sp.edit().putBoolean("iflytek_voice_enabled", true).putBoolean("sharjeck_voice_enabled", true).commit();
+        // Started offline, so no licence check runs; then what runs once it has passed.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        // What runs once the user check has passed: the channel list loads.
-        activity.loadChannelList();
-        for (int i = 0; i < 200 && activity.channelData.getTotalCount() == 0; i++) {
-            idle(50);
-            Thread.sleep(20);
+        activity.setupViews();
+        activity.registerVoiceReceivers();
+        activity.reloadChannels();
+        for (int i = 0; i < 400 && activity.currentChannelName == null; i++) {
+            idle(25);
+            Thread.sleep(25);
         }
-        idle(50);
         assertEquals("CCTV-1", activity.currentChannelName);
     }
 
     @After
     public void stop() {
+        controller.pause().stop().destroy();
         backend.stop();
     }
 
