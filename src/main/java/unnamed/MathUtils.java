@@ -32,14 +32,14 @@ public final class MathUtils {
         }
     }
 
-    /** The index kept within 0..max (0 when max is negative). */
-    public static int clampIndex(int value, int max) {
-        return Math.max(0, Math.min(value, max));
+    /** A remembered index kept within 0..maxIndex. */
+    public static int clampIndex(int index, int maxIndex) {
+        return kotlin.ranges.RangesKt.coerceIn(index, 0, maxIndex);
     }
 
     /** The value kept within 0..max (0 when max is negative). */
     public static int clamp(int value, int max) {
-        return clampIndex(value, max);
+        return Math.max(0, Math.min(value, max));
     }
 
     public static long clamp(long value, long max) {
@@ -48,5 +48,12 @@ public final class MathUtils {
 
     public static long clampLong(long value, long max) {
         return clamp(value, max);
+    }
+
+    /** Throws IllegalStateException when expression is false. */
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
     }
 }
