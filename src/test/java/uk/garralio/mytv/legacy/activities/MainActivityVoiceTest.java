@@ -64,7 +64,7 @@ public class MainActivityVoiceTest {
     }
 
     @Test
-    public void iflytekNumberAndNextSwitchChannel() {
+    public void iflytekNumberAndNextSwitchChannel() throws Exception {
         IflytekLiveService service = Robolectric.buildService(IflytekLiveService.class).create().get();
         service.onBind(new Intent());
         idle(2100);
@@ -77,7 +77,9 @@ public class MainActivityVoiceTest {
         assertEquals("CCTV-5", activity.currentChannelName);
         assertEquals("CCTV-5", service.getLiveChannel());
 
+        // One command per 500 ms.
         idle(600);
+        Thread.sleep(600);
         assistant.onNextChannel();
         deliverStartedIntent();
         assertEquals("CCTV-1", activity.currentChannelName);
