@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.InputType
 import android.view.GestureDetector
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.SurfaceHolder
@@ -24,12 +25,12 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -211,6 +212,7 @@ class MainActivity : Activity() {
     private var loadJob: Job? = null
     private var clockTask: MainActivityTask? = null
     private var viewsReady = false
+    private var marqueeAnimator: android.animation.ValueAnimator? = null
 
     val currentChannel: Channel?
         @JvmName("currentChannelValue") get() = getCurrentChannel()
@@ -235,6 +237,12 @@ class MainActivity : Activity() {
         checkUserStatus()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The corner-ad cycle goes on where it was.
+        if (controlsLocked) uiHandler.post(MainActivityTask(1, this))
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
@@ -247,6 +255,7 @@ class MainActivity : Activity() {
         handler?.removeCallbacksAndMessages(null)
         backgroundHandler?.removeCallbacksAndMessages(null)
         scope.cancel()
+        marqueeAnimator?.cancel()
         for (r in listOf(channelLoader, requestReceiver)) {
             if (r != null) try { unregisterReceiver(r) } catch (e: Exception) { }
         }
@@ -456,7 +465,6 @@ class MainActivity : Activity() {
         val clock = MainActivityTask(-1, this)
         clockTask = clock
         uiHandler.post(clock)
-        uiHandler.post(MainActivityTask(3, this))
     }
 
     /** Subscription sources from the stored list, for the source picker. */
@@ -482,6 +490,9 @@ class MainActivity : Activity() {
         hideErrorLayout()
         scope.launch {
             initAppTask(this@MainActivity)
+            // The ad config is in: corner ad and marquee as it says.
+            uiHandler.post(ActivityTask(10, this@MainActivity))
+            uiHandler.post(MainActivityTask(3, this@MainActivity))
             configLoadTask(this@MainActivity)
         }
         scope.launch { loadUserInfo(this@MainActivity) }
@@ -635,6 +646,14 @@ class MainActivity : Activity() {
     }
 
     fun startMarquee() {
+        marqueeAnimator?.cancel()
+        marqueeText.textSize = AppPreferences.getMarqueeFontSize().toFloat()
+        try {
+            marqueeText.setTextColor(Color.parseColor(AppPreferences.getMarqueeColor()))
+        } catch (e: IllegalArgumentException) {
+        }
+        (marqueeContainer.layoutParams as FrameLayout.LayoutParams).gravity =
+            if (AppPreferences.getMarqueePosition() == "bottom") Gravity.BOTTOM else Gravity.TOP
         marqueeContainer.visibility = View.VISIBLE
         marqueeText.measure(0, 0)
         val width = marqueeText.measuredWidth
@@ -644,6 +663,7 @@ class MainActivity : Activity() {
         animator.interpolator = android.view.animation.LinearInterpolator()
         animator.addUpdateListener(MarqueeScrollListener(this))
         animator.start()
+        marqueeAnimator = animator
     }
 
     // ---- channel list ----
@@ -800,7 +820,15 @@ class MainActivity : Activity() {
 
     fun playStream(url: String, userAgent: String?, message: String, headers: Map<String, String>?, proxy: String?) {
         currentUrl = url
+        // A remembered position of this stream is resumed once it plays (MainActivityTask 10).
         currentChannelUrl = url
+        currentGroup = buildSourceFilter(url)
+        channelIndex = 0
+        lastClickTime = try {
+            org.json.JSONObject(AppPreferences.getPlaybackPositionMemory()).optLong(url, 0L)
+        } catch (e: Exception) {
+            0L
+        }
         showLoading(message)
         webView?.let { it.stopLoading(); it.visibility = View.GONE }
         surfaceView.visibility = View.VISIBLE
@@ -1200,15 +1228,13 @@ class MainActivity : Activity() {
                 .show()
         }
 
+        /** The system installer for the downloaded APK (the same intent as the settings' update). */
         @JvmStatic fun installApk(activity: MainActivity, file: File) {
-            val intent = Intent(Intent.ACTION_VIEW)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val uri = if (Build.VERSION.SDK_INT >= 24) {
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
-            } else Uri.fromFile(file)
-            intent.setDataAndType(uri, "application/vnd.android.package-archive")
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(LocaleText.installIntent(activity, file))
+            } catch (e: Exception) {
+                activity.showMessage(LocaleText.select("安装失败: ", "安裝失敗: ", "Install failed: ") + (e.message ?: ""))
+            }
         }
     }
 }

@@ -42,6 +42,8 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0);
+        // The marquee's endless animation would keep moving the looper's clock.
+        android.animation.ValueAnimator.setDurationScale(0f);
         pointBackendAt(server.baseUrl());
     }
 
