@@ -758,7 +758,9 @@ class MainActivity : Activity() {
         return true
     }
 
+    /** Long click on a channel row: the channel goes into the favourites or out of them (if enabled). */
     fun selectFavoriteChannel(index: Int): Boolean {
+        if (!AppPreferences.sp.getBoolean("favorites_enabled", false)) return false
         val ch = getVisibleGroups().getOrNull(panelGroup)?.channels?.getOrNull(index) ?: return false
         val favs = AppPreferences.sp.getStringSet("favorite_channels", emptySet())!!.toMutableSet()
         val added = favs.add(ch.name)
@@ -766,7 +768,7 @@ class MainActivity : Activity() {
         AppPreferences.sp.edit().putStringSet("favorite_channels", favs).apply()
         showMessage(if (added) LocaleText.select("已收藏: ", "已收藏: ", "Added: ") + ch.name
             else LocaleText.select("已取消收藏: ", "已取消收藏: ", "Removed: ") + ch.name)
-        return added
+        return true
     }
 
     fun stepChannel(direction: Int) {
@@ -929,7 +931,8 @@ class MainActivity : Activity() {
 
     fun buildSourceFilter(url: String?): String? = url?.substringBefore('?')?.substringBefore('#')
 
-    fun getRetryDelay(): Long = AppPreferences.sp.getInt("seek_step_seconds", 10) * 1000L
+    /** The seek dialog's step. */
+    fun getRetryDelay(): Long = 10_000L
 
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 
