@@ -14,6 +14,8 @@ suspend fun loadEpgAndRefreshTask(epg: String, c: MainActivity) {
     }
     // Refresh errors are ignored and never reach the caller.
     try {
+        // Rows bound before the EPG came cached "no programme"; they are looked up again.
+        c.channelAdapter?.programmeCache?.clear()
         c.channelAdapter?.notifyDataSetChanged()
         if (c.channelInfo.visibility == View.VISIBLE) c.updateProgrammeInfo()
         // EPG 加载完成后刷新快速信息浮窗内的当前节目信息

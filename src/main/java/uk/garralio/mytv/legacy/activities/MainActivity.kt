@@ -636,6 +636,8 @@ class MainActivity : Activity() {
 
     fun showCornerAdIfEnabled() {
         if (channelGroups.isEmpty() || !AppPreferences.isCornerAdEnabled()) return
+        // One corner-ad cycle at a time: what an earlier setup left pending goes.
+        backgroundHandler?.removeCallbacksAndMessages(null)
         controlsLocked = true
         val url = channelGroups[cornerAdIndex % channelGroups.size]
         scope.launch { unnamed.CornerAdLoader(this@MainActivity, url).run() }
