@@ -1035,15 +1035,15 @@ class MainActivity : Activity() {
             MainActivityTask(11, activity).run()
         }
 
+        /** The loaded source and its UA, for the silent list refresh (MainActivityTask 4). */
         @JvmStatic fun fetchSource(activity: MainActivity) {
             activity.currentUrl2 = (AppPreferences.sp.getString("source_url", "") ?: "")
             activity.lastTitle = AppPreferences.sp.getString("iptv_source_ua", "") ?: ""
         }
 
         @JvmStatic fun uploadChannelListForVoice(activity: MainActivity) {
-            // The voice service (IflytekLiveService.uploadChannelList) takes the names once it is
-            // in the build.
-            activity.channelData.allChannels.map { it.name }
+            // Hands the names to IflytekLiveService.uploadChannelList(activity, names) once the voice
+            // service is in the build (it waits for the Xiri stand-in).
         }
 
         /** A plain source list passes through unchanged (its scheme is not in the code). */
