@@ -65,7 +65,10 @@ import unnamed.MainActivityTask2
 import unnamed.MarqueeScrollListener
 import unnamed.PlayerMenuListener
 import unnamed.PlayerController
+import unnamed.ObjectHolder
+import unnamed.SourceClickListener
 import unnamed.SourceItem
+import unnamed.SourceListener
 import unnamed.SplashAdLoader
 import unnamed.StreamSource
 import unnamed.configLoadTask
@@ -429,7 +432,7 @@ class MainActivity : Activity() {
 
         view<View>(R.id.btn_retry).setOnClickListener(PlayerMenuListener(0, this))
         splashAdSkip.setOnClickListener(PlayerMenuListener(2, this))
-        btnSubscribe.setOnClickListener(PlayerMenuListener(9, this))
+        btnSubscribe.setOnClickListener(PlayerMenuListener(7, this))
         val quickButtons = intArrayOf(R.id.quick_source, R.id.quick_line, R.id.quick_seek, R.id.quick_aspect,
             R.id.quick_player, R.id.quick_decoder, R.id.quick_settings, R.id.quick_clear_cache,
             R.id.quick_reload, R.id.quick_retry, R.id.quick_exit)
@@ -624,8 +627,17 @@ class MainActivity : Activity() {
         currentTab = FocusArea.CHANNELS
     }
 
+    /** The channel panel's group list shows the subscription sources; choosing one loads it. */
     fun showSourceList() {
-        PlayerMenuListener(9, this).onClick(btnSubscribe)
+        loadSources()
+        if (cachedChannels.isEmpty()) {
+            showMessage(LocaleText.select("没有可用的订阅源", "沒有可用的訂閱源", "No sources available"))
+            return
+        }
+        val current = AppPreferences.sp.getString("source_url", "") ?: ""
+        val id = cachedChannels.firstOrNull { it.url == current }?.id ?: ""
+        groupList.adapter = ChannelGroupAdapter(cachedChannels, id, SourcePick(this), null)
+        groupList.requestFocus()
     }
 
     fun hideSplashAd() {
@@ -995,6 +1007,16 @@ class MainActivity : Activity() {
                     activity.channelList.post(ActivityTask(12, activity))
                 }
             }
+            return null
+        }
+    }
+
+    /** A source row of the panel chosen: that source loads (the group list comes back with it). */
+    private class SourcePick(val activity: MainActivity) : SourceListener {
+        override fun invoke(position: Any?): Any? {
+            val item = activity.cachedChannels.getOrNull(position as Int) ?: return null
+            if (item.url == AppPreferences.sp.getString("source_url", "")) activity.refreshGroupList()
+            else SourceClickListener(item, ObjectHolder(), activity, 0).onClick(null)
             return null
         }
     }
