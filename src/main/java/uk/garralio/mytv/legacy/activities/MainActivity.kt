@@ -214,6 +214,8 @@ class MainActivity : Activity() {
     private var panelGroup = 0
     private val unlockedGroups = HashSet<String>()
     private val numberTask = MainActivityTask(7, this)
+    private val panelHide = MainActivityTask(6, this)
+    private val quickHide = MainActivityTask(8, this)
     private var loadJob: Job? = null
     private var clockTask: MainActivityTask? = null
     private var viewsReady = false
@@ -230,6 +232,11 @@ class MainActivity : Activity() {
         isFullscreenMode = true
         setContentView(R.layout.activity_main)
         AppPreferences.sp.edit().putLong("app_startup_timestamp", System.currentTimeMillis()).apply()
+        if (AppPreferences.sp.getBoolean("clear_line_memory_on_restart", false)) {
+            val editor = AppPreferences.sp.edit()
+            AppPreferences.sp.all.keys.filter { it.startsWith("line_") }.forEach { editor.remove(it) }
+            editor.apply()
+        }
         if (!isNetworkConnected()) {
             // Wait for a network: ActivityReceiver 1 runs the start once one is there.
             view<View>(R.id.error_layout).visibility = View.VISIBLE
@@ -271,6 +278,18 @@ class MainActivity : Activity() {
         if (::player.isInitialized) player.release()
         webView?.destroy()
         super.onDestroy()
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // An open panel stays while it is used and hides after a quiet while.
+        if (canToggleFavorite) schedule(panelHide, PANEL_HIDE_MS)
+        if (dialogOpen) schedule(quickHide, PANEL_HIDE_MS)
+        return super.dispatchKeyEvent(event)
+    }
+
+    private fun schedule(task: Runnable, delay: Long) {
+        uiHandler.removeCallbacks(task)
+        uiHandler.postDelayed(task, delay)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -585,6 +604,7 @@ class MainActivity : Activity() {
     fun showQuickPanel() {
         dialogOpen = true
         controlsView?.visibility = View.VISIBLE
+        schedule(quickHide, PANEL_HIDE_MS)
         updateQuickInfo(getCurrentChannel()?.name ?: "")
         scope.launch { loadUserInfo(this@MainActivity) }
         controlsView?.findViewById<View>(R.id.quick_source)?.requestFocus()
@@ -600,6 +620,7 @@ class MainActivity : Activity() {
         lastPanelShowTime = System.currentTimeMillis()
         AppPreferences.sp.edit().putLong("panel_show_timestamp", lastPanelShowTime).apply()
         channelPanel.visibility = View.VISIBLE
+        schedule(panelHide, PANEL_HIDE_MS)
         refreshGroupList()
         refreshChannels()
         groupList.scrollToPosition(groupIndex)
@@ -1033,6 +1054,7 @@ class MainActivity : Activity() {
 
     companion object {
         private val INFO_TOKEN = Any()
+        private const val PANEL_HIDE_MS = 15_000L
 
         @JvmField var isFullscreenMode = false
         @JvmField var showLoadingLayout = true
@@ -1182,7 +1204,7 @@ class MainActivity : Activity() {
         }
 
         @JvmStatic fun getAspectRatioOptions(): List<String> =
-            listOf(LocaleText.select("自适应", "自適應", "Fit"), LocaleText.select("拉伸", "拉伸", "Stretch"), "16:9", "4:3")
+            listOf(LocaleText.select("原始", "原始", "Original"), "16:9", "4:3", LocaleText.select("自动", "自動", "Auto"))
 
         @JvmStatic fun getThemeFocusRes(): Int = R.drawable.screen_focus_bg
         @JvmStatic fun getThemeIconRes(): Int = R.drawable.screen_dialog_bg
