@@ -419,7 +419,6 @@ class MainActivity : Activity() {
         epgList = view(R.id.epg_list)
         channelPanel = view(R.id.channel_panel)
         btnSubscribe = view(R.id.btn_subscribe)
-        btnFavorite = view(R.id.btn_favorite)
         cornerAdImage = view(R.id.corner_ad_image)
         splashAdLayout = view(R.id.splash_ad_layout)
         splashAdImage = view(R.id.splash_ad_image)
