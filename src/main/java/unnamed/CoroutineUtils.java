@@ -25,6 +25,16 @@ public final class CoroutineUtils {
         }
     }
 
+    /** The installed versionName ("1.4.6" when the lookup fails), which the account check sends as mac. */
+    public static String getAppVersion(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name != null ? name : "1.4.6";
+        } catch (Exception e) {
+            return "1.4.6";
+        }
+    }
+
     /** The device's MAC address (wlan0 first, then eth0, then any other), or "未知". */
     public static String macAddress(Context context) {
         try {

@@ -19,7 +19,7 @@ class PlayerMenuListener(
             3 -> activity.reloadChannels()
             4 -> { activity.showChannelPanel2() }
             // The channel list flag is cleared and the controls hidden before settings are opened.
-            5 -> { activity.channelListOpen = false; activity.controlsView?.visibility = android.view.View.GONE; activity.startActivity(android.content.Intent().setClassName(activity, "uk.garralio.mytv.legacy.activities.SettingsActivity")) }
+            5 -> { activity.channelListOpen = false; activity.controlsView?.visibility = android.view.View.GONE; activity.startActivity(android.content.Intent(activity, uk.garralio.mytv.legacy.activities.SettingsActivity::class.java)) }
             6 -> activity.finish()
             // Codes 7 and 8 behave the same. Both do nothing unless canToggleFavorite is set.
             7 -> { if (activity.canToggleFavorite) activity.showSourceList() }
@@ -423,8 +423,8 @@ class PlayerMenuListener(
                 activity.playCurrentChannel()
             }
             // Codes 15 and 16 are identical: the quick panel is hidden, then settings are opened.
-            15 -> { activity.hideQuickPanel(); activity.startActivity(android.content.Intent().setClassName(activity, "uk.garralio.mytv.legacy.activities.SettingsActivity")) }
-            16 -> { activity.hideQuickPanel(); activity.startActivity(android.content.Intent().setClassName(activity, "uk.garralio.mytv.legacy.activities.SettingsActivity")) }
+            15 -> { activity.hideQuickPanel(); activity.startActivity(android.content.Intent(activity, uk.garralio.mytv.legacy.activities.SettingsActivity::class.java)) }
+            16 -> { activity.hideQuickPanel(); activity.startActivity(android.content.Intent(activity, uk.garralio.mytv.legacy.activities.SettingsActivity::class.java)) }
             else -> {
                 // All cache resets run before the toast. The message says a restart is needed, and
                 // nothing here reloads the data.

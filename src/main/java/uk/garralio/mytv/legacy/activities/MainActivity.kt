@@ -15,21 +15,24 @@ import android.os.Handler
 import android.os.Looper
 import android.text.InputType
 import android.view.GestureDetector
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -71,8 +74,11 @@ import unnamed.MainActivityTask2
 import unnamed.MarqueeScrollListener
 import unnamed.PlayerMenuListener
 import unnamed.PlayerController
+import unnamed.ObjectHolder
 import unnamed.ReceiverCompat
+import unnamed.SourceClickListener
 import unnamed.SourceItem
+import unnamed.SourceListener
 import unnamed.SplashAdLoader
 import unnamed.StreamSource
 import unnamed.configLoadTask
@@ -221,17 +227,29 @@ class MainActivity : Activity() {
     private var iflytekReceiver: IflytekLiveReceiver? = null
     private var aiOpenReceiver: AIOpenReceiver? = null
     private var aiOpenLiveReceiver: AIOpenLiveReceiver? = null
+    private val panelHide = MainActivityTask(6, this)
+    private val quickHide = MainActivityTask(8, this)
     private var loadJob: Job? = null
     private var clockTask: MainActivityTask? = null
     private var viewsReady = false
+    private var marqueeAnimator: android.animation.ValueAnimator? = null
 
     val currentChannel: Channel?
         @JvmName("currentChannelValue") get() = getCurrentChannel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Full screen, no title, the screen kept on while the TV plays.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        isFullscreenMode = true
         setContentView(R.layout.activity_main)
         AppPreferences.sp.edit().putLong("app_startup_timestamp", System.currentTimeMillis()).apply()
+        if (AppPreferences.sp.getBoolean("clear_line_memory_on_restart", false)) {
+            val editor = AppPreferences.sp.edit()
+            AppPreferences.sp.all.keys.filter { it.startsWith("line_") }.forEach { editor.remove(it) }
+            editor.apply()
+        }
         if (!isNetworkConnected()) {
             // Wait for a network: ActivityReceiver 1 runs the start once one is there.
             view<View>(R.id.error_layout).visibility = View.VISIBLE
@@ -248,6 +266,12 @@ class MainActivity : Activity() {
         checkUserStatus()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The corner-ad cycle goes on where it was.
+        if (controlsLocked) uiHandler.post(MainActivityTask(1, this))
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
@@ -260,6 +284,7 @@ class MainActivity : Activity() {
         handler?.removeCallbacksAndMessages(null)
         backgroundHandler?.removeCallbacksAndMessages(null)
         scope.cancel()
+        marqueeAnimator?.cancel()
         for (r in listOf(channelLoader, requestReceiver, iflytekReceiver)) {
             if (r != null) try { unregisterReceiver(r) } catch (e: Exception) { }
         }
@@ -269,6 +294,18 @@ class MainActivity : Activity() {
         scriptResolver?.destroyWebViews()
         webView?.destroy()
         super.onDestroy()
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // An open panel stays while it is used and hides after a quiet while.
+        if (canToggleFavorite) schedule(panelHide, PANEL_HIDE_MS)
+        if (dialogOpen) schedule(quickHide, PANEL_HIDE_MS)
+        return super.dispatchKeyEvent(event)
+    }
+
+    private fun schedule(task: Runnable, delay: Long) {
+        uiHandler.removeCallbacks(task)
+        uiHandler.postDelayed(task, delay)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -398,7 +435,6 @@ class MainActivity : Activity() {
         epgList = view(R.id.epg_list)
         channelPanel = view(R.id.channel_panel)
         btnSubscribe = view(R.id.btn_subscribe)
-        btnFavorite = view(R.id.btn_favorite)
         cornerAdImage = view(R.id.corner_ad_image)
         splashAdLayout = view(R.id.splash_ad_layout)
         splashAdImage = view(R.id.splash_ad_image)
@@ -430,7 +466,7 @@ class MainActivity : Activity() {
 
         view<View>(R.id.btn_retry).setOnClickListener(PlayerMenuListener(0, this))
         splashAdSkip.setOnClickListener(PlayerMenuListener(2, this))
-        btnSubscribe.setOnClickListener(PlayerMenuListener(9, this))
+        btnSubscribe.setOnClickListener(PlayerMenuListener(7, this))
         val quickButtons = intArrayOf(R.id.quick_source, R.id.quick_line, R.id.quick_seek, R.id.quick_aspect,
             R.id.quick_player, R.id.quick_decoder, R.id.quick_settings, R.id.quick_clear_cache,
             R.id.quick_reload, R.id.quick_retry, R.id.quick_exit)
@@ -472,7 +508,6 @@ class MainActivity : Activity() {
         val clock = MainActivityTask(-1, this)
         clockTask = clock
         uiHandler.post(clock)
-        uiHandler.post(MainActivityTask(3, this))
     }
 
     /** Subscription sources from the stored list, for the source picker. */
@@ -512,6 +547,9 @@ class MainActivity : Activity() {
         hideErrorLayout()
         scope.launch {
             initAppTask(this@MainActivity)
+            // The ad config is in: corner ad and marquee as it says.
+            uiHandler.post(ActivityTask(10, this@MainActivity))
+            uiHandler.post(MainActivityTask(3, this@MainActivity))
             configLoadTask(this@MainActivity)
         }
         scope.launch { loadUserInfo(this@MainActivity) }
@@ -595,6 +633,7 @@ class MainActivity : Activity() {
     fun showQuickPanel() {
         dialogOpen = true
         controlsView?.visibility = View.VISIBLE
+        schedule(quickHide, PANEL_HIDE_MS)
         updateQuickInfo(getCurrentChannel()?.name ?: "")
         scope.launch { loadUserInfo(this@MainActivity) }
         controlsView?.findViewById<View>(R.id.quick_source)?.requestFocus()
@@ -610,6 +649,7 @@ class MainActivity : Activity() {
         lastPanelShowTime = System.currentTimeMillis()
         AppPreferences.sp.edit().putLong("panel_show_timestamp", lastPanelShowTime).apply()
         channelPanel.visibility = View.VISIBLE
+        schedule(panelHide, PANEL_HIDE_MS)
         refreshGroupList()
         refreshChannels()
         groupList.scrollToPosition(groupIndex)
@@ -637,8 +677,17 @@ class MainActivity : Activity() {
         currentTab = FocusArea.CHANNELS
     }
 
+    /** The channel panel's group list shows the subscription sources; choosing one loads it. */
     fun showSourceList() {
-        PlayerMenuListener(9, this).onClick(btnSubscribe)
+        loadSources()
+        if (cachedChannels.isEmpty()) {
+            showMessage(LocaleText.select("没有可用的订阅源", "沒有可用的訂閱源", "No sources available"))
+            return
+        }
+        val current = AppPreferences.sp.getString("source_url", "") ?: ""
+        val id = cachedChannels.firstOrNull { it.url == current }?.id ?: ""
+        groupList.adapter = ChannelGroupAdapter(cachedChannels, id, SourcePick(this), null)
+        groupList.requestFocus()
     }
 
     fun hideSplashAd() {
@@ -655,6 +704,8 @@ class MainActivity : Activity() {
 
     fun showCornerAdIfEnabled() {
         if (channelGroups.isEmpty() || !AppPreferences.isCornerAdEnabled()) return
+        // One corner-ad cycle at a time: what an earlier setup left pending goes.
+        backgroundHandler?.removeCallbacksAndMessages(null)
         controlsLocked = true
         val url = channelGroups[cornerAdIndex % channelGroups.size]
         scope.launch { unnamed.CornerAdLoader(this@MainActivity, url).run() }
@@ -665,6 +716,14 @@ class MainActivity : Activity() {
     }
 
     fun startMarquee() {
+        marqueeAnimator?.cancel()
+        marqueeText.textSize = AppPreferences.getMarqueeFontSize().toFloat()
+        try {
+            marqueeText.setTextColor(Color.parseColor(AppPreferences.getMarqueeColor()))
+        } catch (e: IllegalArgumentException) {
+        }
+        (marqueeContainer.layoutParams as FrameLayout.LayoutParams).gravity =
+            if (AppPreferences.getMarqueePosition() == "bottom") Gravity.BOTTOM else Gravity.TOP
         marqueeContainer.visibility = View.VISIBLE
         marqueeText.measure(0, 0)
         val width = marqueeText.measuredWidth
@@ -674,6 +733,7 @@ class MainActivity : Activity() {
         animator.interpolator = android.view.animation.LinearInterpolator()
         animator.addUpdateListener(MarqueeScrollListener(this))
         animator.start()
+        marqueeAnimator = animator
     }
 
     // ---- channel list ----
@@ -768,7 +828,9 @@ class MainActivity : Activity() {
         return true
     }
 
+    /** Long click on a channel row: the channel goes into the favourites or out of them (if enabled). */
     fun selectFavoriteChannel(index: Int): Boolean {
+        if (!AppPreferences.sp.getBoolean("favorites_enabled", false)) return false
         val ch = getVisibleGroups().getOrNull(panelGroup)?.channels?.getOrNull(index) ?: return false
         val favs = AppPreferences.sp.getStringSet("favorite_channels", emptySet())!!.toMutableSet()
         val added = favs.add(ch.name)
@@ -776,7 +838,7 @@ class MainActivity : Activity() {
         AppPreferences.sp.edit().putStringSet("favorite_channels", favs).apply()
         showMessage(if (added) LocaleText.select("已收藏: ", "已收藏: ", "Added: ") + ch.name
             else LocaleText.select("已取消收藏: ", "已取消收藏: ", "Removed: ") + ch.name)
-        return added
+        return true
     }
 
     fun stepChannel(direction: Int) {
@@ -831,7 +893,15 @@ class MainActivity : Activity() {
 
     fun playStream(url: String, userAgent: String?, message: String, headers: Map<String, String>?, proxy: String?) {
         currentUrl = url
+        // A remembered position of this stream is resumed once it plays (MainActivityTask 10).
         currentChannelUrl = url
+        currentGroup = buildSourceFilter(url)
+        channelIndex = 0
+        lastClickTime = try {
+            org.json.JSONObject(AppPreferences.getPlaybackPositionMemory()).optLong(url, 0L)
+        } catch (e: Exception) {
+            0L
+        }
         showLoading(message)
         webView?.let { it.stopLoading(); it.visibility = View.GONE }
         surfaceView.visibility = View.VISIBLE
@@ -941,7 +1011,8 @@ class MainActivity : Activity() {
 
     fun buildSourceFilter(url: String?): String? = url?.substringBefore('?')?.substringBefore('#')
 
-    fun getRetryDelay(): Long = AppPreferences.sp.getInt("seek_step_seconds", 10) * 1000L
+    /** The seek dialog's step. */
+    fun getRetryDelay(): Long = 10_000L
 
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 
@@ -1000,6 +1071,16 @@ class MainActivity : Activity() {
         }
     }
 
+    /** A source row of the panel chosen: that source loads (the group list comes back with it). */
+    private class SourcePick(val activity: MainActivity) : SourceListener {
+        override fun invoke(position: Any?): Any? {
+            val item = activity.cachedChannels.getOrNull(position as Int) ?: return null
+            if (item.url == AppPreferences.sp.getString("source_url", "")) activity.refreshGroupList()
+            else SourceClickListener(item, ObjectHolder(), activity, 0).onClick(null)
+            return null
+        }
+    }
+
     /** Row click in the channel list: that channel plays and the panel closes. */
     private class ChannelSelect(val activity: MainActivity) : (Any?) -> Unit {
         override fun invoke(position: Any?) {
@@ -1021,6 +1102,7 @@ class MainActivity : Activity() {
 
     companion object {
         private val INFO_TOKEN = Any()
+        private const val PANEL_HIDE_MS = 15_000L
 
         @JvmField var isFullscreenMode = false
         @JvmField var showLoadingLayout = true
@@ -1051,6 +1133,7 @@ class MainActivity : Activity() {
             MainActivityTask(11, activity).run()
         }
 
+        /** The loaded source and its UA, for the silent list refresh (MainActivityTask 4). */
         @JvmStatic fun fetchSource(activity: MainActivity) {
             activity.currentUrl2 = (AppPreferences.sp.getString("source_url", "") ?: "")
             activity.lastTitle = AppPreferences.sp.getString("iptv_source_ua", "") ?: ""
@@ -1159,7 +1242,7 @@ class MainActivity : Activity() {
         }
 
         @JvmStatic fun getAspectRatioOptions(): List<String> =
-            listOf(LocaleText.select("自适应", "自適應", "Fit"), LocaleText.select("拉伸", "拉伸", "Stretch"), "16:9", "4:3")
+            listOf(LocaleText.select("原始", "原始", "Original"), "16:9", "4:3", LocaleText.select("自动", "自動", "Auto"))
 
         @JvmStatic fun getThemeFocusRes(): Int = R.drawable.screen_focus_bg
         @JvmStatic fun getThemeIconRes(): Int = R.drawable.screen_dialog_bg
@@ -1238,15 +1321,13 @@ class MainActivity : Activity() {
                 .show()
         }
 
+        /** The system installer for the downloaded APK (the same intent as the settings' update). */
         @JvmStatic fun installApk(activity: MainActivity, file: File) {
-            val intent = Intent(Intent.ACTION_VIEW)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val uri = if (Build.VERSION.SDK_INT >= 24) {
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
-            } else Uri.fromFile(file)
-            intent.setDataAndType(uri, "application/vnd.android.package-archive")
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(LocaleText.installIntent(activity, file))
+            } catch (e: Exception) {
+                activity.showMessage(LocaleText.select("安装失败: ", "安裝失敗: ", "Install failed: ") + (e.message ?: ""))
+            }
         }
     }
 }
