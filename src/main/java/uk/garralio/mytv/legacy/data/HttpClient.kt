@@ -46,7 +46,8 @@ object HttpClient {
     /**
      * 创建共享的 OkHttpClient 实例，并在旧系统上配置宽容的 TLS 处理。
      */
-    private fun createClient(): OkHttpClient {
+    @JvmStatic
+    fun createClient(): OkHttpClient {
         val sdk = Build.VERSION.SDK_INT
         val builder = OkHttpClient.Builder()
             // 设置连接超时为 30 秒，读取超时为 30 秒

@@ -65,6 +65,10 @@ class IflytekLiveService : AppService() {
         fun uploadChannelList(context: Context, channelNames: List<String>) {
             instance?.doUploadChannelList(context, channelNames)
         }
+
+        /** The main-thread handler, as the service's mainHandler is built. */
+        @JvmStatic
+        fun createInstance(): Handler = Handler(Looper.getMainLooper())
     }
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
