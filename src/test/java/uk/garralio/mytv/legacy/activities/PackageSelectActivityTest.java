@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uk.garralio.mytv.legacy.activities.RedeemCodeActivityTest.waitUntil;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -43,7 +41,6 @@ import unnamed.AppPreferences;
 
 /** Package screen, order and QR dialog against the stand-in; a paid answer only from this test. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the screens behind the licence check, without the start's X5 setup
 public class PackageSelectActivityTest {
     BackendServer backend;
 
@@ -54,7 +51,6 @@ public class PackageSelectActivityTest {
 
     PackageSelectActivity openAndOrder(BackendServer server) throws Exception {
         backend = server.listen(0);
-        AppPreferences.init(RuntimeEnvironment.getApplication());
         AppPreferences.config = new JSONObject().put("backend_url", backend.baseUrl())
                 .put("backup_url1", backend.baseUrl()).put("backup_url2", backend.baseUrl());
         PackageSelectActivity act = Robolectric.buildActivity(PackageSelectActivity.class).setup().get();

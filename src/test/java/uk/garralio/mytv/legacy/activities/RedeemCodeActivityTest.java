@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.app.Application;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.backend.BackendServer;
 import uk.garralio.mytv.legacy.R;
@@ -35,7 +33,6 @@ import unnamed.AppPreferences;
 
 /** Redeem screen against the stand-in backend, which refuses every code; the blocked screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the screens behind the licence check, without the start's X5 setup
 public class RedeemCodeActivityTest {
     static BackendServer backend;
 
@@ -51,7 +48,6 @@ public class RedeemCodeActivityTest {
 
     @Before
     public void pointAtBackend() throws Exception {
-        AppPreferences.init(RuntimeEnvironment.getApplication());
         AppPreferences.config = new JSONObject().put("backend_url", backend.baseUrl())
                 .put("backup_url1", backend.baseUrl()).put("backup_url2", backend.baseUrl());
     }
