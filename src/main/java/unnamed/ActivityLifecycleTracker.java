@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
@@ -11,31 +10,15 @@ import uk.garralio.mytv.legacy.LegacyApplication;
 /**
  * Keeps LegacyApplication.instanceRef on the activity in front, so CaptureDetector can finish it.
  */
-public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+public final class ActivityLifecycleTracker extends Db {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         LegacyApplication.instanceRef = new WeakReference<>(activity);
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
     public void onActivityResumed(Activity activity) {
         LegacyApplication.instanceRef = new WeakReference<>(activity);
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override

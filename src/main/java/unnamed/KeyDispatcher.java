@@ -17,6 +17,11 @@ public final class KeyDispatcher implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        return clickOnOk(view, keyCode, event);
+    }
+
+    /** OK/Enter released on the view clicks it. */
+    static boolean clickOnOk(View view, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
                 || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
             return view.performClick();

@@ -25,10 +25,6 @@ public final class SourceKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
-                || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
-            return view.performClick();
-        }
-        return false;
+        return KeyDispatcher.clickOnOk(view, keyCode, event);
     }
 }
