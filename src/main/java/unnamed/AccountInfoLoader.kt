@@ -13,7 +13,7 @@ fun AccountInfoLoader (activity: RedeemCodeActivity): suspend CoroutineScope.() 
     val jobActivity = activity
     return {
         try {
-            val androidId = AppPreferences.prefs.getString("android_id", "")?:""
+            val androidId = AppPreferences.sp.getString("android_id", "")?:""
             val uid = CoroutineUtils.macAddress(jobActivity)
             val info = UserRepository.getUserInfo(androidId, uid)
             if (info.success) {
@@ -21,7 +21,7 @@ fun AccountInfoLoader (activity: RedeemCodeActivity): suspend CoroutineScope.() 
                     val appName = info.appName
                     // A blank name is neither stored nor shown, so the previous name stays.
                     if (appName != null && !appName.isBlank()) {
-                        AppPreferences.prefs.edit().putString("app_name", appName).apply()
+                        AppPreferences.sp.edit().putString("app_name", appName).apply()
                         jobActivity.appNameText.text = info.appName
                     }
                     // Any positive vipDays picks the first label set. Zero or negative picks the
@@ -43,7 +43,7 @@ fun AccountInfoLoader (activity: RedeemCodeActivity): suspend CoroutineScope.() 
                 try {
                     val appName2 = info.appName
                     if (appName2 != null && !appName2.isBlank()) {
-                        AppPreferences.prefs.edit().putString("app_name", appName2).apply()
+                        AppPreferences.sp.edit().putString("app_name", appName2).apply()
                         jobActivity.appNameText.text = info.appName
                     }
                 } catch (e3: java.lang.Exception) {

@@ -22,7 +22,7 @@ internal class CornerAdLoader(
                 // The stored opacity is a percent, so 60 gives alpha 0.6.
                 activity.cornerAdImage.alpha = opacity / 100f
                 activity.cornerAdImage.visibility = View.VISIBLE
-                // The duration is in seconds. The default 10 posts ActivityRunnable(18) after
+                // The duration is in seconds. The default 10 posts ActivityTask(18) after
                 // 10000 ms.
                 activity.backgroundHandler?.postDelayed(
                     ActivityTask(18, activity),

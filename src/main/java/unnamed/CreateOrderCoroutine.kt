@@ -10,8 +10,8 @@ import uk.garralio.mytv.legacy.data.PaymentRepository
 suspend fun PackageSelectActivity.createOrderCoroutine(packageInfo: Package, payType: PayType) = try {
     // Language comes from "app_language", then "default_language", then "zh-CN". Any value other
     // than "zh-TW" or "en" gets simplified Chinese.
-    val creatingMsg = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
-        AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
+    val creatingMsg = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
+        AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
     }.let { lang ->
         when {
             lang == "zh-TW" -> "正在創建訂單..."
@@ -25,7 +25,7 @@ suspend fun PackageSelectActivity.createOrderCoroutine(packageInfo: Package, pay
         Toast.LENGTH_SHORT
     ).show()
 
-    val androidId = AppPreferences.prefs.getString("android_id", "") ?: ""
+    val androidId = AppPreferences.sp.getString("android_id", "") ?: ""
     val orderResult = PaymentRepository.createOrder(
         packageInfo.id, payType.type, androidId)
 
@@ -52,8 +52,8 @@ suspend fun PackageSelectActivity.createOrderCoroutine(packageInfo: Package, pay
                 job?.cancel()
                 job = scope.launch { pollOrderPayment(orderNo ?: "", this@createOrderCoroutine) }
             } else {
-                val noPayUrlMsg = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
-                    AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
+                val noPayUrlMsg = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
+                    AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
                 }.let { lang ->
                     when {
                         lang == "zh-TW" -> "獲取支付地址失敗"

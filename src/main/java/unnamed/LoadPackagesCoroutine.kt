@@ -17,7 +17,7 @@ private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
     try {
         // 獲取用戶信息以顯示剩餘天數
         try {
-            val androidId = AppPreferences.prefs.getString("android_id", "") ?: ""
+            val androidId = AppPreferences.sp.getString("android_id", "") ?: ""
             val currentDeviceId = CoroutineUtils.macAddress(this@loadPackagesCoroutine)
 
             val userResult = UserRepository.getUserInfo(androidId, currentDeviceId)
@@ -28,8 +28,8 @@ private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
                     // A vipDays value of 9999 or more is shown as permanent membership, not as a
                     // day count.
                     if (remainingDays >= 9999) {
-                        val lang = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
-                            AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
+                        val lang = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
+                            AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
                         }
                         tvRemainingDays.text = when {
                             lang == "zh-TW" -> "永久會員"
@@ -69,8 +69,8 @@ private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
             val zhText = "支持：$payTypesStr"
             val twText = "支持：$payTypesStr"
             val enText = "Support: $payTypesStr"
-            val lang = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
-                AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
+            val lang = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
+                AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
             }
             paymentInfoText?.text = when {
                 lang == "zh-TW" -> twText
@@ -78,8 +78,8 @@ private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
                 else -> zhText
             }
         } else {
-            val message = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
-                AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
+            val message = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
+                AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
             }.let { lang ->
                 when {
                     lang == "zh-TW" -> "暫無可用套餐"
@@ -99,8 +99,8 @@ private suspend fun PackageSelectActivity.loadPackagesCoroutine() {
         // Errors from the user-info lookup are caught above and never reach here; any failure
         // while loading packages closes the activity.
         val msg = e.message ?: ""
-        val lang = (AppPreferences.prefs.getString("app_language", "") ?: "").ifEmpty {
-            AppPreferences.prefs.getString("default_language", "zh-CN") ?: "zh-CN"
+        val lang = (AppPreferences.sp.getString("app_language", "") ?: "").ifEmpty {
+            AppPreferences.sp.getString("default_language", "zh-CN") ?: "zh-CN"
         }
         val errorMsg = when {
             lang == "zh-TW" -> "加載套餐失敗: $msg"

@@ -11,7 +11,7 @@ import uk.garralio.mytv.legacy.data.Channel;
 
 /**
  * Runs one of several actions on the activity, chosen by kind, and always returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
 public final class MainActivityTask2 implements Function0 {
    public final int kind;

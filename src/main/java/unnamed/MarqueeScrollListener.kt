@@ -10,10 +10,17 @@ import uk.garralio.mytv.legacy.activities.MainActivity
  */
 class MarqueeScrollListener private constructor(@JvmField val `mode`: Int, @JvmField val `target`: Any) : ValueAnimator.AnimatorUpdateListener {
 
+    constructor(listener: Jp, view: View) : this(1, listener)
+
     constructor(activity: MainActivity) : this(0, activity)
 
     override // android.animation.ValueAnimator.AnimatorUpdateListener
     fun onAnimationUpdate(animation: ValueAnimator) {
+        // Mode 0 scrolls the marquee; any other mode redraws the container's parent
+        if (this.`mode` != 0) {
+            (((target as Jp).b as rD).x.parent as View).invalidate()
+            return
+        }
         val activity = target as MainActivity
         val value = animation.getAnimatedValue()
         // The cast requires an integer animator. The value becomes the horizontal scroll offset.

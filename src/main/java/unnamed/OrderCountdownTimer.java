@@ -49,9 +49,9 @@ public final class OrderCountdownTimer extends CountDownTimer {
         String englishText = "Expires: ".concat(str);
         TextView textView = this.timerText;
         String str2 = "";
-        SharedPreferences sharedPreferences = AppPreferences.prefs;
+        SharedPreferences sharedPreferences = AppPreferences.sp;
         if (sharedPreferences == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("sp");
+            Ni.h("sp");
             throw null;
         }
         // Falls back from app_language to default_language to "zh-CN". Only "zh-TW" and "en"
@@ -61,9 +61,9 @@ public final class OrderCountdownTimer extends CountDownTimer {
             str2 = string;
         }
         if (str2.length() == 0) {
-            SharedPreferences sharedPreferences2 = AppPreferences.prefs;
+            SharedPreferences sharedPreferences2 = AppPreferences.sp;
             if (sharedPreferences2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("sp");
+                Ni.h("sp");
                 throw null;
             }
             str2 = sharedPreferences2.getString("default_language", "zh-CN");

@@ -11,7 +11,7 @@ suspend fun pollOrderPayment(orderNo: String, hostActivity: PackageSelectActivit
         delay(1000)
 
         try {
-            val androidId = AppPreferences.prefs.getString("android_id", "") ?: ""
+            val androidId = AppPreferences.sp.getString("android_id", "") ?: ""
             val result = PaymentRepository.checkOrder(orderNo, androidId)
 
             if (result.isPaid) {

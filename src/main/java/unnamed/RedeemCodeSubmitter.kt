@@ -11,7 +11,7 @@ fun RedeemCodeSubmitter (activity: RedeemCodeActivity): suspend CoroutineScope.(
     val jobActivity = activity
     return {
         try {
-            var prefs = AppPreferences.prefs
+            var prefs = AppPreferences.sp
             var androidId = prefs.getString("android_id", "")?:""
             val code = jobActivity.inputCode
             val result = UserRepository.redeemCode(androidId, code)
@@ -55,7 +55,7 @@ fun RedeemCodeSubmitter (activity: RedeemCodeActivity): suspend CoroutineScope.(
             var networkError = "\u7f51\u7edc\u9519\u8bef: $detail"
             val networkErrorTw = "\u7db2\u7d61\u932f\u8aa4: $detail"
             val networkErrorEn = "Network error: $detail"
-            val prefs = AppPreferences.prefs
+            val prefs = AppPreferences.sp
             var lang = prefs.getString("app_language", "")?:""
             if (lang.isEmpty()) {
                 lang = prefs.getString("default_language", "zh-CN")?:"zh-CN"

@@ -66,8 +66,8 @@ internal class RegionPickerLoader(
                         }
                         // Preselect the saved province. If the server list no longer has it, the
                         // spinner stays on its first item.
-                        if (AppPrefs.getSelectedRegion().isNotEmpty()) {
-                            val pos = provinceList.indexOf(AppPrefs.getSelectedRegion())
+                        if (AppPrefs.getSelectedProvince().isNotEmpty()) {
+                            val pos = provinceList.indexOf(AppPrefs.getSelectedProvince())
                             if (pos >= 0) provinceSpinner.setSelection(pos)
                         }
                         if (AppPrefs.getSelectedIsp().isNotEmpty()) {

@@ -251,11 +251,7 @@ public final class ScriptResolver {
     }
 
     public static String md5(String s) {
-        try {
-            return hex(MessageDigest.getInstance("MD5").digest(s.getBytes(Charsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return CoroutineUtils.md5(s);
     }
 
     public static String hmacSha256(ScriptResolver r, String key, String message) {
@@ -326,13 +322,8 @@ public final class ScriptResolver {
     }
 
     /** "Name: value" lines as a map. */
+    @SuppressWarnings("unchecked")
     public static Map<String, String> parseHeaderLines(String text) {
-        Map<String, String> headers = new LinkedHashMap<>();
-        if (text == null) return headers;
-        for (String line : text.split("\n")) {
-            int i = line.indexOf(':');
-            if (i > 0 && !line.substring(0, i).trim().isEmpty()) headers.put(line.substring(0, i).trim(), line.substring(i + 1).trim());
-        }
-        return headers;
+        return PlayerController.parseHeaders(text == null ? "" : text);
     }
 }

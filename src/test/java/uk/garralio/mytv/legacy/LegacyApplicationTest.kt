@@ -18,7 +18,6 @@ class LegacyApplicationTest {
         assertTrue(RuntimeEnvironment.getApplication() is LegacyApplication)
         assertEquals(16, AppPreferences.getAndroidId().length)
         assertEquals("http://127.0.0.1:18080", AppPreferences.getBackendUrl())
-        assertSame(AppPreferences.prefs, AppPreferences.sp)
         // The activity in front is kept for CaptureDetector.
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertSame(activity, LegacyApplication.instanceRef?.get())

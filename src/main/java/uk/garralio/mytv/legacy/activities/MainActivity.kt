@@ -244,7 +244,6 @@ class MainActivity : Activity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         isFullscreenMode = true
         setContentView(R.layout.activity_main)
-        AppPreferences.sp.edit().putLong("app_startup_timestamp", System.currentTimeMillis()).apply()
         if (AppPreferences.sp.getBoolean("clear_line_memory_on_restart", false)) {
             val editor = AppPreferences.sp.edit()
             AppPreferences.sp.all.keys.filter { it.startsWith("line_") }.forEach { editor.remove(it) }
@@ -1294,15 +1293,8 @@ class MainActivity : Activity() {
             activity.backgroundHandler?.postDelayed(ActivityTask(11, activity), interval)
         }
 
-        @JvmStatic fun compareVersions(activity: MainActivity, a: String, b: String): Int {
-            val x = a.split('.').map { it.filter(Char::isDigit).toIntOrNull() ?: 0 }
-            val y = b.split('.').map { it.filter(Char::isDigit).toIntOrNull() ?: 0 }
-            for (i in 0 until maxOf(x.size, y.size)) {
-                val d = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
-                if (d != 0) return d
-            }
-            return 0
-        }
+        @JvmStatic fun compareVersions(activity: MainActivity, a: String, b: String): Int =
+            SettingsActivity.compareVersions(a, b)
 
         @JvmStatic fun showUpdateDialog(activity: MainActivity) {
             AlertDialog.Builder(activity)

@@ -53,6 +53,7 @@ import unnamed.FocusChangeListener;
 import unnamed.InstallResultRunnable;
 import unnamed.LoadPackagesCoroutineKt;
 import unnamed.LocaleText;
+import unnamed.Ni;
 import unnamed.OrderCountdownTimer;
 import unnamed.PackageClickListener;
 import unnamed.PlatformHelpers;
@@ -143,7 +144,7 @@ public final class PackageSelectActivity extends Activity {
          String originalPrice = pkg.getOriginalPrice();
          // The struck-through original price appears only when it is non-empty and
          // Ni.a(originalPrice, price) is false. Otherwise the view is removed from the layout.
-         if (originalPrice != null && originalPrice.length() != 0 && !Intrinsics.areEqual(pkg.getOriginalPrice(), pkg.getPrice())) {
+         if (originalPrice != null && originalPrice.length() != 0 && !Ni.a(pkg.getOriginalPrice(), pkg.getPrice())) {
             String price = pkg.getOriginalPrice();
             originalPriceText.setText(LocaleText.pick("\u539f\u4ef7\uff1a\u00a5".concat(price),
                   "\u539f\u50f9\uff1a\u00a5".concat(price), "Original: \u00a5".concat(price)));
@@ -411,7 +412,7 @@ public final class PackageSelectActivity extends Activity {
             // A null result or null payTypes shows nothing at all. Only an empty list produces a
             // message.
             if (payTypes.isEmpty()) {
-               SharedPreferences prefs = AppPreferences.prefs;
+               SharedPreferences prefs = AppPreferences.sp;
                String usableLanguage = "";
                String appLanguage = prefs.getString("app_language", "");
                if (appLanguage != null) {
@@ -421,7 +422,7 @@ public final class PackageSelectActivity extends Activity {
                // Language fallback order: app_language, then default_language, then "zh-CN".
                // "zh-TW" and "en" get their own text; any other value gets the default text.
                if (usableLanguage.length() == 0) {
-                  usableLanguage = AppPreferences.prefs.getString("default_language", "zh-CN");
+                  usableLanguage = AppPreferences.sp.getString("default_language", "zh-CN");
                   if (usableLanguage == null) {
                      usableLanguage = "zh-CN";
                   }
@@ -448,7 +449,7 @@ public final class PackageSelectActivity extends Activity {
             TextView qqButton = (TextView) dialogView.findViewById(2131230841);
             boolean hasAlipay = false;
             for (PayType payType : payTypes) {
-               if (Intrinsics.areEqual(payType.getType(), "alipay")) {
+               if (Ni.a(payType.getType(), "alipay")) {
                   hasAlipay = true;
                   break;
                }
@@ -456,7 +457,7 @@ public final class PackageSelectActivity extends Activity {
 
             boolean hasWechat = false;
             for (PayType payType : payTypes) {
-               if (Intrinsics.areEqual(payType.getType(), "wechat")) {
+               if (Ni.a(payType.getType(), "wechat")) {
                   hasWechat = true;
                   break;
                }
@@ -464,7 +465,7 @@ public final class PackageSelectActivity extends Activity {
 
             boolean hasQQ = false;
             for (PayType payType : payTypes) {
-               if (Intrinsics.areEqual(payType.getType(), "qqpay")) {
+               if (Ni.a(payType.getType(), "qqpay")) {
                   hasQQ = true;
                   break;
                }
@@ -544,7 +545,7 @@ public final class PackageSelectActivity extends Activity {
       this.packageContainer = (LinearLayout) this.findViewById(2131231070);
       this.btnBack.setOnClickListener(new BackClickListener(2, this));
       this.btnBack.setOnFocusChangeListener(new BackFocusListener());
-      SharedPreferences prefs = AppPreferences.prefs;
+      SharedPreferences prefs = AppPreferences.sp;
       String androidId = prefs.getString("android_id", "");
       // A missing android_id is shown as an empty string rather than failing.
       this.tvDeviceId.setText(StringsKt.take(androidId != null ? androidId : "", 16));

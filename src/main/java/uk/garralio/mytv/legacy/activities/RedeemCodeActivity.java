@@ -85,7 +85,7 @@ public final class RedeemCodeActivity extends Activity {
         contactInfoText = (TextView) findViewById(R.id.contact_info_text);
         
         // Falls back to "MyTV" both when the key is missing and when the stored value is null.
-        String appName = AppPreferences.prefs.getString("app_name", "MyTV");
+        String appName = AppPreferences.sp.getString("app_name", "MyTV");
         appNameText.setText(appName != null ? appName : "MyTV");
 
         // Device info title, localized by the selected or default language
@@ -95,12 +95,12 @@ public final class RedeemCodeActivity extends Activity {
             // app_language wins. A null or empty value falls back to default_language, then to
             // "zh-CN". Only "zh-TW" and "en" get their own label; every other code gets the third
             // one.
-            String language = AppPreferences.prefs.getString("app_language", "");
+            String language = AppPreferences.sp.getString("app_language", "");
             if (language == null) {
                 language = "";
             }
             if (language.length() == 0) {
-                language = AppPreferences.prefs.getString("default_language", "zh-CN");
+                language = AppPreferences.sp.getString("default_language", "zh-CN");
                 if (language == null) {
                     language = "zh-CN";
                 }
@@ -112,12 +112,12 @@ public final class RedeemCodeActivity extends Activity {
         Button deleteButton = (Button) findViewById(R.id.btn_delete);
         if (deleteButton != null) {
             // Same language resolution as the title, repeated for each button.
-            String language = AppPreferences.prefs.getString("app_language", "");
+            String language = AppPreferences.sp.getString("app_language", "");
             if (language == null) {
                 language = "";
             }
             if (language.length() == 0) {
-                language = AppPreferences.prefs.getString("default_language", "zh-CN");
+                language = AppPreferences.sp.getString("default_language", "zh-CN");
                 if (language == null) {
                     language = "zh-CN";
                 }
@@ -127,12 +127,12 @@ public final class RedeemCodeActivity extends Activity {
 
         Button confirmButton = (Button) findViewById(R.id.btn_confirm);
         if (confirmButton != null) {
-            String language = AppPreferences.prefs.getString("app_language", "");
+            String language = AppPreferences.sp.getString("app_language", "");
             if (language == null) {
                 language = "";
             }
             if (language.length() == 0) {
-                language = AppPreferences.prefs.getString("default_language", "zh-CN");
+                language = AppPreferences.sp.getString("default_language", "zh-CN");
                 if (language == null) {
                     language = "zh-CN";
                 }
@@ -143,7 +143,7 @@ public final class RedeemCodeActivity extends Activity {
         codeDisplay.setText(AppUtils.localized("\u8bf7\u8f93\u5165\u6388\u6743\u7801", "\u8acb\u8f38\u5165\u6388\u6b0a\u78bc",
                 "Enter redeem code"));
         
-        String androidId = AppPreferences.prefs.getString("android_id", "");
+        String androidId = AppPreferences.sp.getString("android_id", "");
         String deviceId = StringsKt.take(androidId != null ? androidId : "", 16);
         deviceIdText.setText(AppUtils.localized("设备ID: " + deviceId, "設備ID: " + deviceId, "Device ID: " + deviceId));
         
