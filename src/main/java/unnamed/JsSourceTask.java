@@ -84,7 +84,7 @@ public final class JsSourceTask implements Runnable {
                             resolveJob.cancellable.invalidate();
                         } else {
                             mainActivity.activeSession = null;
-                            String defaultUserAgent = resolveJob.spec.channelName;
+                            String defaultUserAgent = resolveJob.spec.userAgent;
                             if (requestId == currentRequestId) {
                                 String trimmedResult = StringUtils.trim(text).toString();
                                 StringUtils.logLong(500, trimmedResult);
@@ -148,8 +148,8 @@ public final class JsSourceTask implements Runnable {
                                     // first, then a "User-Agent" header matched
                                     // case-insensitively, then the job spec's default. If all of
                                     // these are blank, no agent is set.
-                                    if (parsedSource.channelName != null && !StringUtils.isBlank(parsedSource.channelName)) {
-                                        firstNonBlank = parsedSource.channelName;
+                                    if (parsedSource.userAgent != null && !StringUtils.isBlank(parsedSource.userAgent)) {
+                                        firstNonBlank = parsedSource.userAgent;
                                     } else {
                                         Object match;
                                         Set entries = headerMap.entrySet();
@@ -210,7 +210,7 @@ public final class JsSourceTask implements Runnable {
                                         AppPreferences.pendingSource = "";
                                         // The web view gets only the source's agent or the job
                                         // default; the header-derived agent is not passed here.
-                                        mainActivity.loadStreamInWebView(parsedSource.url, parsedSource.channelName != null ? parsedSource.channelName : defaultUserAgent);
+                                        mainActivity.loadStreamInWebView(parsedSource.url, parsedSource.userAgent != null ? parsedSource.userAgent : defaultUserAgent);
                                     } else if (ordinal != 2) {
                                         throw new NoWhenBranchMatchedException();
                                     } else {
