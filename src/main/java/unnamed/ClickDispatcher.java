@@ -77,6 +77,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dialog.dismiss();
                 }
                 MainActivity activity = (MainActivity) this.second;
+                // The cache goes first (as clear-cache drops it), so the list is fetched again.
+                AppPreferences.invalidateSourceCache();
+                AppPreferences.resetSourceCaches();
                 activity.isSeeking = true;
                 BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> ChannelLoadTaskKt.channelLoadTask(activity, continuation));

@@ -256,6 +256,7 @@ class MainActivity : Activity() {
                 LocaleText.select("网络未连接，等待网络…", "網絡未連接，等待網絡…", "No network, waiting…")
             val receiver = ActivityReceiver(1, this)
             channelLoader = receiver
+            view<View>(R.id.btn_retry).setOnClickListener { receiver.onReceive(this, intent) }
             registerCompat(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             return
         }
@@ -342,7 +343,8 @@ class MainActivity : Activity() {
                 return true
             }
         }
-        if (dialogOpen || errorLayout.visibility == View.VISIBLE) return super.onKeyDown(keyCode, event)
+        // Only the error before any channel (the start's, with Retry) holds the keys.
+        if (dialogOpen || (errorLayout.visibility == View.VISIBLE && getCurrentChannel() == null)) return super.onKeyDown(keyCode, event)
         if (canToggleFavorite) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && channelList.hasFocus()) {
                 showEpgPanel()
@@ -590,8 +592,10 @@ class MainActivity : Activity() {
 
     fun showError(error: String) {
         errorText.text = error
+        // Retry takes the keys only before any channel; a channel's error leaves OK to the channel panel.
+        val retry = view<View>(R.id.btn_retry).apply { isFocusable = getCurrentChannel() == null }
         errorLayout.visibility = View.VISIBLE
-        view<View>(R.id.btn_retry).requestFocus()
+        retry.requestFocus()
     }
 
     fun hideErrorLayout() {
@@ -634,6 +638,9 @@ class MainActivity : Activity() {
         controlsView?.visibility = View.VISIBLE
         schedule(quickHide, PANEL_HIDE_MS)
         updateQuickInfo(getCurrentChannel()?.name ?: "")
+        updateAspectLabel()
+        updatePlayerLabel(false)
+        updateDecoderLabel()
         scope.launch { loadUserInfo(this@MainActivity) }
         controlsView?.findViewById<View>(R.id.quick_source)?.requestFocus()
     }
@@ -868,6 +875,7 @@ class MainActivity : Activity() {
     fun playCurrentChannel() {
         val ch = getCurrentChannel() ?: return
         if (ch.urlList.isEmpty()) return
+        hideErrorLayout()
         routeIndex = routeIndex.coerceIn(0, ch.urlList.size - 1)
         AppPreferences.setLastGroup(groupIndex)
         AppPreferences.setLastChannel(channelIndex2)
@@ -1188,10 +1196,9 @@ class MainActivity : Activity() {
             AppPreferences.sp.edit().putInt("line_$name", index).apply()
         }
 
+        /** A voice number: the channel that the uploaded list (uploadChannelListForVoice) numbered so, in any group. */
         @JvmStatic fun playChannelByNumber(number: Int, activity: MainActivity) {
-            val pos = if (isCrossGroupChange()) findChannelPosition(number, activity.getVisibleGroups())
-                else if (number >= 1 && number <= activity.getCurrentGroup().channels.size) android.util.Pair(activity.groupIndex, number - 1)
-                else null
+            val pos = findChannelPosition(number, activity.getVisibleGroups())
             if (pos != null && activity.selectChannel(pos.first, pos.second)) activity.showChannelInfo()
         }
 
@@ -1210,14 +1217,16 @@ class MainActivity : Activity() {
         @JvmStatic fun switchToPreviousChannel(activity: MainActivity) = activity.stepChannel(-1)
 
         @JvmStatic fun parseStreamSource(url: String): StreamSource {
-            val trimmed = url.trim()
+            // A line with its own UA (ChannelParser) is "url$$ua"; that UA wins over the source's.
+            val parts = url.trim().split("${'$'}${'$'}", limit = 2)
+            val trimmed = parts[0]
             val kind = when {
                 trimmed.startsWith("webview://") -> StreamSource.Kind.WEBVIEW
                 trimmed.startsWith("javascript://") -> StreamSource.Kind.JAVASCRIPT
                 else -> StreamSource.Kind.DIRECT
             }
             val body = if (kind == StreamSource.Kind.WEBVIEW) trimmed.removePrefix("webview://") else trimmed
-            val ua = AppPreferences.sp.getString("current_source_player_ua", "") ?: ""
+            val ua = parts.getOrNull(1) ?: AppPreferences.sp.getString("current_source_player_ua", "") ?: ""
             return StreamSource(kind, body, ua.ifEmpty { null })
         }
 

@@ -122,6 +122,12 @@ public class MainActivityTest {
         assertEquals(first, activity.currentUrl);
         assertEquals(first, activity.player.currentUrl);
         assertTrue(first.startsWith(server.baseUrl()));
+
+        // 浙江卫视's line has its own UA (http-user-agent), which wins over the source's.
+        AppPreferences.sp.edit().putString("current_source_player_ua", "source-ua").commit();
+        assertTrue(activity.selectChannel(1, 1));
+        assertEquals(server.baseUrl() + "/live/zhejiang/1.m3u8", activity.player.currentUrl);
+        assertEquals("okhttp", activity.player.customUserAgent);
     }
 
     @Test
@@ -140,6 +146,13 @@ public class MainActivityTest {
         key(activity, KeyEvent.KEYCODE_9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("频道号无效", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.channelIndex2);
+
+        // A channel's error (the served 脚本 group's broken script) leaves the keys working.
+        assertTrue(activity.selectChannel(activity.getVisibleGroups().size() - 1, 1));
+        await(() -> activity.errorLayout.getVisibility() == View.VISIBLE);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(View.GONE, activity.errorLayout.getVisibility());
         assertEquals(0, activity.channelIndex2);
     }
 

@@ -83,6 +83,13 @@ public class MainActivityVoiceTest {
         assistant.onNextChannel();
         deliverStartedIntent();
         assertEquals("CCTV-1", activity.currentChannelName);
+
+        // A number from another group: the uploaded list's third channel.
+        idle(600);
+        Thread.sleep(600);
+        assistant.onChangeChannel(3);
+        deliverStartedIntent();
+        assertEquals("湖南卫视", activity.currentChannelName);
     }
 
     @Test
