@@ -31,12 +31,9 @@ object CaptureDetector {
     fun detectOnce(context: Context): Boolean {
         if (checked) return detected
         checked = true
-        // 两项检查的结果不影响返回值
-        isDebuggerAttached()
-        isEmulator()
-
-        detected = true
-        return true
+        // 调试器或模拟器任一命中即视为检测到
+        detected = isDebuggerAttached() || isEmulator()
+        return detected
     }
 
     fun isDebuggerAttached(): Boolean {

@@ -29,8 +29,9 @@ public final class EpgDate {
 
    @Override
    public final int hashCode() {
-      // Computed as weekday hash * 31 + date hash, over the same two fields equals compares.
-      return this.date.hashCode() + (this.weekday.hashCode() * 31);
+      // Computed as weekday hash * 31 + date hash (0 for a null date), over the same two fields
+      // equals compares.
+      return (this.date == null ? 0 : this.date.hashCode()) + (this.weekday.hashCode() * 31);
    }
 
    @Override

@@ -31,8 +31,8 @@ internal abstract class EventLoop : CoroutineDispatcher() {
         if (!unconfined) shutdownWhenIdle = true
     }
 
-    public fun decrementUseCount() {
-        useCount = useCount - (1L shl 32)
+    public fun decrementUseCount(unconfined: Boolean = false) {
+        useCount = useCount - if (unconfined) (1L shl 32) else 1L
         // Shuts down only when no use of either kind remains and an ordinary use was once
         // registered.
         if (useCount > 0) return

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import uk.garralio.mytv.legacy.R
@@ -12,6 +13,8 @@ suspend fun initAppTask(b: MainActivity) {
         // When a splash ad is shown, this returns without launching the update job.
         if (MainActivity.tryShowSplashAd(b)) return
         b.launchUpdateJob()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         val errMsg = e.message
         MainActivity.showLoadingLayout

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -132,6 +133,8 @@ suspend fun loadChannelsTask(e: MainActivity) {
         // The EPG loads in its own coroutine, so channel startup does not wait for it.
         if (epgUrl.isNotBlank()) e.scope.launch { loadEpgAndRefreshTask(epgUrl, e) }
         MainActivity.fetchSource(e)
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
         val errMsg = ex.message
         MainActivity.showLoadingLayout

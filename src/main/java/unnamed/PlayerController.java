@@ -711,6 +711,14 @@ public final class PlayerController {
         } catch (Throwable e) {
         }
 
+        try {
+            MediaPlayer vlc = this.vlcPlayer;
+            if (vlc != null) {
+                vlc.stop();
+            }
+        } catch (Throwable e) {
+        }
+
     }
 
 

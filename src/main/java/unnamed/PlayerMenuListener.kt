@@ -140,7 +140,7 @@ class PlayerMenuListener(
                 // Rows are chained so that up/down moves to the neighbouring row. The first row
                 // gets no up target and the last row no down target from this loop.
                 for (i in focusables.indices) {
-                    focusables[i].id = android.view.View.generateViewId()
+                    if (i > 0) focusables[i].id = android.view.View.generateViewId()
                     if (i > 0) focusables[i].nextFocusUpId = focusables[i - 1].id
                     if (i < focusables.size - 1) focusables[i].nextFocusDownId = focusables[i + 1].id
                 }

@@ -25,6 +25,8 @@ fun SplashAdLoader (activity: MainActivity): suspend CoroutineScope.() -> Unit {
             } else {
                 jobActivity.launchUpdateJob()
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: java.lang.Exception) {
             jobActivity.launchUpdateJob()
         }

@@ -45,7 +45,7 @@ object TbsInstaller {
         "https://tbs.imtt.qq.com/others/release/x5/tbs_core_046250_20230614184645_nolog_fs_obfs_armeabi_release.tbs"
     )
     val tbsUrlsLegacy = arrayOf(
-        "http://tbs.imtt.qq.com/release/tbs_core_045318_20200714112122_nolog_fs_obfs.tbs"
+        "https://tbs.imtt.qq.com/release/tbs_core_045318_20200714112122_nolog_fs_obfs.tbs"
     )
 
     // ========================================================================
@@ -280,9 +280,10 @@ object TbsInstaller {
             outputStream.use { it.write(requestJson.toString().toByteArray(Charsets.UTF_8)) }
             connection.responseCode
             if (connection.responseCode == 200) {
-                val response = connection.inputStream.bufferedReader(Charsets.UTF_8).readText()
+                val response = connection.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
                 val responseJson = JSONObject(response)
                 if (responseJson.optInt("RESPONSECODE") == 1) {
+                    connection.disconnect()
                     return responseJson.optString("DOWNLOADURL")
                 }
                 responseJson.optInt("RESPONSECODE")
@@ -291,6 +292,7 @@ object TbsInstaller {
             return null
         } catch (e: Exception) {
             e.message
+            connection.disconnect()
             return null
         }
     }

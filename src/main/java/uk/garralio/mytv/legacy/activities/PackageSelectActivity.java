@@ -56,7 +56,6 @@ import unnamed.LocaleText;
 import unnamed.Ni;
 import unnamed.OrderCountdownTimer;
 import unnamed.PackageClickListener;
-import unnamed.PlatformHelpers;
 import unnamed.QrCodeLoaderKt;
 import unnamed.QrDismissListener;
 import unnamed.TextFormat;
@@ -351,7 +350,8 @@ public final class PackageSelectActivity extends Activity {
       settings.setDisplayZoomControls(false);
       settings.setSupportZoom(true);
       if (Build.VERSION.SDK_INT >= 21) {
-         PlatformHelpers.setMixedContentAllowed(settings);
+         // The payment page loads no plain-HTTP content.
+         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       }
 
       // A fixed mobile browser user agent, so the page is served its mobile layout whatever the
@@ -581,6 +581,7 @@ public final class PackageSelectActivity extends Activity {
          dialog.dismiss();
       }
 
+      this.mainHandler.removeCallbacksAndMessages(null);
    }
 
    @Override

@@ -96,6 +96,7 @@ public final class TbsDebugActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        QbSdk.setTbsListener(null);
         try {
             webView.stopLoading();
             webView.destroy();

@@ -4,6 +4,7 @@ import android.util.Xml
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.zip.GZIPInputStream
@@ -124,9 +125,10 @@ object EpgRepository {
 
             var eventType = parser.eventType
             var currentChannelId = ""
-            // Only the first 14 characters are parsed, so any zone offset is dropped and times are
-            // read in the device's default zone.
+            // A time with a zone offset ("yyyyMMddHHmmss +HHMM") is read in that zone; one without
+            // is read in the device's default zone.
             val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+            val zonedFormat = SimpleDateFormat("yyyyMMddHHmmssZ", Locale.US)
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 when (eventType) {
@@ -160,11 +162,11 @@ object EpgRepository {
 
                                 if (shouldParse) {
                                     val startAt = try {
-                                        dateFormat.parse(startStr.take(14))?.time ?: 0L
+                                        (zonedFormat.parse(startStr.replace(" ", ""), ParsePosition(0)) ?: dateFormat.parse(startStr.take(14)))?.time ?: 0L
                                     } catch (e: Exception) { 0L }
 
                                     val endAt = try {
-                                        dateFormat.parse(stopStr.take(14))?.time ?: 0L
+                                        (zonedFormat.parse(stopStr.replace(" ", ""), ParsePosition(0)) ?: dateFormat.parse(stopStr.take(14)))?.time ?: 0L
                                     } catch (e: Exception) { 0L }
 
                                     // 解析节目标题

@@ -6,13 +6,10 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
-import javax.net.ssl.X509TrustManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ConnectionPool
@@ -26,7 +23,6 @@ import okio.sink
 import unnamed.AppPreferences
 import unnamed.SslSocketCache
 import unnamed.TlsSocketFactory
-import unnamed.TrustAllManager
 
 /**
  * 封装后的网络请求工具
@@ -44,7 +40,7 @@ object HttpClient {
         private set
 
     /**
-     * 创建共享的 OkHttpClient 实例，并在旧系统上配置宽容的 TLS 处理。
+     * 创建共享的 OkHttpClient 实例，并在旧系统上启用 TLSv1.2（证书仍按系统 CA 校验）。
      */
     @JvmStatic
     fun createClient(): OkHttpClient {
@@ -68,7 +64,7 @@ object HttpClient {
                 val (socketFactory, trustManager) = if (cachedSocketFactory != null && cachedTrustManager != null) {
                     Pair(cachedSocketFactory, cachedTrustManager)
                 } else {
-                    val newTrustManager = TrustAllManager(1)
+                    val newTrustManager = SslSocketCache.systemTrustManager()
                     val sslContext = SSLContext.getInstance("TLSv1.2")
                     sslContext.init(null, arrayOf(newTrustManager), SecureRandom())
                     val newSocketFactory = TlsSocketFactory(sslContext.socketFactory)
@@ -77,8 +73,8 @@ object HttpClient {
                     Pair(newSocketFactory, newTrustManager)
                 }
                 builder.sslSocketFactory(socketFactory, trustManager)
-                // 同时也宽容 HostNameVerifier
-                builder.hostnameVerifier(HostnameVerifier { _, _ -> true })
+                // 主机名由系统的 HostnameVerifier 校验
+                builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             } else if (sdk < Build.VERSION_CODES.N) {   // API 21-23
                 // 使用共享的 TLS SocketFactory 和 TrustManager
                 val cachedSocketFactory = SslSocketCache.socketFactory
@@ -86,7 +82,7 @@ object HttpClient {
                 val (socketFactory, trustManager) = if (cachedSocketFactory != null && cachedTrustManager != null) {
                     Pair(cachedSocketFactory, cachedTrustManager)
                 } else {
-                    val newTrustManager = TrustAllManager(1)
+                    val newTrustManager = SslSocketCache.systemTrustManager()
                     val sslContext = SSLContext.getInstance("TLSv1.2")
                     sslContext.init(null, arrayOf(newTrustManager), SecureRandom())
                     val newSocketFactory = TlsSocketFactory(sslContext.socketFactory)
@@ -95,7 +91,7 @@ object HttpClient {
                     Pair(newSocketFactory, newTrustManager)
                 }
                 builder.sslSocketFactory(socketFactory, trustManager)
-                builder.hostnameVerifier(HostnameVerifier { _, _ -> true })
+                builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             }
             // API 24+ 使用系统默认值
         } catch (_: Exception) {
@@ -245,15 +241,12 @@ object HttpClient {
                 }
 
                 if (conn is HttpsURLConnection) {
-                    val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
-                        override fun checkClientTrusted(certs: Array<X509Certificate>, authType: String) {}
-                        override fun checkServerTrusted(certs: Array<X509Certificate>, authType: String) {}
-                        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-                    })
+                    // Server chains are checked against the platform's CAs, host names by its verifier.
+                    val trustManagers = arrayOf<TrustManager>(SslSocketCache.systemTrustManager())
                     val sc = SSLContext.getInstance("TLS")
-                    sc.init(null, trustAllCerts, java.security.SecureRandom())
+                    sc.init(null, trustManagers, java.security.SecureRandom())
                     conn.sslSocketFactory = sc.socketFactory
-                    conn.hostnameVerifier = HostnameVerifier { _, _ -> true }
+                    conn.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
                 }
 
                 val status = conn.responseCode
@@ -315,6 +308,7 @@ object HttpClient {
                 }
             } else {
                 lastError = "HTTP Error: ${response.code} ${response.message}"
+                response.close()
                 null
             }
         } catch (e: OutOfMemoryError) {
@@ -332,15 +326,12 @@ object HttpClient {
                 conn.setRequestProperty("User-Agent", userAgent ?: DEFAULT_USER_AGENT)
 
                 if (conn is HttpsURLConnection) {
-                    val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
-                        override fun checkClientTrusted(certs: Array<X509Certificate>, authType: String) {}
-                        override fun checkServerTrusted(certs: Array<X509Certificate>, authType: String) {}
-                        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-                    })
+                    // Server chains are checked against the platform's CAs, host names by its verifier.
+                    val trustManagers = arrayOf<TrustManager>(SslSocketCache.systemTrustManager())
                     val sc = SSLContext.getInstance("TLS")
-                    sc.init(null, trustAllCerts, java.security.SecureRandom())
+                    sc.init(null, trustManagers, java.security.SecureRandom())
                     conn.sslSocketFactory = sc.socketFactory
-                    conn.hostnameVerifier = HostnameVerifier { _, _ -> true }
+                    conn.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
                 }
 
                 val status = conn.responseCode
@@ -350,14 +341,16 @@ object HttpClient {
                         lastError = "Fallback File too large: $contentLength bytes"
                         null
                     } else {
-                        val stream = conn.inputStream
-                        val buf = ByteArrayOutputStream(maxOf(8192, stream.available()))
-                        val data = ByteArray(8192)
-                        var count: Int
-                        while (stream.read(data).also { count = it } >= 0) {
-                            buf.write(data, 0, count)
+                        val result = conn.inputStream.use { stream ->
+                            val buf = ByteArrayOutputStream(maxOf(8192, stream.available()))
+                            val data = ByteArray(8192)
+                            var count: Int
+                            while (stream.read(data).also { count = it } >= 0) {
+                                buf.write(data, 0, count)
+                            }
+                            buf.toByteArray()
                         }
-                        val result = buf.toByteArray()
+                        conn.disconnect()
                         if (result.size > maxSizeBytes) {
                             lastError = "Fallback Downloaded data too large: ${result.size} bytes"
                             null
@@ -453,15 +446,12 @@ object HttpClient {
                 conn.doOutput = true
 
                 if (conn is HttpsURLConnection) {
-                    val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
-                        override fun checkClientTrusted(certs: Array<X509Certificate>, authType: String) {}
-                        override fun checkServerTrusted(certs: Array<X509Certificate>, authType: String) {}
-                        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-                    })
+                    // Server chains are checked against the platform's CAs, host names by its verifier.
+                    val trustManagers = arrayOf<TrustManager>(SslSocketCache.systemTrustManager())
                     val sc = SSLContext.getInstance("TLS")
-                    sc.init(null, trustAllCerts, java.security.SecureRandom())
+                    sc.init(null, trustManagers, java.security.SecureRandom())
                     conn.sslSocketFactory = sc.socketFactory
-                    conn.hostnameVerifier = HostnameVerifier { _, _ -> true }
+                    conn.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
                 }
 
                 conn.outputStream.use { os ->
@@ -512,7 +502,7 @@ object HttpClient {
                 val (socketFactory, trustManager) = if (cachedSocketFactory != null && cachedTrustManager != null) {
                     Pair(cachedSocketFactory, cachedTrustManager)
                 } else {
-                    val newTrustManager = TrustAllManager(1)
+                    val newTrustManager = SslSocketCache.systemTrustManager()
                     val sslContext = SSLContext.getInstance("TLSv1.2")
                     sslContext.init(null, arrayOf(newTrustManager), SecureRandom())
                     val newSocketFactory = TlsSocketFactory(sslContext.socketFactory)
@@ -521,14 +511,14 @@ object HttpClient {
                     Pair(newSocketFactory, newTrustManager)
                 }
                 noCacheBuilder.sslSocketFactory(socketFactory, trustManager)
-                noCacheBuilder.hostnameVerifier(HostnameVerifier { _, _ -> true })
+                noCacheBuilder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             } else if (sdk < Build.VERSION_CODES.N) {   // API 21-23
                 val cachedSocketFactory = SslSocketCache.socketFactory
                 val cachedTrustManager = SslSocketCache.trustManager
                 val (socketFactory, trustManager) = if (cachedSocketFactory != null && cachedTrustManager != null) {
                     Pair(cachedSocketFactory, cachedTrustManager)
                 } else {
-                    val newTrustManager = TrustAllManager(1)
+                    val newTrustManager = SslSocketCache.systemTrustManager()
                     val sslContext = SSLContext.getInstance("TLSv1.2")
                     sslContext.init(null, arrayOf(newTrustManager), SecureRandom())
                     val newSocketFactory = TlsSocketFactory(sslContext.socketFactory)
@@ -537,7 +527,7 @@ object HttpClient {
                     Pair(newSocketFactory, newTrustManager)
                 }
                 noCacheBuilder.sslSocketFactory(socketFactory, trustManager)
-                noCacheBuilder.hostnameVerifier(HostnameVerifier { _, _ -> true })
+                noCacheBuilder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             }
         } catch (_: Exception) {
             // 配置失败时使用系统默认值
@@ -629,8 +619,9 @@ object HttpClient {
     /**
      * Lightweight redirect resolver — follows up to 10 redirects.
      * - Non-HTTPS URLs are returned as-is unless [isRemotePhp] is set.
-     * - If the final response is a 200 HTML page, returns the first `.flv` link in it,
-     *   otherwise the first absolute http(s) link, otherwise the last URL reached.
+     * - If the final response is a 200 HTML page, returns the first `.flv` link in it (a relative
+     *   one resolved against the page), otherwise the first absolute http(s) link, otherwise the last
+     *   URL reached.
      */
     fun resolveRedirectUrl(url: String, isRemotePhp: Boolean = false): String {
         if (!isRemotePhp && !url.startsWith("https://", ignoreCase = true)) return url
@@ -669,7 +660,7 @@ object HttpClient {
                         response.close()
                         val flvUrl = Regex("""<a\s+href="([^"]+\.flv[^"]*)"""").find(body)?.groupValues?.get(1)
                         if (flvUrl != null) {
-                            return flvUrl
+                            return if (flvUrl.startsWith("http")) flvUrl else java.net.URI(currentUrl).resolve(flvUrl).toString()
                         }
                         val anchorUrl = Regex("""<a\s+href="(https?://[^"]+)"""").find(body)?.groupValues?.get(1)
                         if (anchorUrl != null) {

@@ -69,8 +69,8 @@ object PaymentRepository {
                                 name = obj.getString("name"),
                                 days = obj.getInt("days"),
                                 price = obj.getString("price"),
-                                originalPrice = obj.optString("original_price", null),
-                                description = obj.optString("description", null),
+                                originalPrice = if (obj.isNull("original_price")) null else obj.optString("original_price"),
+                                description = if (obj.isNull("description")) null else obj.optString("description"),
                                 features = features
                             ))
                         }
@@ -89,7 +89,7 @@ object PaymentRepository {
                             true,
                             packages,
                             payTypes,
-                            data.optString("card_platform_url", null)
+                            if (data.isNull("card_platform_url")) null else data.optString("card_platform_url")
                         )
                     } else {
                         // Carries "enabled" from the error payload when present, so callers can
@@ -139,12 +139,12 @@ object PaymentRepository {
                         return@withContext OrderResult(
                             success = true,
                             orderNo = data.getString("order_no"),
-                            payUrl = data.optString("pay_url", null),
-                            qrCodeUrl = data.optString("qr_code_url", null),
-                            webPayUrl = data.optString("web_pay_url", null),
+                            payUrl = if (data.isNull("pay_url")) null else data.optString("pay_url"),
+                            qrCodeUrl = if (data.isNull("qr_code_url")) null else data.optString("qr_code_url"),
+                            webPayUrl = if (data.isNull("web_pay_url")) null else data.optString("web_pay_url"),
                             qrcodeContent = qrcodeContent,
                             amount = data.getString("amount"),
-                            expiredAt = data.optString("expired_at", null)
+                            expiredAt = if (data.isNull("expired_at")) null else data.optString("expired_at")
                         )
                     } else {
                         return@withContext OrderResult(

@@ -127,7 +127,11 @@ public final class AIOpenUtils {
 			// An explicit package is set because startService rejects implicit service intents on
 			// newer Android.
 			intent.setPackage("com.peasun.aispeech");
-			context.startService(intent);
+			// startService answers null when the package has no such service (not installed); the
+			// other package is tried then, as when it throws.
+			if (context.startService(intent) == null) {
+				tryRegisterToSharjeckGL(context);
+			}
 			context.getPackageName();
 		} catch (Exception e) {
 			e.getMessage();

@@ -8,10 +8,12 @@ import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.AppPreferences
 
 @RunWith(RobolectricTestRunner::class)
 class EpgUtilsTest {
@@ -36,12 +38,19 @@ class EpgUtilsTest {
             ex.responseBody.use { it.write(xml) }
         }
         server.start()
+        val deviceZone = TimeZone.getDefault()
         try {
             EpgUtils.init(RuntimeEnvironment.getApplication())
             runBlocking { EpgUtils.loadEpg("http://127.0.0.1:${server.address.port}/e.xml") }
+            // The repository reads the feed's +0000 on a device eight hours away from it.
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
+            AppPreferences.sp.edit().putString("epg_source_url", "http://127.0.0.1:${server.address.port}/e.xml").commit()
+            assertTrue(runBlocking { EpgRepository.fetchEpg() })
         } finally {
+            TimeZone.setDefault(deviceZone)
             server.stop(0)
         }
+        assertEquals("新闻联播", EpgRepository.getCurrentProgrammes("CCTV-1")?.now?.title)
         assertEquals("新闻联播", EpgUtils.getCurrentProgramme("CCTV-1")?.title)
         // Loose name match: dashes, spaces and case do not count.
         assertEquals("新闻联播", EpgUtils.getCurrentProgramme("cctv 1")?.title)
