@@ -20,6 +20,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
 import okio.buffer
 import okio.sink
+import uk.garralio.mytv.legacy.utils.MyAppGlideModule
 import unnamed.AppPreferences
 import unnamed.SslSocketCache
 import unnamed.TlsSocketFactory
@@ -64,7 +65,7 @@ object HttpClient {
                 val (socketFactory, trustManager) = if (cachedSocketFactory != null && cachedTrustManager != null) {
                     Pair(cachedSocketFactory, cachedTrustManager)
                 } else {
-                    val newTrustManager = SslSocketCache.systemTrustManager()
+                    val newTrustManager = MyAppGlideModule.defaultTrustManager()
                     val sslContext = SSLContext.getInstance("TLSv1.2")
                     sslContext.init(null, arrayOf(newTrustManager), SecureRandom())
                     val newSocketFactory = TlsSocketFactory(sslContext.socketFactory)
@@ -82,7 +83,7 @@ object HttpClient {
                 val (socketFactory, trustManager) = if (cachedSocketFactory != null && cachedTrustManager != null) {
                     Pair(cachedSocketFactory, cachedTrustManager)
                 } else {
-                    val newTrustManager = SslSocketCache.systemTrustManager()
+                    val newTrustManager = MyAppGlideModule.defaultTrustManager()
                     val sslContext = SSLContext.getInstance("TLSv1.2")
                     sslContext.init(null, arrayOf(newTrustManager), SecureRandom())
                     val newSocketFactory = TlsSocketFactory(sslContext.socketFactory)
@@ -242,7 +243,7 @@ object HttpClient {
 
                 if (conn is HttpsURLConnection) {
                     // Server chains are checked against the platform's CAs, host names by its verifier.
-                    val trustManagers = arrayOf<TrustManager>(SslSocketCache.systemTrustManager())
+                    val trustManagers = arrayOf<TrustManager>(MyAppGlideModule.defaultTrustManager())
                     val sc = SSLContext.getInstance("TLS")
                     sc.init(null, trustManagers, java.security.SecureRandom())
                     conn.sslSocketFactory = sc.socketFactory
@@ -327,7 +328,7 @@ object HttpClient {
 
                 if (conn is HttpsURLConnection) {
                     // Server chains are checked against the platform's CAs, host names by its verifier.
-                    val trustManagers = arrayOf<TrustManager>(SslSocketCache.systemTrustManager())
+                    val trustManagers = arrayOf<TrustManager>(MyAppGlideModule.defaultTrustManager())
                     val sc = SSLContext.getInstance("TLS")
                     sc.init(null, trustManagers, java.security.SecureRandom())
                     conn.sslSocketFactory = sc.socketFactory
@@ -447,7 +448,7 @@ object HttpClient {
 
                 if (conn is HttpsURLConnection) {
                     // Server chains are checked against the platform's CAs, host names by its verifier.
-                    val trustManagers = arrayOf<TrustManager>(SslSocketCache.systemTrustManager())
+                    val trustManagers = arrayOf<TrustManager>(MyAppGlideModule.defaultTrustManager())
                     val sc = SSLContext.getInstance("TLS")
                     sc.init(null, trustManagers, java.security.SecureRandom())
                     conn.sslSocketFactory = sc.socketFactory
@@ -502,7 +503,7 @@ object HttpClient {
                 val (socketFactory, trustManager) = if (cachedSocketFactory != null && cachedTrustManager != null) {
                     Pair(cachedSocketFactory, cachedTrustManager)
                 } else {
-                    val newTrustManager = SslSocketCache.systemTrustManager()
+                    val newTrustManager = MyAppGlideModule.defaultTrustManager()
                     val sslContext = SSLContext.getInstance("TLSv1.2")
                     sslContext.init(null, arrayOf(newTrustManager), SecureRandom())
                     val newSocketFactory = TlsSocketFactory(sslContext.socketFactory)
@@ -518,7 +519,7 @@ object HttpClient {
                 val (socketFactory, trustManager) = if (cachedSocketFactory != null && cachedTrustManager != null) {
                     Pair(cachedSocketFactory, cachedTrustManager)
                 } else {
-                    val newTrustManager = SslSocketCache.systemTrustManager()
+                    val newTrustManager = MyAppGlideModule.defaultTrustManager()
                     val sslContext = SSLContext.getInstance("TLSv1.2")
                     sslContext.init(null, arrayOf(newTrustManager), SecureRandom())
                     val newSocketFactory = TlsSocketFactory(sslContext.socketFactory)

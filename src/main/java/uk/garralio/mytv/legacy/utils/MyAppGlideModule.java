@@ -84,10 +84,10 @@ public final class MyAppGlideModule extends AppGlideModule {
 
     /**
      * Initialising with a null KeyStore selects the platform's default trust store. The first
-     * X509TrustManager is returned. If there is none, the method throws, and the caller's catch
-     * falls back to the defaults.
+     * X509TrustManager is returned. If there is none, the method throws; the module's catch above
+     * then falls back to the defaults. The HTTP client and the shared TLS cache use it too.
      */
-    private static X509TrustManager defaultTrustManager() throws Exception {
+    public static X509TrustManager defaultTrustManager() throws Exception {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         factory.init((KeyStore) null);
         for (TrustManager manager : factory.getTrustManagers()) {
