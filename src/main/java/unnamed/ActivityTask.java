@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import uk.garralio.mytv.legacy.activities.MainActivity;
 import uk.garralio.mytv.legacy.data.Channel;
 import uk.garralio.mytv.legacy.data.ChannelGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for one of many deferred MainActivity actions; kind picks the branch in run. Kinds 13
@@ -43,7 +44,7 @@ public final class ActivityTask implements Runnable {
         switch (this.kind) {
             case 0:
                 boolean fullscreen = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.btnSubscribe;
                 // A null btnSubscribe ends in throw null, a NullPointerException, not a silent
                 // skip.
@@ -51,29 +52,29 @@ public final class ActivityTask implements Runnable {
                     view.requestFocus();
                     return;
                 } else {
-                    Intrinsics.h("btnSubscribe");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnSubscribe");
                     throw null;
                 }
             case 1:
                 boolean fullscreen2 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.isAutoPlay = false;
                 return;
             case 2:
                 boolean fullscreen3 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The same groupIndex feeds both the scroll and the holder lookup. If there is no holder, or the holder's
                 // view is null, focus goes to groupList itself.
                 int groupPosition = activity.groupIndex;
                 RecyclerView recyclerView = activity.groupList;
                 if (recyclerView == null) {
-                    Intrinsics.h("groupList");
+                    Intrinsics.throwUninitializedPropertyAccessException("groupList");
                     throw null;
                 }
                 recyclerView.scrollToPosition(groupPosition);
                 RecyclerView recyclerView2 = activity.groupList;
                 if (recyclerView2 == null) {
-                    Intrinsics.h("groupList");
+                    Intrinsics.throwUninitializedPropertyAccessException("groupList");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder = recyclerView2.findViewHolderForAdapterPosition(groupPosition);
@@ -81,7 +82,7 @@ public final class ActivityTask implements Runnable {
                 if (view2 == null) {
                     view2 = activity.groupList;
                     if (view2 == null) {
-                        Intrinsics.h("groupList");
+                        Intrinsics.throwUninitializedPropertyAccessException("groupList");
                         throw null;
                     }
                 }
@@ -89,7 +90,7 @@ public final class ActivityTask implements Runnable {
                 return;
             case 3:
                 boolean fullscreen4 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view3 = activity.btnFavorite;
                 // Unlike case 0, a null btnFavorite is ignored here.
                 if (view3 != null) {
@@ -99,7 +100,7 @@ public final class ActivityTask implements Runnable {
                 return;
             case 4:
                 boolean fullscreen5 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Does nothing once the activity is finishing or has no groups. The overlays, seek
                 // state, lastSwitchTime and currentUrl3 are all reset before playCurrentChannel
                 // runs.
@@ -115,7 +116,7 @@ public final class ActivityTask implements Runnable {
                 return;
             case 5:
                 boolean fullscreen6 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     // The WebView is created at most once; later runs with webView set do nothing.
                     // If playerContainer is null the view is configured but never attached.
@@ -139,12 +140,12 @@ public final class ActivityTask implements Runnable {
                 }
             case 6:
                 boolean fullscreen7 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.applyMarquee();
                 return;
             case 7:
                 boolean fullscreen8 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 EpgSelection epgAdapter = activity.adapter;
                 // -1 covers both a missing adapter and no selected programme. Either way the list
                 // goes to position 0 instead.
@@ -152,7 +153,7 @@ public final class ActivityTask implements Runnable {
                 if (selectedIndex >= 0) {
                     RecyclerView recyclerView3 = activity.epgList;
                     if (recyclerView3 == null) {
-                        Intrinsics.h("epgList");
+                        Intrinsics.throwUninitializedPropertyAccessException("epgList");
                         throw null;
                     }
                     RecyclerView.LayoutManager layoutManager = recyclerView3.getLayoutManager();
@@ -163,7 +164,7 @@ public final class ActivityTask implements Runnable {
                     int itemHeight = (int) (60 * activity.getResources().getDisplayMetrics().density);
                     View view4 = activity.epgList;
                     if (view4 == null) {
-                        Intrinsics.h("epgList");
+                        Intrinsics.throwUninitializedPropertyAccessException("epgList");
                         throw null;
                     }
                     int height = (view4.getHeight() - itemHeight) / 2;
@@ -175,7 +176,7 @@ public final class ActivityTask implements Runnable {
                 } else {
                     RecyclerView recyclerView4 = activity.epgList;
                     if (recyclerView4 == null) {
-                        Intrinsics.h("epgList");
+                        Intrinsics.throwUninitializedPropertyAccessException("epgList");
                         throw null;
                     }
                     recyclerView4.scrollToPosition(0);
@@ -187,12 +188,12 @@ public final class ActivityTask implements Runnable {
                     view5.requestFocus();
                     return;
                 } else {
-                    Intrinsics.h("epgList");
+                    Intrinsics.throwUninitializedPropertyAccessException("epgList");
                     throw null;
                 }
             case 8:
                 boolean fullscreen9 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Steps to the next channel in the current visible group, with no wrap-around. At
                 // the last channel, or with an empty or missing group, it only hides the loading
                 // layout.
@@ -201,7 +202,7 @@ public final class ActivityTask implements Runnable {
                 if (group != null && !group.getChannels().isEmpty()) {
                     int channelPosition = activity.channelIndex2;
                     List<Channel> channels = group.getChannels();
-                    Intrinsics.e(channels, "<this>");
+                    Intrinsics.checkNotNullParameter(channels, "<this>");
                     if (channelPosition < channels.size() - 1) {
                         activity.channelIndex2++;
                         List<Channel> channels2 = group.getChannels();
@@ -223,12 +224,12 @@ public final class ActivityTask implements Runnable {
                 return;
             case 9:
                 boolean fullscreen10 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.applyMarquee();
                 return;
             case 10:
                 boolean fullscreen11 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppPreferences.isCornerAdEnabled();
                 AppPreferences.getCornerAdImages();
                 // The two calls above discard their results. Only this check decides whether the
@@ -253,7 +254,7 @@ public final class ActivityTask implements Runnable {
                         AppPreferences.getCornerAdDelay();
                         View view6 = activity.cornerAdImage;
                         if (view6 == null) {
-                            Intrinsics.h("cornerAdImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("cornerAdImage");
                             throw null;
                         }
                         ViewGroup.LayoutParams layoutParams = view6.getLayoutParams();
@@ -265,7 +266,7 @@ public final class ActivityTask implements Runnable {
                             float density = activity.getResources().getDisplayMetrics().density;
                             View view7 = activity.cornerAdImage;
                             if (view7 == null) {
-                                Intrinsics.h("cornerAdImage");
+                                Intrinsics.throwUninitializedPropertyAccessException("cornerAdImage");
                                 throw null;
                             }
                             ViewParent parent = view7.getParent();
@@ -279,13 +280,13 @@ public final class ActivityTask implements Runnable {
                             float height2 = parentHeight / 1080.0f;
                             SharedPreferences sharedPreferences = AppPreferences.prefs;
                             if (sharedPreferences == null) {
-                                Intrinsics.h("sp");
+                                Intrinsics.throwUninitializedPropertyAccessException("sp");
                                 throw null;
                             }
                             int adWidth = (int) (sharedPreferences.getInt("corner_ad_width", 160) * 2.0f * width);
                             SharedPreferences sharedPreferences2 = AppPreferences.prefs;
                             if (sharedPreferences2 == null) {
-                                Intrinsics.h("sp");
+                                Intrinsics.throwUninitializedPropertyAccessException("sp");
                                 throw null;
                             }
                             int adHeight = (int) (sharedPreferences2.getInt("corner_ad_height", 200) * 2.0f * height2);
@@ -293,13 +294,13 @@ public final class ActivityTask implements Runnable {
                             layoutParams2.height = adHeight;
                             SharedPreferences sharedPreferences3 = AppPreferences.prefs;
                             if (sharedPreferences3 == null) {
-                                Intrinsics.h("sp");
+                                Intrinsics.throwUninitializedPropertyAccessException("sp");
                                 throw null;
                             }
                             int marginX = (int) (sharedPreferences3.getInt("corner_ad_margin_x", 16) * 2.0f * width);
                             SharedPreferences sharedPreferences4 = AppPreferences.prefs;
                             if (sharedPreferences4 == null) {
-                                Intrinsics.h("sp");
+                                Intrinsics.throwUninitializedPropertyAccessException("sp");
                                 throw null;
                             }
                             // Top margin puts the image's bottom edge margin_y above the parent's
@@ -308,7 +309,7 @@ public final class ActivityTask implements Runnable {
                             layoutParams2.setMargins(marginX, Math.max(0, parentHeight - ((int) (sharedPreferences4.getInt("corner_ad_margin_y", 16) * 2.0f * height2)) - adHeight), 0, 0);
                             View view9 = activity.cornerAdImage;
                             if (view9 == null) {
-                                Intrinsics.h("cornerAdImage");
+                                Intrinsics.throwUninitializedPropertyAccessException("cornerAdImage");
                                 throw null;
                             }
                             view9.setLayoutParams(layoutParams2);
@@ -341,10 +342,10 @@ public final class ActivityTask implements Runnable {
                 return;
             case 11:
                 boolean fullscreen12 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences5 = AppPreferences.prefs;
                 if (sharedPreferences5 == null) {
-                    Intrinsics.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // Reads the flag straight from preferences, so a missing key counts as disabled.
@@ -355,22 +356,22 @@ public final class ActivityTask implements Runnable {
                 return;
             case 12:
                 boolean fullscreen13 = MainActivity.isFullscreenMode;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view10 = activity.channelList;
                 if (view10 != null) {
                     view10.requestFocus();
                     return;
                 } else {
-                    Intrinsics.h("channelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelList");
                     throw null;
                 }
             case 13:
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 boolean fullscreen14 = MainActivity.isFullscreenMode;
                 activity.hideLoadingLayout();
                 return;
             case 14:
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Exceptions from the switch are swallowed, so a failed switch leaves playback as
                 // it was without any report.
                 try {
@@ -380,7 +381,7 @@ public final class ActivityTask implements Runnable {
                     return;
                 }
             case 15:
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     boolean fullscreen15 = MainActivity.isFullscreenMode;
                     activity.playNextChannel();
@@ -389,11 +390,11 @@ public final class ActivityTask implements Runnable {
                     return;
                 }
             case 16:
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 MainActivity.uploadChannelListForVoice(activity);
                 return;
             case 17:
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 boolean fullscreen16 = MainActivity.isFullscreenMode;
                 activity.hideLoadingLayout();
                 return;
@@ -405,7 +406,7 @@ public final class ActivityTask implements Runnable {
             default:
                 RecyclerView recyclerView5 = activity.channelList;
                 if (recyclerView5 == null) {
-                    Intrinsics.h("channelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelList");
                     throw null;
                 }
                 // Focuses the row at channelIndex2 only if the list has a holder for it. Otherwise nothing

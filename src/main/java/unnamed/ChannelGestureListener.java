@@ -9,6 +9,7 @@ import java.util.List;
 
 import uk.garralio.mytv.legacy.activities.MainActivity;
 import uk.garralio.mytv.legacy.data.Channel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelGestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -21,7 +22,7 @@ public final class ChannelGestureListener extends GestureDetector.SimpleOnGestur
 
     @Override
     public final boolean onDoubleTap(MotionEvent event) {
-        Intrinsics.e(event, "e");
+        Intrinsics.checkNotNullParameter(event, "e");
 
         if (activity.canToggleFavorite) {
             activity.hideChannelPanel();
@@ -34,7 +35,7 @@ public final class ChannelGestureListener extends GestureDetector.SimpleOnGestur
     @Override
     public final boolean onFling(MotionEvent event1, MotionEvent event2,
                                   float velocityX, float velocityY) {
-        Intrinsics.e(event2, "e2");
+        Intrinsics.checkNotNullParameter(event2, "e2");
 
         // The framework may pass a null start event, and then the fling is ignored.
         if (event1 == null) {
@@ -116,7 +117,7 @@ public final class ChannelGestureListener extends GestureDetector.SimpleOnGestur
                 line = AppPreferences.prefs;
                 // If prefs was never set, this path throws instead of picking a direction.
                 if (line == null) {
-                    Intrinsics.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // channel_flip defaults to true, so a downward swipe steps +1 unless the setting
@@ -129,7 +130,7 @@ public final class ChannelGestureListener extends GestureDetector.SimpleOnGestur
             } else {
                 line = AppPreferences.prefs;
                 if (line == null) {
-                    Intrinsics.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 if (((SharedPreferences) line).getBoolean("channel_flip", true)) {
@@ -148,7 +149,7 @@ public final class ChannelGestureListener extends GestureDetector.SimpleOnGestur
 
     @Override
     public final void onLongPress(MotionEvent event) {
-        Intrinsics.e(event, "e");
+        Intrinsics.checkNotNullParameter(event, "e");
 
         if (activity.canToggleFavorite) {
             activity.hideChannelPanel();
@@ -158,7 +159,7 @@ public final class ChannelGestureListener extends GestureDetector.SimpleOnGestur
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent event) {
-        Intrinsics.e(event, "e");
+        Intrinsics.checkNotNullParameter(event, "e");
 
         // An open dialog takes priority. Otherwise the tap toggles the channel panel, but only
         // opens it while the channel list is closed.

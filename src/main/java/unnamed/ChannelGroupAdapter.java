@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 import uk.garralio.mytv.legacy.data.ChannelGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /** @noinspection unused*/
 public final class ChannelGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

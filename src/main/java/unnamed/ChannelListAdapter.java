@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.garralio.mytv.legacy.data.Channel;
 import uk.garralio.mytv.legacy.data.EpgProgramme;
@@ -66,7 +67,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
     public final Function1 channelNumbers;
 
     public ChannelListAdapter(List<Channel> channels, Function1 selectListener, Function1 longClickListener, Function2 focusListener, Function1 channelNumbers) {
-        Ni.e(channels, "channels");
+        Intrinsics.checkNotNullParameter(channels, "channels");
         this.channels = channels;
         this.selectListener = selectListener;
         this.longClickListener = longClickListener;
@@ -76,7 +77,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         // AppPreferences.prefs must be set before the adapter is built, or construction ends in an
         // exception.
         if (sharedPreferences == null) {
-            Ni.h("sp");
+            Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
         String string = sharedPreferences.getString("ui_theme", "modern");
@@ -92,20 +93,20 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         Locale locale = Locale.ROOT;
         // Locale.ROOT keeps the theme comparison independent of the device language.
         String lowerCase = trimmed.toLowerCase(locale);
-        Ni.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         this.theme = lowerCase;
         this.isElderlyTheme = lowerCase.equals("elderly");
         boolean isOldSdk = Build.VERSION.SDK_INT < 21;
         SharedPreferences sharedPreferences2 = AppPreferences.prefs;
         if (sharedPreferences2 == null) {
-            Ni.h("sp");
+            Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
         String spacing = sharedPreferences2.getString("panel_spacing", "normal");
         this.panelSpacing = spacing == null ? "normal" : spacing;
         SharedPreferences sharedPreferences3 = AppPreferences.prefs;
         if (sharedPreferences3 == null) {
-            Ni.h("sp");
+            Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
         this.showLogo = sharedPreferences3.getBoolean("show_channel_logo", true);
@@ -182,11 +183,11 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         final View view = holder.itemView;
         view.setSelected(position == this.selectedIndex);
         Context context = view.getContext();
-        Ni.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         float density = context.getResources().getDisplayMetrics().density;
         // dp values turned into pixels: compact 0/56, loose 8/88, anything else 4/72. At density
         // 2.0, normal gives an 8 px bottom margin and a 144 px height.
-        Pair2 pair = Ni.a(this.panelSpacing, "compact") ? new Pair2(0, (int) (56 * density)) : Ni.a(this.panelSpacing, "loose") ? new Pair2((int) (8 * density), (int) (88 * density)) : new Pair2((int) (4 * density), (int) (72 * density));
+        Pair2 pair = Intrinsics.areEqual(this.panelSpacing, "compact") ? new Pair2(0, (int) (56 * density)) : Intrinsics.areEqual(this.panelSpacing, "loose") ? new Pair2((int) (8 * density), (int) (88 * density)) : new Pair2((int) (4 * density), (int) (72 * density));
         final int bottomMargin = ((Number) pair.first).intValue();
         final int height = ((Number) pair.second).intValue();
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -207,7 +208,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             final String name = channel.getName();
             SharedPreferences sharedPreferences = AppPreferences.prefs;
             if (sharedPreferences == null) {
-                Ni.h("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 throw null;
             }
             String string = sharedPreferences.getString("logo_provider", "https://logos.example/tv/{name}.png");
@@ -253,12 +254,12 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Ni.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         String theme = this.theme;
         // Any theme not listed, including "modern", uses the default layout.
         int layoutId = theme.equals("elderly") ? 2131427373 : theme.equals("classic") ? 2131427372 : theme.equals("minimal") ? 2131427374 : 2131427371;
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        Ni.b(view);
+        Intrinsics.checkNotNull(view);
         return new ChannelViewHolder(view);
     }
 

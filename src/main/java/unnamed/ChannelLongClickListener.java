@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.garralio.mytv.legacy.data.Channel;
 
@@ -20,9 +21,9 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         RecyclerView.ViewHolder holder = this.viewHolder;
-        Intrinsics.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         ChannelListAdapter listAdapter = this.adapter;
-        Intrinsics.e(listAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(listAdapter, "this$0");
         int position = holder.getBindingAdapterPosition();
         // A position of -1 from getBindingAdapterPosition() leaves the long click unconsumed.
         if (position == -1) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each opKind is a different two-argument fold step; the constants name the shared instances.
@@ -35,8 +36,8 @@ public final class ContextFoldOp extends Lambda implements SuspendFunction2 {
             case 0: {
                 String names = (String) acc;
                 ContextElement element = (ContextElement) item;
-                Intrinsics.e(names, "acc");
-                Intrinsics.e(element, "element");
+                Intrinsics.checkNotNullParameter(names, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 // The first element is added without a separator: "" then a gives "a", and "a"
                 // then b gives "a, b".
                 return names.length() == 0 ? element.toString() : names + ", " + element;
@@ -45,8 +46,8 @@ public final class ContextFoldOp extends Lambda implements SuspendFunction2 {
                 Transformer context = (Transformer) acc;
                 ContextElement element = (ContextElement) item;
                 Transformer result = element;
-                Intrinsics.e(context, "acc");
-                Intrinsics.e(result, "element");
+                Intrinsics.checkNotNullParameter(context, "acc");
+                Intrinsics.checkNotNullParameter(result, "element");
                 // The element's key is removed from the accumulator first, so a later element
                 // replaces an earlier one with the same key. If nothing remains, the element alone
                 // is the result.

@@ -7,6 +7,7 @@ import android.util.Pair;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries three untyped arguments, and type decides how they are cast. A wrong type throws

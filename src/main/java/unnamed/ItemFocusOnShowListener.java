@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.garralio.mytv.legacy.activities.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemFocusOnShowListener implements DialogInterface.OnShowListener {
 
@@ -22,7 +23,7 @@ public final class ItemFocusOnShowListener implements DialogInterface.OnShowList
         switch (mode) {
             case 0:
                 boolean focus = MainActivity.isFullscreenMode;
-                Intrinsics.e(views, "$itemViews");
+                Intrinsics.checkNotNullParameter(views, "$itemViews");
 
                 // An empty list, or an index at or past the end, shows the dialog without moving
                 // focus.
@@ -34,7 +35,7 @@ public final class ItemFocusOnShowListener implements DialogInterface.OnShowList
                 break;
             default:
                 focus = MainActivity.isFullscreenMode;
-                Intrinsics.e(views, "$itemViews");
+                Intrinsics.checkNotNullParameter(views, "$itemViews");
 
                 if (!views.isEmpty() && targetIndex < views.size()) {
                     View view = (View) views.get(targetIndex);

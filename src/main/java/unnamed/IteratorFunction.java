@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IteratorFunction extends FunctionObject implements Listener2 {
 
     /**
@@ -11,7 +13,7 @@ public final class IteratorFunction extends FunctionObject implements Listener2 
     @Override
     public final Object invoke(Object obj) {
         final IteratorSource iterable = (IteratorSource) obj;
-        Intrinsics.e(iterable, "p0");
+        Intrinsics.checkNotNullParameter(iterable, "p0");
         return iterable.iterator();
     }
 }

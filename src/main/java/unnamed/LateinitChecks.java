@@ -1,7 +1,13 @@
 package unnamed;
 
-/** The null and lateinit checks of {@link Intrinsics} under the name some files call. */
-public final class LateinitChecks extends Intrinsics {
+import kotlin.jvm.internal.Intrinsics;
+
+/** The lateinit check that SettingsActivity calls, handed on to Kotlin's {@link Intrinsics}. */
+public final class LateinitChecks {
     private LateinitChecks() {
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 }

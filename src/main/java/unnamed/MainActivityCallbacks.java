@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.garralio.mytv.legacy.activities.MainActivity;
 import uk.garralio.mytv.legacy.data.Channel;
@@ -41,8 +42,8 @@ public final class MainActivityCallbacks implements Function2 {
                 int intValue = ((Integer) obj).intValue();
                 String str = (String) obj2;
                 boolean z = MainActivity.isFullscreenMode;
-                Ni.e(mainActivity, "this$0");
-                Ni.e(str, "channelName");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "channelName");
                 return mainActivity.selectFavoriteChannel(intValue);
             case 1:
                 // Ignored while isCloseEnabled. Seek and pending hide are always reset. The pairs
@@ -50,7 +51,7 @@ public final class MainActivityCallbacks implements Function2 {
                 int intValue2 = ((Integer) obj).intValue();
                 int intValue3 = ((Integer) obj2).intValue();
                 boolean z2 = MainActivity.isFullscreenMode;
-                Ni.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.isCloseEnabled) {
                     return Unit.INSTANCE;
                 }
@@ -66,7 +67,7 @@ public final class MainActivityCallbacks implements Function2 {
                     if (playUrl != null) {
                         PlayerController playerController = mainActivity.player;
                         if (playerController == null) {
-                            Ni.h("player");
+                            Intrinsics.throwUninitializedPropertyAccessException("player");
                             throw null;
                         }
                         if (playerController.tryPlay(playUrl)) {
@@ -80,7 +81,7 @@ public final class MainActivityCallbacks implements Function2 {
                 int intValue4 = ((Integer) obj).intValue();
                 int intValue5 = ((Integer) obj2).intValue();
                 boolean z3 = MainActivity.isFullscreenMode;
-                Ni.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.isCloseEnabled) {
                     return Unit.INSTANCE;
                 }
@@ -111,8 +112,8 @@ public final class MainActivityCallbacks implements Function2 {
                 ((Integer) obj).intValue();
                 String str2 = (String) obj2;
                 boolean z4 = MainActivity.isFullscreenMode;
-                Ni.e(mainActivity, "this$0");
-                Ni.e(str2, "playerName");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str2, "playerName");
                 // Goes through runOnUiThread so the view work happens on the UI thread.
                 mainActivity.runOnUiThread(new MainActivityUiTask(mainActivity, str2, 0));
                 return Unit.INSTANCE;
@@ -120,8 +121,8 @@ public final class MainActivityCallbacks implements Function2 {
                 ((Integer) obj).getClass();
                 EpgProgramme programme = (EpgProgramme) obj2;
                 boolean z5 = MainActivity.isFullscreenMode;
-                Ni.e(mainActivity, "this$0");
-                Ni.e(programme, "programme");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(programme, "programme");
                 // Window is start <= now < end for "now playing" and end < now for replay.
                 // Anything else, including now == end, gets the not-started message.
                 long currentTimeMillis = System.currentTimeMillis();
@@ -133,13 +134,13 @@ public final class MainActivityCallbacks implements Function2 {
                 String message;
                 if (currentTimeMillis < j2 && j <= currentTimeMillis) {
                     mainActivity.hideEpgPanel();
-                    Ni.e(str3, "title");
+                    Intrinsics.checkNotNullParameter(str3, "title");
                     message = "正在播出: ".concat(str3);
                     String traditionalMessage = "正在播出: ".concat(str3);
                     String englishMessage = "Now Playing: ".concat(str3);
                     SharedPreferences sharedPreferences = AppPreferences.sp;
                     if (sharedPreferences == null) {
-                        Ni.h("sp");
+                        Intrinsics.throwUninitializedPropertyAccessException("sp");
                         throw null;
                     }
                     // Language comes from app_language, then default_language, then "zh-CN". Only
@@ -151,7 +152,7 @@ public final class MainActivityCallbacks implements Function2 {
                     if (language.length() == 0) {
                         SharedPreferences sharedPreferences2 = AppPreferences.sp;
                         if (sharedPreferences2 == null) {
-                            Ni.h("sp");
+                            Intrinsics.throwUninitializedPropertyAccessException("sp");
                             throw null;
                         }
                         String string2 = sharedPreferences2.getString("default_language", "zh-CN");
@@ -179,7 +180,7 @@ public final class MainActivityCallbacks implements Function2 {
                         String format2 = simpleDateFormat.format(new Date(j2));
                         String str5 = format + "-" + format2;
                         mainActivity.hideEpgPanel();
-                        Ni.e(str3, "title");
+                        Intrinsics.checkNotNullParameter(str3, "title");
                         Toast.makeText(mainActivity, LocaleText.select("正在加载回放: ".concat(str3), "正在加載回放: ".concat(str3), "Loading replay: ".concat(str3)), 0).show();
                         // Counter bumped on each replay request and passed only to the kind 2
                         // path.
@@ -212,7 +213,7 @@ public final class MainActivityCallbacks implements Function2 {
                     } else {
                         SharedPreferences sharedPreferences3 = AppPreferences.sp;
                         if (sharedPreferences3 == null) {
-                            Ni.h("sp");
+                            Intrinsics.throwUninitializedPropertyAccessException("sp");
                             throw null;
                         }
                         String string3 = sharedPreferences3.getString("app_language", "");
@@ -222,7 +223,7 @@ public final class MainActivityCallbacks implements Function2 {
                         if (language.length() == 0) {
                             SharedPreferences sharedPreferences4 = AppPreferences.sp;
                             if (sharedPreferences4 == null) {
-                                Ni.h("sp");
+                                Intrinsics.throwUninitializedPropertyAccessException("sp");
                                 throw null;
                             }
                             String string4 = sharedPreferences4.getString("default_language", "zh-CN");
@@ -235,13 +236,13 @@ public final class MainActivityCallbacks implements Function2 {
                     }
                 } else {
                     String startTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(j));
-                    Ni.b(startTime);
+                    Intrinsics.checkNotNull(startTime);
                     message = "节目尚未开始，预计 " + startTime + " 播出";
                     String traditionalMessage = "節目尚未開始，預計 " + startTime + " 播出";
                     String englishMessage = "Not started yet, starts at ".concat(startTime);
                     SharedPreferences sharedPreferences5 = AppPreferences.sp;
                     if (sharedPreferences5 == null) {
-                        Ni.h("sp");
+                        Intrinsics.throwUninitializedPropertyAccessException("sp");
                         throw null;
                     }
                     String string5 = sharedPreferences5.getString("app_language", "");
@@ -251,7 +252,7 @@ public final class MainActivityCallbacks implements Function2 {
                     if (language.length() == 0) {
                         SharedPreferences sharedPreferences6 = AppPreferences.sp;
                         if (sharedPreferences6 == null) {
-                            Ni.h("sp");
+                            Intrinsics.throwUninitializedPropertyAccessException("sp");
                             throw null;
                         }
                         String string6 = sharedPreferences6.getString("default_language", "zh-CN");
@@ -269,15 +270,15 @@ public final class MainActivityCallbacks implements Function2 {
                 int intValue6 = ((Integer) obj).intValue();
                 String str6 = (String) obj2;
                 boolean z6 = MainActivity.isFullscreenMode;
-                Ni.e(mainActivity, "this$0");
-                Ni.e(str6, "channelName");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str6, "channelName");
                 return mainActivity.selectFavoriteChannel(intValue6);
             default:
                 int intValue7 = ((Integer) obj).intValue();
                 String str7 = (String) obj2;
                 boolean z7 = MainActivity.isFullscreenMode;
-                Ni.e(mainActivity, "this$0");
-                Ni.e(str7, "channelName");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str7, "channelName");
                 return mainActivity.selectFavoriteChannel(intValue7);
         }
     }

@@ -51,7 +51,7 @@ public final class OrderCountdownTimer extends CountDownTimer {
         String str2 = "";
         SharedPreferences sharedPreferences = AppPreferences.sp;
         if (sharedPreferences == null) {
-            Ni.h("sp");
+            Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
         // Falls back from app_language to default_language to "zh-CN". Only "zh-TW" and "en"
@@ -63,7 +63,7 @@ public final class OrderCountdownTimer extends CountDownTimer {
         if (str2.length() == 0) {
             SharedPreferences sharedPreferences2 = AppPreferences.sp;
             if (sharedPreferences2 == null) {
-                Ni.h("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 throw null;
             }
             str2 = sharedPreferences2.getString("default_language", "zh-CN");

@@ -6,6 +6,7 @@ import android.widget.Button;
 import uk.garralio.mytv.legacy.activities.MainActivity;
 import uk.garralio.mytv.legacy.R;
 import uk.garralio.mytv.legacy.activities.RedeemCodeActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RedeemCodeTask implements Runnable {
     public final int action;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 evaluates the script in the WebView. Any other mode resolves it directly and falls back
  * to mode 0 on failure.

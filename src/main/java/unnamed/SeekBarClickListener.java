@@ -5,6 +5,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import uk.garralio.mytv.legacy.activities.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves a pending seek target back (action 0) or forward (any other action) by the activity's

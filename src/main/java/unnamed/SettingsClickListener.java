@@ -20,6 +20,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.garralio.mytv.legacy.activities.PackageSelectActivity;
 import uk.garralio.mytv.legacy.activities.RedeemCodeActivity;
@@ -42,17 +43,17 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 int i = SettingsActivity.defaultTab;
                 SettingsActivity this$0 = this.activity;
-                Ni.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 SharedPreferences sharedPreferences = AppPreferences.sp;
                 if (sharedPreferences == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // The default is true, so a fresh install turns channel_flip off on the first tap.
                 boolean z = !sharedPreferences.getBoolean("channel_flip", true);
                 SharedPreferences sharedPreferences2 = AppPreferences.sp;
                 if (sharedPreferences2 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences2.edit().putBoolean("channel_flip", z).apply();
@@ -61,22 +62,22 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 int i3 = SettingsActivity.defaultTab;
                 SettingsActivity this$02 = this.activity;
-                Ni.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 SharedPreferences sharedPreferences3 = AppPreferences.sp;
                 if (sharedPreferences3 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 boolean z3 = !sharedPreferences3.getBoolean("sharjeck_voice_enabled", false);
                 SharedPreferences sharedPreferences4 = AppPreferences.sp;
                 if (sharedPreferences4 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 PrefsUtils.putBooleanPref(sharedPreferences4, "sharjeck_voice_enabled", z3);
                 SharedPreferences sharedPreferences5 = AppPreferences.sp;
                 if (sharedPreferences5 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // Changing either voice engine also marks the voice configuration as changed. This
@@ -87,22 +88,22 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2:
                 int i5 = SettingsActivity.defaultTab;
                 SettingsActivity this$03 = this.activity;
-                Ni.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 SharedPreferences sharedPreferences6 = AppPreferences.sp;
                 if (sharedPreferences6 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 boolean z5 = !sharedPreferences6.getBoolean("iflytek_voice_enabled", false);
                 SharedPreferences sharedPreferences7 = AppPreferences.sp;
                 if (sharedPreferences7 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 PrefsUtils.putBooleanPref(sharedPreferences7, "iflytek_voice_enabled", z5);
                 SharedPreferences sharedPreferences8 = AppPreferences.sp;
                 if (sharedPreferences8 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // Same change flag as the first voice toggle; both toggles set it in the same way.
@@ -112,16 +113,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 3:
                 int i7 = SettingsActivity.defaultTab;
                 SettingsActivity this$04 = this.activity;
-                Ni.e(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 SharedPreferences sharedPreferences9 = AppPreferences.sp;
                 if (sharedPreferences9 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 boolean z7 = !sharedPreferences9.getBoolean("favorites_enabled", false);
                 SharedPreferences sharedPreferences10 = AppPreferences.sp;
                 if (sharedPreferences10 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences10.edit().putBoolean("favorites_enabled", z7).apply();
@@ -130,10 +131,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 4:
                 int i9 = SettingsActivity.defaultTab;
                 SettingsActivity this$05 = this.activity;
-                Ni.e(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 SharedPreferences sharedPreferences11 = AppPreferences.sp;
                 if (sharedPreferences11 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // epg_enabled also defaults to true, so the first tap turns it off. The other
@@ -141,7 +142,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 boolean z9 = !sharedPreferences11.getBoolean("epg_enabled", true);
                 SharedPreferences sharedPreferences12 = AppPreferences.sp;
                 if (sharedPreferences12 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences12.edit().putBoolean("epg_enabled", z9).apply();
@@ -150,7 +151,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 5:
                 int i11 = SettingsActivity.defaultTab;
                 SettingsActivity this$06 = this.activity;
-                Ni.e(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 String lang = AppPreferences.getAppLanguage();
                 // Cycle zh-CN -> zh-TW -> en -> zh-CN
                 String strKk = "zh-CN";
@@ -172,7 +173,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 SharedPreferences sharedPreferences13 = AppPreferences.sp;
                 if (sharedPreferences13 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences13.edit().putString("app_language", strKk).apply();
@@ -182,7 +183,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String str = "Language switched to ".concat(displayName);
                 SharedPreferences sharedPreferences14 = AppPreferences.sp;
                 if (sharedPreferences14 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // This reads back the value just written. apply() updates the in-memory
@@ -197,7 +198,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (savedLang.length() == 0) {
                     SharedPreferences sharedPreferences15 = AppPreferences.sp;
                     if (sharedPreferences15 == null) {
-                        Ni.h("sp");
+                        Intrinsics.throwUninitializedPropertyAccessException("sp");
                         throw null;
                     }
                     String strDefaultLang = sharedPreferences15.getString("default_language", "zh-CN");
@@ -214,10 +215,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 6:
                 SettingsActivity this$07 = this.activity;
                 int i12 = SettingsActivity.defaultTab;
-                Ni.e(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
                 SharedPreferences sharedPreferences16 = AppPreferences.sp;
                 if (sharedPreferences16 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 String strPrevTheme = sharedPreferences16.getString("ui_theme", "modern");
@@ -261,13 +262,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 SharedPreferences sharedPreferences17 = AppPreferences.sp;
                 if (sharedPreferences17 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 PrefsUtils.putStringPref(sharedPreferences17, "ui_theme", strNextTheme);
                 SharedPreferences sharedPreferences18 = AppPreferences.sp;
                 if (sharedPreferences18 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // This records that the theme was picked by hand. The value is only ever set to
@@ -280,13 +281,13 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 7:
                 int i13 = SettingsActivity.defaultTab;
                 SettingsActivity this$08 = this.activity;
-                Ni.e(this$08, "this$0");
+                Intrinsics.checkNotNullParameter(this$08, "this$0");
                 // With an empty apkPath, no version check or dialog happens and only a "try later"
                 // toast is shown.
                 if (this$08.apkPath.length() == 0) {
                     SharedPreferences sharedPreferences19 = AppPreferences.sp;
                     if (sharedPreferences19 == null) {
-                        Ni.h("sp");
+                        Intrinsics.throwUninitializedPropertyAccessException("sp");
                         throw null;
                     }
                     String savedLang2 = sharedPreferences19.getString("app_language", "");
@@ -296,7 +297,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (savedLang2.length() == 0) {
                         SharedPreferences sharedPreferences20 = AppPreferences.sp;
                         if (sharedPreferences20 == null) {
-                            Ni.h("sp");
+                            Intrinsics.throwUninitializedPropertyAccessException("sp");
                             throw null;
                         }
                         String strDefaultLang2 = sharedPreferences20.getString("default_language", "zh-CN");
@@ -387,22 +388,22 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 8:
                 int i15 = SettingsActivity.defaultTab;
                 SettingsActivity this$09 = this.activity;
-                Ni.e(this$09, "this$0");
+                Intrinsics.checkNotNullParameter(this$09, "this$0");
                 this$09.startActivity(new Intent(this$09, RedeemCodeActivity.class));
                 break;
             case 9:
                 int i17 = SettingsActivity.defaultTab;
                 SettingsActivity this$010 = this.activity;
-                Ni.e(this$010, "this$0");
+                Intrinsics.checkNotNullParameter(this$010, "this$0");
                 this$010.startActivity(new Intent(this$010, PackageSelectActivity.class));
                 break;
             case 10:
                 int i18 = SettingsActivity.defaultTab;
                 SettingsActivity this$011 = this.activity;
-                Ni.e(this$011, "this$0");
+                Intrinsics.checkNotNullParameter(this$011, "this$0");
                 SharedPreferences sharedPreferences21 = AppPreferences.sp;
                 if (sharedPreferences21 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 long jJ = sharedPreferences21.getLong("source_cache_time", 3600000L);
@@ -410,7 +411,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 long jJ2 = ((((int) (jJ / 3600000)) + 1) % 25) * 3600000L;
                 SharedPreferences sharedPreferences22 = AppPreferences.sp;
                 if (sharedPreferences22 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences22.edit().putLong("source_cache_time", jJ2).apply();
@@ -419,10 +420,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 11:
                 int i20 = SettingsActivity.defaultTab;
                 SettingsActivity this$012 = this.activity;
-                Ni.e(this$012, "this$0");
+                Intrinsics.checkNotNullParameter(this$012, "this$0");
                 SharedPreferences sharedPreferences23 = AppPreferences.sp;
                 if (sharedPreferences23 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // The cached channel lists are dropped; both last-update stamps are set to 0
@@ -432,13 +433,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 sharedPreferences23.edit().putLong("source_cache_last_update", 0L).apply();
                 SharedPreferences sharedPreferences24 = AppPreferences.sp;
                 if (sharedPreferences24 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences24.edit().putLong("config_cache_last_update", 0L).apply();
                 SharedPreferences sharedPreferences25 = AppPreferences.sp;
                 if (sharedPreferences25 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 String savedLang3 = sharedPreferences25.getString("app_language", "");
@@ -448,7 +449,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (savedLang3.length() == 0) {
                     SharedPreferences sharedPreferences26 = AppPreferences.sp;
                     if (sharedPreferences26 == null) {
-                        Ni.h("sp");
+                        Intrinsics.throwUninitializedPropertyAccessException("sp");
                         throw null;
                     }
                     String strDefaultLang3 = sharedPreferences26.getString("default_language", "zh-CN");
@@ -463,10 +464,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 12:
                 int i23 = SettingsActivity.defaultTab;
                 SettingsActivity this$013 = this.activity;
-                Ni.e(this$013, "this$0");
+                Intrinsics.checkNotNullParameter(this$013, "this$0");
                 SharedPreferences sharedPreferences27 = AppPreferences.sp;
                 if (sharedPreferences27 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 String prevOrder = sharedPreferences27.getString("player_order", "ijk,exo,system,vlc");
@@ -490,7 +491,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 SharedPreferences sharedPreferences28 = AppPreferences.sp;
                 if (sharedPreferences28 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 int prevPlayType = sharedPreferences28.getInt("player_type", 0);
@@ -543,7 +544,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 SharedPreferences sharedPreferences29 = AppPreferences.sp;
                 if (sharedPreferences29 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences29.edit().putInt("player_type", nextPlayType).apply();
@@ -552,10 +553,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 13:
                 int i25 = SettingsActivity.defaultTab;
                 SettingsActivity this$014 = this.activity;
-                Ni.e(this$014, "this$0");
+                Intrinsics.checkNotNullParameter(this$014, "this$0");
                 SharedPreferences sharedPreferences30 = AppPreferences.sp;
                 if (sharedPreferences30 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // The decoder steps through 0, 1, 2 and wraps. This range only holds for a
@@ -563,7 +564,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int decoder = (sharedPreferences30.getInt("decoder_type", 0) + 1) % 3;
                 SharedPreferences sharedPreferences31 = AppPreferences.sp;
                 if (sharedPreferences31 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences31.edit().putInt("decoder_type", decoder).apply();
@@ -572,10 +573,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 14:
                 int i27 = SettingsActivity.defaultTab;
                 SettingsActivity this$015 = this.activity;
-                Ni.e(this$015, "this$0");
+                Intrinsics.checkNotNullParameter(this$015, "this$0");
                 SharedPreferences sharedPreferences32 = AppPreferences.sp;
                 if (sharedPreferences32 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 // The aspect ratio steps through 0 to 3 and wraps. As with the decoder, the range
@@ -583,7 +584,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int ratio = (sharedPreferences32.getInt("aspect_ratio", 0) + 1) % 4;
                 SharedPreferences sharedPreferences33 = AppPreferences.sp;
                 if (sharedPreferences33 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences33.edit().putInt("aspect_ratio", ratio).apply();
@@ -592,10 +593,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 15:
                 int i29 = SettingsActivity.defaultTab;
                 SettingsActivity this$016 = this.activity;
-                Ni.e(this$016, "this$0");
+                Intrinsics.checkNotNullParameter(this$016, "this$0");
                 SharedPreferences sharedPreferences34 = AppPreferences.sp;
                 if (sharedPreferences34 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 int prevWv = sharedPreferences34.getInt("webview_type", 0);
@@ -604,7 +605,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int newWv = prevWv == 0 ? 1 : 0;
                 SharedPreferences sharedPreferences35 = AppPreferences.sp;
                 if (sharedPreferences35 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences35.edit().putInt("webview_type", newWv).apply();
@@ -613,16 +614,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 16:
                 int i31 = SettingsActivity.defaultTab;
                 SettingsActivity this$017 = this.activity;
-                Ni.e(this$017, "this$0");
+                Intrinsics.checkNotNullParameter(this$017, "this$0");
                 SharedPreferences sharedPreferences36 = AppPreferences.sp;
                 if (sharedPreferences36 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 boolean z11 = !sharedPreferences36.getBoolean("webview_load_images", false);
                 SharedPreferences sharedPreferences37 = AppPreferences.sp;
                 if (sharedPreferences37 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences37.edit().putBoolean("webview_load_images", z11).apply();
@@ -631,10 +632,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 17:
                 int i32 = SettingsActivity.defaultTab;
                 SettingsActivity this$018 = this.activity;
-                Ni.e(this$018, "this$0");
+                Intrinsics.checkNotNullParameter(this$018, "this$0");
                 SharedPreferences sharedPreferences38 = AppPreferences.sp;
                 if (sharedPreferences38 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 int timeoutSwitchLineSec = sharedPreferences38.getInt("play_timeout_switch_line", 5);
@@ -659,7 +660,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 SharedPreferences sharedPreferences39 = AppPreferences.sp;
                 if (sharedPreferences39 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences39.edit().putInt("play_timeout_switch_line", timeoutSwitchLineSec).apply();
@@ -668,16 +669,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 18:
                 int i34 = SettingsActivity.defaultTab;
                 SettingsActivity this$019 = this.activity;
-                Ni.e(this$019, "this$0");
+                Intrinsics.checkNotNullParameter(this$019, "this$0");
                 SharedPreferences sharedPreferences40 = AppPreferences.sp;
                 if (sharedPreferences40 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 boolean z13 = !sharedPreferences40.getBoolean("play_timeout_switch_channel", false);
                 SharedPreferences sharedPreferences41 = AppPreferences.sp;
                 if (sharedPreferences41 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences41.edit().putBoolean("play_timeout_switch_channel", z13).apply();
@@ -686,14 +687,14 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 19:
                 int i35 = SettingsActivity.defaultTab;
                 SettingsActivity this$020 = this.activity;
-                Ni.e(this$020, "this$0");
+                Intrinsics.checkNotNullParameter(this$020, "this$0");
                 // Three states are checked in order. If x5Downloading is set, a "downloading" toast is
                 // shown and nothing starts. If refreshPending is set, a "ready" toast is shown.
                 // Otherwise the download is started.
                 if (this$020.x5Downloading) {
                     SharedPreferences sharedPreferences42 = AppPreferences.sp;
                     if (sharedPreferences42 == null) {
-                        Ni.h("sp");
+                        Intrinsics.throwUninitializedPropertyAccessException("sp");
                         throw null;
                     }
                     String savedLang4 = sharedPreferences42.getString("app_language", "");
@@ -703,7 +704,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (savedLang4.length() == 0) {
                         SharedPreferences sharedPreferences43 = AppPreferences.sp;
                         if (sharedPreferences43 == null) {
-                            Ni.h("sp");
+                            Intrinsics.throwUninitializedPropertyAccessException("sp");
                             throw null;
                         }
                         String strDefaultLang4 = sharedPreferences43.getString("default_language", "zh-CN");
@@ -719,7 +720,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (AppPreferences.refreshPending) {
                         SharedPreferences sharedPreferences44 = AppPreferences.sp;
                         if (sharedPreferences44 == null) {
-                            Ni.h("sp");
+                            Intrinsics.throwUninitializedPropertyAccessException("sp");
                             throw null;
                         }
                         String savedLang5 = sharedPreferences44.getString("app_language", "");
@@ -729,7 +730,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         if (savedLang5.length() == 0) {
                             SharedPreferences sharedPreferences45 = AppPreferences.sp;
                             if (sharedPreferences45 == null) {
-                                Ni.h("sp");
+                                Intrinsics.throwUninitializedPropertyAccessException("sp");
                                 throw null;
                             }
                             String strDefaultLang5 = sharedPreferences45.getString("default_language", "zh-CN");
@@ -747,19 +748,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                         this$020.x5Downloading = true;
                         TextView textView = this$020.x5DownloadTitle;
                         if (textView == null) {
-                            Ni.h("x5DownloadTitle");
+                            Intrinsics.throwUninitializedPropertyAccessException("x5DownloadTitle");
                             throw null;
                         }
                         textView.setText(LocaleText.localized("下载中...", "下載中...", "Downloading..."));
                         View view2 = this$020.x5DownloadProgress;
                         if (view2 == null) {
-                            Ni.h("x5DownloadProgress");
+                            Intrinsics.throwUninitializedPropertyAccessException("x5DownloadProgress");
                             throw null;
                         }
                         view2.setVisibility(0);
                         ProgressBar progressBar = this$020.x5DownloadProgress;
                         if (progressBar == null) {
-                            Ni.h("x5DownloadProgress");
+                            Intrinsics.throwUninitializedPropertyAccessException("x5DownloadProgress");
                             throw null;
                         }
                         // The progress bar is reset to 0 and made visible, so a restarted download
@@ -767,7 +768,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         progressBar.setProgress(0);
                         TextView textView2 = this$020.x5DownloadStatus;
                         if (textView2 == null) {
-                            Ni.h("x5DownloadStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("x5DownloadStatus");
                             throw null;
                         }
                         textView2.setText(LocaleText.localized("正在连接...", "正在連接...", "Connecting..."));
@@ -785,7 +786,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 20:
                 int i36 = SettingsActivity.defaultTab;
                 SettingsActivity this$021 = this.activity;
-                Ni.e(this$021, "this$0");
+                Intrinsics.checkNotNullParameter(this$021, "this$0");
                 this$021.startActivity(new Intent(this$021, TbsDebugActivity.class));
                 break;
             // Any action outside 0 to 20 toggles boot_launch, so a new action number must get its
@@ -793,16 +794,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 int i37 = SettingsActivity.defaultTab;
                 SettingsActivity this$022 = this.activity;
-                Ni.e(this$022, "this$0");
+                Intrinsics.checkNotNullParameter(this$022, "this$0");
                 SharedPreferences sharedPreferences46 = AppPreferences.sp;
                 if (sharedPreferences46 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 boolean z15 = !sharedPreferences46.getBoolean("boot_launch", false);
                 SharedPreferences sharedPreferences47 = AppPreferences.sp;
                 if (sharedPreferences47 == null) {
-                    Ni.h("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
                 sharedPreferences47.edit().putBoolean("boot_launch", z15).apply();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import uk.garralio.mytv.legacy.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public final TextView label;
@@ -14,7 +15,7 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The row view must contain tv_title. It is looked up once here, not per bind.
         View findViewById = itemView.findViewById(R.id.tv_title);
-        Intrinsics.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.label = (TextView) findViewById;
     }
 }

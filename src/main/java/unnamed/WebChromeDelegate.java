@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.sdk.WebChromeClient;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the behaviour: 1 replaces the video poster, 0 swallows console messages, and any

@@ -12,17 +12,17 @@ import android.os.Build;
 
 import uk.garralio.mytv.legacy.activities.MainActivity;
 
-import unnamed.Ni;
 import unnamed.NetworkUtils;
 import unnamed.AppPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BootReceiver extends BroadcastReceiver {
     public static boolean bootStarted;
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        Ni.e(context, "context");
-        Ni.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String ac = intent.getAction();
         try {
             // A failed init is swallowed here. It then surfaces below as a null sp.
@@ -47,7 +47,7 @@ public final class BootReceiver extends BroadcastReceiver {
             //通用
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
-                Ni.h("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 // throw null raises a NullPointerException, so a missing sp aborts the receiver.
                 throw null;
             }

@@ -53,7 +53,6 @@ import unnamed.FocusChangeListener;
 import unnamed.InstallResultRunnable;
 import unnamed.LoadPackagesCoroutineKt;
 import unnamed.LocaleText;
-import unnamed.Ni;
 import unnamed.OrderCountdownTimer;
 import unnamed.PackageClickListener;
 import unnamed.QrCodeLoaderKt;
@@ -142,8 +141,8 @@ public final class PackageSelectActivity extends Activity {
          TextView originalPriceText = (TextView) view.findViewById(2131231074);
          String originalPrice = pkg.getOriginalPrice();
          // The struck-through original price appears only when it is non-empty and
-         // Ni.a(originalPrice, price) is false. Otherwise the view is removed from the layout.
-         if (originalPrice != null && originalPrice.length() != 0 && !Ni.a(pkg.getOriginalPrice(), pkg.getPrice())) {
+         // Intrinsics.areEqual(originalPrice, price) is false. Otherwise the view is removed from the layout.
+         if (originalPrice != null && originalPrice.length() != 0 && !Intrinsics.areEqual(pkg.getOriginalPrice(), pkg.getPrice())) {
             String price = pkg.getOriginalPrice();
             originalPriceText.setText(LocaleText.pick("\u539f\u4ef7\uff1a\u00a5".concat(price),
                   "\u539f\u50f9\uff1a\u00a5".concat(price), "Original: \u00a5".concat(price)));
@@ -449,7 +448,7 @@ public final class PackageSelectActivity extends Activity {
             TextView qqButton = (TextView) dialogView.findViewById(2131230841);
             boolean hasAlipay = false;
             for (PayType payType : payTypes) {
-               if (Ni.a(payType.getType(), "alipay")) {
+               if (Intrinsics.areEqual(payType.getType(), "alipay")) {
                   hasAlipay = true;
                   break;
                }
@@ -457,7 +456,7 @@ public final class PackageSelectActivity extends Activity {
 
             boolean hasWechat = false;
             for (PayType payType : payTypes) {
-               if (Ni.a(payType.getType(), "wechat")) {
+               if (Intrinsics.areEqual(payType.getType(), "wechat")) {
                   hasWechat = true;
                   break;
                }
@@ -465,7 +464,7 @@ public final class PackageSelectActivity extends Activity {
 
             boolean hasQQ = false;
             for (PayType payType : payTypes) {
-               if (Ni.a(payType.getType(), "qqpay")) {
+               if (Intrinsics.areEqual(payType.getType(), "qqpay")) {
                   hasQQ = true;
                   break;
                }

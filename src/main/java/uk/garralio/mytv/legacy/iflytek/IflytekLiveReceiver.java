@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 科大讯飞语音广播接收器

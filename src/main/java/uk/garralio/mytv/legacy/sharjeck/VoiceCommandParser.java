@@ -9,7 +9,7 @@ import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import unnamed.Pair2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PairMaps;
 import unnamed.StringUtils;
 
@@ -193,8 +193,8 @@ public final class VoiceCommandParser {
      * never lost to an earlier loose match.
      */
     public static final String findBestMatch(String input, List<String> channelNames) {
-        Intrinsics.e(input, "input");
-        Intrinsics.e(channelNames, "channelNames");
+        Intrinsics.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(channelNames, "channelNames");
 
         if (StringUtils.isBlank(input) || channelNames.isEmpty()) {
             return null;
@@ -204,7 +204,7 @@ public final class VoiceCommandParser {
 
         String exactMatchByNormalizing = null;
         for (String item : channelNames) {
-            if (Intrinsics.a(INSTANCE.normalizeForMatch(item), normalizedInput)) {
+            if (Intrinsics.areEqual(INSTANCE.normalizeForMatch(item), normalizedInput)) {
                 exactMatchByNormalizing = item;
                 break;
             }
@@ -287,7 +287,7 @@ public final class VoiceCommandParser {
     private String normalizeForMatch(String name) {
         // Locale.ROOT keeps the lowercasing the same whatever the device locale is.
         String lowerCase = name.toLowerCase(Locale.ROOT);
-        Intrinsics.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
 
         String normalized = StringsKt.replace(lowerCase, " ", "", false);
         normalized = StringsKt.replace(normalized, "-", "", false);
@@ -316,7 +316,7 @@ public final class VoiceCommandParser {
                 // Cutting by word.length() assumes the matched verb sits at the start of the text.
                 // Only the first matching verb is removed.
                 String substring = processed.substring(word.length());
-                Intrinsics.d(substring, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 processed = StringUtils.trim(substring).toString();
                 break;
             }
@@ -333,8 +333,8 @@ public final class VoiceCommandParser {
      * left.
      */
     public static final String parseChannelName(String command, String keyword) {
-        Intrinsics.e(command, "command");
-        Intrinsics.e(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
 
         String processed = StringUtils.trim(keyword).toString();
 
@@ -357,7 +357,7 @@ public final class VoiceCommandParser {
     }
 
     private static final CharSequence normalizeChannelName$lambda$1(MatchResult matchResult) {
-        Intrinsics.e(matchResult, "matchResult");
+        Intrinsics.checkNotNullParameter(matchResult, "matchResult");
         return "CCTV1";
     }
 

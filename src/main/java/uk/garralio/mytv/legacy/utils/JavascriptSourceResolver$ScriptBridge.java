@@ -10,7 +10,7 @@ import org.json.JSONException;
 
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ScriptResolver;
 
 /**
@@ -25,7 +25,7 @@ public final class JavascriptSourceResolver$ScriptBridge {
      * through it.
      */
     public JavascriptSourceResolver$ScriptBridge(ScriptResolver resolver) {
-        Intrinsics.e(resolver, "resolver");
+        Intrinsics.checkNotNullParameter(resolver, "resolver");
         this.resolver = resolver;
     }
 

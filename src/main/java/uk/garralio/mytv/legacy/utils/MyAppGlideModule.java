@@ -28,7 +28,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 
 import unnamed.GzipDecodingInterceptor;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TlsSocketFactory;
 
 /**
@@ -39,7 +39,7 @@ public final class MyAppGlideModule extends AppGlideModule {
 
     @Override
     public final void applyOptions(Context context, GlideBuilder builder) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // DiskCacheStrategy's constants in declaration order: ALL, NONE, DATA, RESOURCE, AUTOMATIC.
         builder.setDefaultRequestOptions(
             new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -48,7 +48,7 @@ public final class MyAppGlideModule extends AppGlideModule {
 
     @Override
     public final void registerComponents(Context context, Glide glide, Registry registry) {
-        Intrinsics.e(glide, "glide");
+        Intrinsics.checkNotNullParameter(glide, "glide");
         // Connect gives up after 5 s; reads and writes after 10 s.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
             .connectTimeout(5, TimeUnit.SECONDS)
@@ -68,14 +68,14 @@ public final class MyAppGlideModule extends AppGlideModule {
                 // With null key managers, no client certificate is offered.
                 sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
                 SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-                Intrinsics.d(socketFactory, "getSocketFactory(...)");
+                Intrinsics.checkNotNullExpressionValue(socketFactory, "getSocketFactory(...)");
                 builder.sslSocketFactory(new TlsSocketFactory(socketFactory), trustManager);
             } catch (Exception e) {
                 // ignore, fall back to default
             }
         }
         OkHttpClient build = builder.build();
-        Intrinsics.d(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(build));
     }
 

@@ -1,7 +1,0 @@
-package unnamed;
-
-/** The null and lateinit checks of {@link Intrinsics} under the name some files call. */
-public final class Ni extends Intrinsics {
-    private Ni() {
-    }
-}
