@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Carries three untyped arguments, and type decides how they are cast. A wrong type throws
@@ -127,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
       case 6: {
          PlayerController controller = (PlayerController)first;
          Intrinsics.checkNotNullParameter(controller, "this$0");
-         ObjectRef playUrl = (ObjectRef)second;
+         Ref.ObjectRef playUrl = (Ref.ObjectRef)second;
          Intrinsics.checkNotNullParameter(playUrl, "$playUrl");
          Map headers = (Map)third;
          Intrinsics.checkNotNullParameter(headers, "$linePlayerHeaders");

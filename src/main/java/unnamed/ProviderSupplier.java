@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 import uk.garralio.mytv.legacy.data.HttpClient;
 import uk.garralio.mytv.legacy.iflytek.IflytekLiveService;
 
-public final class ProviderSupplier implements ChannelRepository {
+public final class ProviderSupplier implements ValueSupplier {
     public final int kind;
 
     public ProviderSupplier(int kind) {
