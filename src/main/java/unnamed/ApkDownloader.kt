@@ -17,11 +17,11 @@ suspend fun downloadApk(activity: SettingsActivity, progressDialog: ProgressDial
         if (result) {
             SettingsActivity.installApk(activity, apkFile)
         } else {
-            Toast.makeText(activity, LocaleText.localize(HttpClient.lastError), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, LocaleText.downloadFailedText(HttpClient.lastError), Toast.LENGTH_SHORT).show()
         }
 
     } catch (e: Exception) {
         progressDialog.dismiss()
-        Toast.makeText(activity, LocaleText.localize(e.message ?: ""), Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, LocaleText.downloadFailedText(e.message ?: ""), Toast.LENGTH_SHORT).show()
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class BaseSource {
     public LogSessionHolder playerSession;
     public final SourceEventDispatcher mediaEvents = new SourceEventDispatcher(new CopyOnWriteArrayList(), 0, null);
-    public final GradientColor drmEvents = new GradientColor(new CopyOnWriteArrayList(), 0, null);
+    public final DrmEventDispatcher drmEvents = new DrmEventDispatcher(new CopyOnWriteArrayList(), 0, null);
     public Timeline timeline;
 
     public abstract MediaPeriodBase createPeriod(PeriodId periodId, BufferAllocator allocator, long positionUs);

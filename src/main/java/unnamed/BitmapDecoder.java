@@ -3,8 +3,6 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
-
 public final class BitmapDecoder {
     private BitmapDecoder() {
     }
@@ -26,12 +24,5 @@ public final class BitmapDecoder {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return BitmapFactory.decodeByteArray(data, 0, data.length, options);
-    }
-
-    /** RFC 6381 codec string of an HEVC stream, e.g. "hvc1.1.6.L93.B0". */
-    public static String buildHevcCodecString(int generalProfileSpace, boolean generalTierFlag, int generalProfileIdc,
-            int generalProfileCompatibilityFlags, int[] constraintBytes, int generalLevelIdc) {
-        return CodecSpecificDataUtil.buildHevcCodecString(generalProfileSpace, generalTierFlag, generalProfileIdc,
-                generalProfileCompatibilityFlags, constraintBytes, generalLevelIdc);
     }
 }

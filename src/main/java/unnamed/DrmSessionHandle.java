@@ -3,5 +3,5 @@ package unnamed;
 /** A DRM session acquired by a sample queue. */
 public interface DrmSessionHandle {
     /** Releases the session, reporting to the given dispatcher. */
-    void release(GradientColor eventDispatcher);
+    void release(DrmEventDispatcher eventDispatcher);
 }

@@ -24,11 +24,11 @@ suspend fun downloadAndInstall(activity: MainActivity, progressDialog: ProgressD
         if (success) {
             MainActivity.installApk(activity, destFile)
         } else {
-            Toast.makeText(activity, LocaleText.localize(HttpClient.lastError), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, LocaleText.downloadFailedText(HttpClient.lastError), Toast.LENGTH_SHORT).show()
         }
     } catch (e: Exception) {
         progressDialog.dismiss()
-        val error = LocaleText.localize(e.message ?: "")
+        val error = LocaleText.downloadFailedText(e.message ?: "")
         Toast.makeText(activity, error, Toast.LENGTH_SHORT).show()
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+
 public final class HevcConfig {
 
   public final List initializationData;
@@ -82,13 +85,13 @@ public final class HevcConfig {
         int numberOfNalUnits = data.readUnsignedShort();
         for (int j = 0; j < numberOfNalUnits; j++) {
           int nalUnitLength = data.readUnsignedShort();
-          System.arraycopy(Objects.NAL_START_CODE, 0, buffer, bufferPosition, 4);
+          System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, buffer, bufferPosition, 4);
           bufferPosition += 4;
           System.arraycopy(data.data, data.position, buffer, bufferPosition, nalUnitLength);
           // The first SPS unit carries the video dimensions and codec profile
           if (nalUnitType == 33 && j == 0) {
             H265SpsData spsData =
-                Objects.parseH265SpsNalUnit(
+                H265SpsParser.parseH265SpsNalUnit(
                     bufferPosition,
                     bufferPosition + nalUnitLength,
                     buffer);
@@ -97,7 +100,7 @@ public final class HevcConfig {
             bitdepth = spsData.bitDepth;
             pixelWidthHeightRatio = spsData.pixelWidthHeightRatio;
             codecs =
-                BitmapDecoder.buildHevcCodecString(
+                CodecSpecificDataUtil.buildHevcCodecString(
                     spsData.generalProfileSpace,
                     spsData.generalTierFlag,
                     spsData.generalProfileIdc,

@@ -41,7 +41,7 @@ public final class LocaleText {
     }
 
     /** A failed download's message, as the toast shows it. */
-    public static String localize(String message) {
+    public static String downloadFailedText(String message) {
         return localized("下载失败: " + message, "下載失敗: " + message, "Download failed: " + message);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /** Sample queue of a period: drmSession its current DRM session, drmEvents its DRM event dispatcher. */
 public abstract class SampleBuffer {
     public DrmSessionHandle drmSession;
-    public GradientColor drmEvents;
+    public DrmEventDispatcher drmEvents;
     public Ae downstreamFormat;
 
     /** Drops every sample. */

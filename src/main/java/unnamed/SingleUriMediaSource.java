@@ -59,7 +59,7 @@ public final class SingleUriMediaSource extends BaseSource {
     SourceEventDispatcher sourceEvents = new SourceEventDispatcher(mediaListeners, 0, periodId);
 
     CopyOnWriteArrayList drmListeners = (CopyOnWriteArrayList) this.drmEvents.listeners;
-    GradientColor drmDispatcher = new GradientColor(drmListeners, 0, periodId);
+    DrmEventDispatcher drmDispatcher = new DrmEventDispatcher(drmListeners, 0, periodId);
     DrmSessions errorHandler = this.loadErrorHandler;
     String cacheKey = this.mediaItemHolder.cacheKey;
     return new UriMediaPeriod(uri, dataSource, extractorAdapter, errorHandler, sourceEvents, this.eventDispatcher, drmDispatcher, this, allocator, cacheKey, this.continueLoadingBytes);

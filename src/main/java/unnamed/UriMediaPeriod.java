@@ -17,7 +17,7 @@ public final class UriMediaPeriod extends MediaPeriodBase implements Loader.Rele
     public final DrmSessions drmSessions;
     public final SourceEventDispatcher mediaEvents;
     public final UnitValue loadErrorPolicy;
-    public final GradientColor drmEvents;
+    public final DrmEventDispatcher drmEvents;
     public final SingleUriMediaSource listener;
     public final BufferAllocator allocator;
     public final String cacheKey;
@@ -30,7 +30,7 @@ public final class UriMediaPeriod extends MediaPeriodBase implements Loader.Rele
     public boolean released;
 
     public UriMediaPeriod(Uri uri, UpstreamSource dataSource, ExtractorAdapter extractor, DrmSessions drmSessions,
-            SourceEventDispatcher mediaEvents, UnitValue loadErrorPolicy, GradientColor drmEvents,
+            SourceEventDispatcher mediaEvents, UnitValue loadErrorPolicy, DrmEventDispatcher drmEvents,
             SingleUriMediaSource listener, BufferAllocator allocator, String cacheKey,
             int continueLoadingCheckIntervalBytes) {
         this.uri = uri;

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.google.android.exoplayer2.util.NalUnitUtil;
 
-public final class Objects {
-    public static final byte[] NAL_START_CODE = {0, 0, 0, 1};
-
+public final class H265SpsParser {
     /** Parses the SPS unit in data[offset, limit), which starts with its 2-byte NAL header. */
     public static H265SpsData parseH265SpsNalUnit(int offset, int limit, byte[] data) {
         NalUnitUtil.H265SpsData sps = NalUnitUtil.parseH265SpsNalUnit(data, offset, limit);
