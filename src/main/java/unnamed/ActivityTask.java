@@ -198,7 +198,7 @@ public final class ActivityTask implements Runnable {
                 // the last channel, or with an empty or missing group, it only hides the loading
                 // layout.
                 List<ChannelGroup> visibleGroups = activity.getVisibleGroups();
-                ChannelGroup group = (ChannelGroup) kotlin.collections.CollectionsKt.getOrNull(visibleGroups, activity.groupIndex);
+                ChannelGroup group = kotlin.collections.CollectionsKt.getOrNull(visibleGroups, activity.groupIndex);
                 if (group != null && !group.getChannels().isEmpty()) {
                     int channelPosition = activity.channelIndex2;
                     List<Channel> channels = group.getChannels();
@@ -206,7 +206,7 @@ public final class ActivityTask implements Runnable {
                     if (channelPosition < channels.size() - 1) {
                         activity.channelIndex2++;
                         List<Channel> channels2 = group.getChannels();
-                        Channel channel = (Channel) kotlin.collections.CollectionsKt.getOrNull(channels2, activity.channelIndex2);
+                        Channel channel = kotlin.collections.CollectionsKt.getOrNull(channels2, activity.channelIndex2);
                         // The line index saved under the channel name, bounded by the channel's
                         // last URL index through coerceAtMost. 0 when the channel is missing or
                         // has no URLs.

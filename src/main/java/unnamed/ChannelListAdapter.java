@@ -201,8 +201,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         ImageView logoView = holder.logoView;
         // The elderly theme, or logos turned off, shows only the number.
         if (elderly || !this.showLogo) {
-            numberView.setVisibility(0);
-            logoView.setVisibility(8);
+            numberView.setVisibility(View.VISIBLE);
+            logoView.setVisibility(View.GONE);
         } else {
             String logo = channel.getLogo();
             final String name = channel.getName();
@@ -217,31 +217,31 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             String logoUrl = LogoUrlBuilder.build(name, string);
             // Rows are recycled, so the number-only state is restored before any load starts.
-            numberView.setVisibility(0);
-            logoView.setVisibility(8);
+            numberView.setVisibility(View.VISIBLE);
+            logoView.setVisibility(View.GONE);
             RequestOptions options = this.glideOptions;
             // A provider URL takes precedence. The channel's own logo is used only when there is
             // no provider URL and the logo is not in failedLogos.
             if (logoUrl != null && logoUrl.length() != 0) {
                 channel.getName();
                 if (logoUrl.length() == 0) {
-                    numberView.setVisibility(0);
-                    logoView.setVisibility(8);
+                    numberView.setVisibility(View.VISIBLE);
+                    logoView.setVisibility(View.GONE);
                 } else {
                     Context context2 = view.getContext();
                     try {
                         Glide.with(context2).load(logoUrl).apply(options).listener(new LogoRequestListener(holder)).into(logoView);
                     } catch (Exception e) {
-                        numberView.setVisibility(0);
-                        logoView.setVisibility(8);
+                        numberView.setVisibility(View.VISIBLE);
+                        logoView.setVisibility(View.GONE);
                     }
                 }
             } else if (logo.length() > 0 && !failedLogos.contains(logo)) {
                 Context context3 = view.getContext();
                 Glide.with(context3).load(logo).apply(options).timeout(2000).listener(new FallbackLogoRequestListener(logo, holder)).into(logoView);
             } else {
-                numberView.setVisibility(0);
-                logoView.setVisibility(8);
+                numberView.setVisibility(View.VISIBLE);
+                logoView.setVisibility(View.GONE);
             }
         }
         // Listeners are set on every bind because recycled views keep the previous row's

@@ -32,6 +32,6 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         Function2 listener = listAdapter.focusListener;
         // With no listener the result is false, so the event is not consumed. Otherwise the
         // listener's Boolean decides.
-        return listener != null ? ((Boolean) listener.invoke(Integer.valueOf(position), ((Channel) listAdapter.channels.get(position)).getName())).booleanValue() : false;
+        return listener != null ? ((Boolean) listener.invoke(Integer.valueOf(position), listAdapter.channels.get(position).getName())).booleanValue() : false;
     }
 }

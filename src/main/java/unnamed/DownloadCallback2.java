@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public final class DownloadCallback2 implements TbsListener {
 
     public final void onProgress(int progress) {
         ProgressBar bar = this.activity.x5DownloadProgress;
-        bar.setVisibility(0);
+        bar.setVisibility(View.VISIBLE);
         bar.setProgress(progress);
         this.activity.x5DownloadStatus.setText(LocaleText.localized("已下载 " + progress + "%", "已下載 " + progress + "%",
                 "Downloaded " + progress + "%"));
@@ -33,7 +34,7 @@ public final class DownloadCallback2 implements TbsListener {
         this.activity.x5Downloading = false;
         this.activity.x5DownloadTitle.setText(LocaleText.localized("下载X5内核", "下載X5內核", "Download X5 Kernel"));
         this.activity.x5DownloadStatus.setText(message + " (" + code + ")");
-        this.activity.x5DownloadProgress.setVisibility(8);
+        this.activity.x5DownloadProgress.setVisibility(View.GONE);
     }
 
     /**
@@ -42,7 +43,7 @@ public final class DownloadCallback2 implements TbsListener {
      */
     public final void onInstalled() {
         this.activity.x5Downloading = false;
-        this.activity.x5DownloadProgress.setVisibility(8);
+        this.activity.x5DownloadProgress.setVisibility(View.GONE);
         if (QbSdk.getTbsVersion(this.activity) > 0) {
             AppPreferences.refreshPending = true;
             this.activity.x5DownloadTitle.setText(LocaleText.localized("已就绪", "已就緒", "Ready"));

@@ -42,7 +42,7 @@ public final class DrawableResource implements Resource, Initializable {
     public final int getSize() {
         switch (this.type) {
             case 0:
-                FrameLoader loader = (FrameLoader) ((GifAnimationDrawable) this.drawable).state.frameLoader;
+                FrameLoader loader = ((GifAnimationDrawable) this.drawable).state.frameLoader;
                 GifFrameDecoder decoder = loader.decoder;
                 // The estimate is raw data plus block bytes, plus 4 bytes per scratch pixel, plus
                 // the first frame. A 10000-pixel scratch array alone adds 40000.
@@ -64,7 +64,7 @@ public final class DrawableResource implements Resource, Initializable {
                 // The animation stops and is marked recycled before its frames are released.
                 gifDrawable.stop();
                 gifDrawable.isRecycled = true;
-                FrameLoader loader = (FrameLoader) gifDrawable.state.frameLoader;
+                FrameLoader loader = gifDrawable.state.frameLoader;
                 loader.callbacks.clear();
                 Bitmap bitmap = loader.firstFrame;
                 if (bitmap != null) {
@@ -95,28 +95,28 @@ public final class DrawableResource implements Resource, Initializable {
                 DecoderBitmapProvider provider = decoder.bitmapProvider;
                 // Arrays go back to the pool only when the provider has one.
                 if (block != null) {
-                    ArrayPool arrayPool = (ArrayPool) provider.arrayPool;
+                    ArrayPool arrayPool = provider.arrayPool;
                     if (arrayPool != null) {
                         arrayPool.put(block);
                     }
                 }
                 int[] pixels = decoder.scratchPixels;
                 if (pixels != null) {
-                    ArrayPool arrayPool = (ArrayPool) provider.arrayPool;
+                    ArrayPool arrayPool = provider.arrayPool;
                     if (arrayPool != null) {
                         arrayPool.put(pixels);
                     }
                 }
                 Bitmap previousImage = decoder.previousImage;
                 if (previousImage != null) {
-                    ((BitmapPool) provider.bitmapPool).put(previousImage);
+                    provider.bitmapPool.put(previousImage);
                 }
                 decoder.previousImage = null;
                 decoder.rawData = null;
                 decoder.currentFrame = null;
                 byte[] pixelBuffer = decoder.pixelBuffer;
                 if (pixelBuffer != null) {
-                    ArrayPool arrayPool = (ArrayPool) provider.arrayPool;
+                    ArrayPool arrayPool = provider.arrayPool;
                     if (arrayPool != null) {
                         arrayPool.put(pixelBuffer);
                     }
@@ -142,7 +142,7 @@ public final class DrawableResource implements Resource, Initializable {
     public void initialize() {
         switch (this.type) {
             case 0:
-                ((FrameLoader) ((GifAnimationDrawable) this.drawable).state.frameLoader).firstFrame.prepareToDraw();
+                ((GifAnimationDrawable) this.drawable).state.frameLoader.firstFrame.prepareToDraw();
                 return;
             default:
                 prepareToDraw();
@@ -156,7 +156,7 @@ public final class DrawableResource implements Resource, Initializable {
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
         } else if (drawable instanceof GifAnimationDrawable) {
-            ((FrameLoader) ((GifAnimationDrawable) drawable).state.frameLoader).firstFrame.prepareToDraw();
+            ((GifAnimationDrawable) drawable).state.frameLoader.firstFrame.prepareToDraw();
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -17,16 +18,16 @@ public class LogoRequestListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        this.holder.numberView.setVisibility(0);
-        this.holder.logoView.setVisibility(8);
+        this.holder.numberView.setVisibility(View.VISIBLE);
+        this.holder.logoView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
             boolean isFirstResource) {
-        this.holder.numberView.setVisibility(8);
-        this.holder.logoView.setVisibility(0);
+        this.holder.numberView.setVisibility(View.GONE);
+        this.holder.logoView.setVisibility(View.VISIBLE);
         return false;
     }
 }

@@ -163,7 +163,7 @@ public final class MainActivityCallbacks implements Function2 {
                     } else if (language.equals("en")) {
                         message = englishMessage;
                     }
-                    Toast.makeText(mainActivity, message, 0).show();
+                    Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show();
                 } else if (j2 < currentTimeMillis) {
                     Channel currentChannel = mainActivity.getCurrentChannel();
                     // A non-empty list guarantees urlList.size() - 1 is at least 0.
@@ -181,7 +181,7 @@ public final class MainActivityCallbacks implements Function2 {
                         String str5 = format + "-" + format2;
                         mainActivity.hideEpgPanel();
                         Intrinsics.checkNotNullParameter(str3, "title");
-                        Toast.makeText(mainActivity, LocaleText.select("正在加载回放: ".concat(str3), "正在加載回放: ".concat(str3), "Loading replay: ".concat(str3)), 0).show();
+                        Toast.makeText(mainActivity, LocaleText.select("正在加载回放: ".concat(str3), "正在加載回放: ".concat(str3), "Loading replay: ".concat(str3)), Toast.LENGTH_SHORT).show();
                         // Counter bumped on each replay request and passed only to the kind 2
                         // path.
                         long j3 = mainActivity.durationMs2 + 1;
@@ -263,7 +263,7 @@ public final class MainActivityCallbacks implements Function2 {
                     } else if (language.equals("en")) {
                         message = englishMessage;
                     }
-                    Toast.makeText(mainActivity, message, 0).show();
+                    Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             case 5:

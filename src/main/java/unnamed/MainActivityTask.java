@@ -143,7 +143,7 @@ public final class MainActivityTask implements Runnable {
         sb2.setLength(0);
         View view = mainActivity.numberInput;
         if (view != null) {
-          view.setVisibility(8);
+          view.setVisibility(View.GONE);
           if (sb3.length() == 0) {
             return;
           }
@@ -192,7 +192,7 @@ public final class MainActivityTask implements Runnable {
                 } else {
                   string3 = "频道号无效";
                 }
-                Toast.makeText(mainActivity, string3, 0).show();
+                Toast.makeText(mainActivity, string3, Toast.LENGTH_SHORT).show();
                 return;
               }
               Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -262,7 +262,7 @@ public final class MainActivityTask implements Runnable {
                   throw null;
                 }
                 if (playerController4.seekTo(min)) {
-                  Toast.makeText(mainActivity, "继续播放 ".concat(MainActivity.formatDuration(min)), 0).show();
+                  Toast.makeText(mainActivity, "继续播放 ".concat(MainActivity.formatDuration(min)), Toast.LENGTH_SHORT).show();
                 } else if (mainActivity.channelIndex < 12) {
                   mainActivity.channelIndex++;
                   handler.postDelayed(resetRunnable, 500L);

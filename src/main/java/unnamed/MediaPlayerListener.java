@@ -90,16 +90,15 @@ public final class MediaPlayerListener implements IMediaPlayer.OnPreparedListene
 
    @Override
    public void onEvent(MediaPlayer.Event event) {
-      MediaPlayer.Event playerEvent = (MediaPlayer.Event) event;
       PlayerController owner = this.owner;
       Intrinsics.checkNotNullParameter(owner, "this$0");
 
       try {
-         switch (playerEvent.type) {
-            case 259:
-               playerEvent.getBuffering();
+         switch (event.type) {
+            case MediaPlayer.Event.Buffering:
+               event.getBuffering();
                break;
-            case 260:
+            case MediaPlayer.Event.Playing:
                if (owner.preparedCallback != null) {
                   owner.preparedCallback.invoke();
                }
@@ -109,12 +108,12 @@ public final class MediaPlayerListener implements IMediaPlayer.OnPreparedListene
                owner.onReady();
                (new Handler(Looper.getMainLooper())).postDelayed(new PlayerTask(owner, 2), 100L);
                break;
-            case 265:
+            case MediaPlayer.Event.EndReached:
                if (owner.completionCallback != null) {
                   owner.completionCallback.invoke();
                }
                break;
-            case 266:
+            case MediaPlayer.Event.EncounteredError:
                // A true result from tryAutoSwitch suppresses the error callback.
                if (owner.tryAutoSwitch(-1)) {
                   break;

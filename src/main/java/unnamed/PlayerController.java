@@ -254,7 +254,7 @@ public final class PlayerController {
         this.userAgent = "";
         this.customUserAgent = "";
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.triedPlayers = (LinkedHashSet) (new LinkedHashSet());
+        this.triedPlayers = new LinkedHashSet();
         this.lastPlayerType = 1;
         this.BUFFER_LEVEL = 1;
         this.PLAYER_FLAGS = 1;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -207,7 +208,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     strHZ = savedLang;
                 }
                 String strHZ4 = (strHZ.equals("zh-TW") ? strHZ3 : strHZ.equals("en") ? str : strHZ2);
-                Toast.makeText(this$06, strHZ4, 0).show();
+                Toast.makeText(this$06, strHZ4, Toast.LENGTH_SHORT).show();
                 // The activity is recreated so its text is rebuilt in the new language. The toast
                 // is shown before the restart.
                 this$06.recreate();
@@ -274,7 +275,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // This records that the theme was picked by hand. The value is only ever set to
                 // true here.
                 sharedPreferences18.edit().putBoolean("ui_theme_user_set", true).apply();
-                Toast.makeText(this$07, "主题已切换为: " + SettingsActivity.themeName(strNextTheme), 0).show();
+                Toast.makeText(this$07, "主题已切换为: " + SettingsActivity.themeName(strNextTheme), Toast.LENGTH_SHORT).show();
                 this$07.refreshSettingValues();
                 AppPreferences.sourceCacheReady = true;
                 break;
@@ -307,7 +308,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         savedLang2 = strDefaultLang2;
                     }
                     String msg = savedLang2.equals("zh-TW") ? "請稍後再試" : savedLang2.equals("en") ? "Please try later" : "请稍后再试";
-                    Toast.makeText(this$08, msg, 0).show();
+                    Toast.makeText(this$08, msg, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     // If the package lookup throws or the version name is null, "1.4.6" is used as
@@ -325,11 +326,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // apkPath is compared as a version string. Equal or lower than the installed
                     // version means no dialog, just a "latest version" toast.
                     if (SettingsActivity.compareVersions(this$08.apkPath, currentVersion) <= 0) {
-                        Toast.makeText(this$08, LocaleText.localized("已是最新版本", "已是最新版本", "Latest version"), 0).show();
+                        Toast.makeText(this$08, LocaleText.localized("已是最新版本", "已是最新版本", "Latest version"), Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         LinearLayout contentLayout = new LinearLayout(this$08);
-                        contentLayout.setOrientation(1);
+                        contentLayout.setOrientation(LinearLayout.VERTICAL);
                         contentLayout.setBackgroundColor(-432852173);
                         contentLayout.setPadding(32, 24, 32, 24);
                         TextView title = new TextView(this$08);
@@ -345,8 +346,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                         content.setPadding(0, 0, 0, 24);
                         contentLayout.addView(content);
                         LinearLayout buttonRow = new LinearLayout(this$08);
-                        buttonRow.setOrientation(0);
-                        buttonRow.setGravity(8388613);
+                        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+                        buttonRow.setGravity(Gravity.END);
                         Button btnLater = new Button(this$08);
                         btnLater.setText(LocaleText.localized("稍后再说", "稍後再說", "Later"));
                         btnLater.setTextColor(-1);
@@ -459,7 +460,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     savedLang3 = strDefaultLang3;
                 }
                 String msg2 = savedLang3.equals("zh-TW") ? "緩存已清除，重啟後生效" : savedLang3.equals("en") ? "Cache cleared, restart to apply" : "缓存已清除，重启后生效";
-                Toast.makeText(this$012, msg2, 0).show();
+                Toast.makeText(this$012, msg2, Toast.LENGTH_SHORT).show();
                 break;
             case 12:
                 int i23 = SettingsActivity.defaultTab;
@@ -523,7 +524,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     nextIndex = (currentIndex + 1) % availableOrder.size();
                 }
                 // If every stored name was filtered out, the choice falls back to ijk.
-                String nextPlayer = !availableOrder.isEmpty() ? (String) availableOrder.get(nextIndex) : "ijk";
+                String nextPlayer = !availableOrder.isEmpty() ? availableOrder.get(nextIndex) : "ijk";
                 int nextPlayType;
                 // "exoplayer" is accepted as another name for exo. Any unmatched name, including
                 // "ijk", becomes type 1, the same type the default branch above reads as ijk.
@@ -714,7 +715,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         savedLang4 = strDefaultLang4;
                     }
                     String msg3 = savedLang4.equals("zh-TW") ? "正在下載中..." : savedLang4.equals("en") ? "Downloading..." : "正在下载中...";
-                    Toast.makeText(this$020, msg3, 0).show();
+                    Toast.makeText(this$020, msg3, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     if (AppPreferences.refreshPending) {
@@ -740,7 +741,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                             savedLang5 = strDefaultLang5;
                         }
                         String msg4 = savedLang5.equals("zh-TW") ? "X5內核已就緒" : savedLang5.equals("en") ? "X5 kernel ready" : "X5内核已就绪";
-                        Toast.makeText(this$020, msg4, 0).show();
+                        Toast.makeText(this$020, msg4, Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         // x5Downloading is set before the task starts, so further taps while the
@@ -757,7 +758,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("x5DownloadProgress");
                             throw null;
                         }
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                         ProgressBar progressBar = this$020.x5DownloadProgress;
                         if (progressBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("x5DownloadProgress");

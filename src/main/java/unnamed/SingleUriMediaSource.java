@@ -58,7 +58,7 @@ public final class SingleUriMediaSource extends BaseSource {
     // Both dispatchers bind the shared listener lists to this period id with window index 0.
     SourceEventDispatcher sourceEvents = new SourceEventDispatcher(mediaListeners, 0, periodId);
 
-    CopyOnWriteArrayList drmListeners = (CopyOnWriteArrayList) this.drmEvents.listeners;
+    CopyOnWriteArrayList drmListeners = this.drmEvents.listeners;
     DrmEventDispatcher drmDispatcher = new DrmEventDispatcher(drmListeners, 0, periodId);
     DrmSessions errorHandler = this.loadErrorHandler;
     String cacheKey = this.mediaItemHolder.cacheKey;

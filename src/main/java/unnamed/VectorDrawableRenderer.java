@@ -128,7 +128,7 @@ public final class VectorDrawableRenderer {
                         path2.addPath(path, matrix3);
                         GradientColor gradientColor = fullPath.fillColor;
                         // Fill is skipped when there is no shader and the color int is 0.
-                        if (((Shader) gradientColor.shader) != null || gradientColor.color != 0) {
+                        if (gradientColor.shader != null || gradientColor.color != 0) {
                             if (this.fillPaint == null) {
                                 // Flag 1 is Paint.ANTI_ALIAS_FLAG.
                                 Paint paint = new Paint(1);
@@ -136,7 +136,7 @@ public final class VectorDrawableRenderer {
                                 paint.setStyle(Paint.Style.FILL);
                             }
                             Paint paint2 = this.fillPaint;
-                            Shader shader = (Shader) gradientColor.shader;
+                            Shader shader = gradientColor.shader;
                             if (shader != null) {
                                 // The shader gets the same matrix as the path, so gradient
                                 // coordinates given in viewport units line up with the path.
@@ -159,7 +159,7 @@ public final class VectorDrawableRenderer {
                             canvas.drawPath(path2, paint2);
                         }
                         GradientColor gradientColor2 = fullPath.strokeColor;
-                        if (((Shader) gradientColor2.shader) != null || gradientColor2.color != 0) {
+                        if (gradientColor2.shader != null || gradientColor2.color != 0) {
                             if (this.strokePaint == null) {
                                 Paint paint3 = new Paint(1);
                                 this.strokePaint = paint3;
@@ -175,7 +175,7 @@ public final class VectorDrawableRenderer {
                                 paint4.setStrokeCap(cap);
                             }
                             paint4.setStrokeMiter(fullPath.strokeMiterLimit);
-                            Shader shader2 = (Shader) gradientColor2.shader;
+                            Shader shader2 = gradientColor2.shader;
                             if (shader2 != null) {
                                 shader2.setLocalMatrix(matrix3);
                                 paint4.setShader(shader2);
