@@ -36,12 +36,12 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
 import uk.garralio.mytv.legacy.activities.MainActivity;
-import uk.garralio.mytv.legacy.utils.JavascriptSourceResolver$ScriptBridge;
+import uk.garralio.mytv.legacy.utils.ScriptBridge;
 
 /**
  * Works out a stream URL by running a javascript:// source's script, in the system WebView or the
  * X5 WebView (pref webview_type 1 once X5 is ready), or below API 21 in Rhino. Scripts reach
- * {@link JavascriptSourceResolver$ScriptBridge} as {@link #BRIDGE_NAME}; the script's completion
+ * {@link ScriptBridge} as {@link #BRIDGE_NAME}; the script's completion
  * value (a URL, or JSON with url, headers, error) goes to {@link JsSourceTask}.
  */
 public final class ScriptResolver {
@@ -101,7 +101,7 @@ public final class ScriptResolver {
             com.tencent.smtt.sdk.WebView view = x5WebView = new com.tencent.smtt.sdk.WebView(activity);
             view.getSettings().setJavaScriptEnabled(true);
             view.getSettings().setLoadsImagesAutomatically(loadImages);
-            view.addJavascriptInterface(new JavascriptSourceResolver$ScriptBridge(this), BRIDGE_NAME);
+            view.addJavascriptInterface(new ScriptBridge(this), BRIDGE_NAME);
             view.setWebChromeClient(new WebChromeDelegate(0));
             view.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
                 @Override
@@ -114,7 +114,7 @@ public final class ScriptResolver {
             WebView view = webView = new WebView(activity);
             view.getSettings().setJavaScriptEnabled(true);
             view.getSettings().setLoadsImagesAutomatically(loadImages);
-            view.addJavascriptInterface(new JavascriptSourceResolver$ScriptBridge(this), BRIDGE_NAME);
+            view.addJavascriptInterface(new ScriptBridge(this), BRIDGE_NAME);
             view.setWebViewClient(new PlainWebViewClient());
             view.setWebChromeClient(new WebChromeClient() {
                 private boolean ran;
@@ -148,7 +148,7 @@ public final class ScriptResolver {
             cx.setInterpretedMode(true);
             cx.getWrapFactory().setJavaPrimitiveWrap(false);
             ScriptableObject scope = cx.initStandardObjects();
-            ScriptableObject.putProperty(scope, BRIDGE_NAME, Context.javaToJS(new JavascriptSourceResolver$ScriptBridge(this), scope));
+            ScriptableObject.putProperty(scope, BRIDGE_NAME, Context.javaToJS(new ScriptBridge(this), scope));
             Object r = cx.evaluateString(scope, body, url, 1, null);
             return r instanceof Scriptable ? String.valueOf(NativeJSON.stringify(cx, scope, r, null, null)) : Context.toString(r);
         } finally {

@@ -4,7 +4,6 @@ import android.webkit.JavascriptInterface;
 
 import java.io.File;
 import java.security.NoSuchAlgorithmException;
-import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 
@@ -16,7 +15,7 @@ import unnamed.ScriptResolver;
 /**
  * Methods exposed to the scripts run by {@link ScriptResolver}, as ScriptResolver.BRIDGE_NAME.
  */
-public final class JavascriptSourceResolver$ScriptBridge {
+public final class ScriptBridge {
 
     private final ScriptResolver resolver;
 
@@ -24,7 +23,7 @@ public final class JavascriptSourceResolver$ScriptBridge {
      * The resolver is kept for the lifetime of the bridge, and every script call below goes
      * through it.
      */
-    public JavascriptSourceResolver$ScriptBridge(ScriptResolver resolver) {
+    public ScriptBridge(ScriptResolver resolver) {
         Intrinsics.e(resolver, "resolver");
         this.resolver = resolver;
     }
@@ -40,10 +39,7 @@ public final class JavascriptSourceResolver$ScriptBridge {
      */
     @JavascriptInterface
     public final String readFile(String key) throws NoSuchAlgorithmException {
-        ScriptResolver resVar = this.resolver;
-        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
-        resVar.getClass();
-        File cacheFile = resVar.cacheFileFor(key == null ? "" : key);
+        File cacheFile = resolver.cacheFileFor(key == null ? "" : key);
         return cacheFile.exists() ? FilesKt.readText(cacheFile, Charsets.UTF_8) : "";
     }
 
@@ -52,9 +48,7 @@ public final class JavascriptSourceResolver$ScriptBridge {
      */
     @JavascriptInterface
     public final void writeFile(String key, String text) throws NoSuchAlgorithmException {
-        ScriptResolver resVar = this.resolver;
-        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
-        resVar.writeCache(key, text);
+        resolver.writeCache(key, text);
     }
 
     /**
@@ -62,15 +56,12 @@ public final class JavascriptSourceResolver$ScriptBridge {
      */
     @JavascriptInterface
     public final boolean fileExists(String key, String text) throws NoSuchAlgorithmException {
-        ScriptResolver resVar = this.resolver;
-        return ScriptResolver.isCacheFresh(resVar, key, text);
+        return ScriptResolver.isCacheFresh(resolver, key, text);
     }
 
     @JavascriptInterface
     public final String httpGet(String url, String referer) {
-        ScriptResolver resVar = this.resolver;
-        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
-        return resVar.httpGetText(url, referer);
+        return resolver.httpGetText(url, referer);
     }
 
     @JavascriptInterface
@@ -83,9 +74,6 @@ public final class JavascriptSourceResolver$ScriptBridge {
      */
     @JavascriptInterface
     public final String md5(String str) {
-        ScriptResolver resolverVar = this.resolver;
-        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
-        resolverVar.getClass();
         return ScriptResolver.md5(str == null ? "" : str);
     }
 
@@ -95,10 +83,6 @@ public final class JavascriptSourceResolver$ScriptBridge {
      */
     @JavascriptInterface
     public final String convertEncoding(String str, String fromCharset, String toCharset) {
-        ScriptResolver resVar = this.resolver;
-        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
-        resVar.getClass();
-
         try {
             if (str == null) str = "";
             return ScriptResolver.decodeAs(toCharset, ScriptResolver.encodeAs(str, fromCharset));
@@ -110,9 +94,6 @@ public final class JavascriptSourceResolver$ScriptBridge {
 
     @JavascriptInterface
     public final String aesCbcPkcs7DecryptBase64(String data, String key, String keyStr, String cipher, String transform) {
-        ScriptResolver resVar = this.resolver;
-        LinkedHashMap linkHashMap = ScriptResolver.tokenPairs;
-        resVar.getClass();
         return ScriptResolver.decryptAes(data, key, keyStr, cipher, transform);
     }
 
