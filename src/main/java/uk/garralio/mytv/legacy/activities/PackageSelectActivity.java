@@ -3,6 +3,7 @@ package uk.garralio.mytv.legacy.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -43,6 +44,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.SupervisorKt;
+import uk.garralio.mytv.legacy.R;
 import uk.garralio.mytv.legacy.data.PackagesResult;
 import uk.garralio.mytv.legacy.data.PayType;
 
@@ -120,10 +122,10 @@ public final class PackageSelectActivity extends Activity {
          }
 
          uk.garralio.mytv.legacy.data.Package pkg = (uk.garralio.mytv.legacy.data.Package) item;
-         View view = inflater.inflate(2131427382, activity.packageContainer, false);
-         TextView nameText = (TextView) view.findViewById(2131231073);
+         View view = inflater.inflate(R.layout.item_package_card, activity.packageContainer, false);
+         TextView nameText = view.findViewById(R.id.card_name);
          nameText.setText(pkg.getName());
-         TextView descText = (TextView) view.findViewById(2131231072);
+         TextView descText = view.findViewById(R.id.card_description);
          String description = pkg.getDescription();
          if (description == null) {
             description = "";
@@ -131,15 +133,15 @@ public final class PackageSelectActivity extends Activity {
 
          descText.setText(description);
          String rawDescription = pkg.getDescription();
-         // A null or empty description is hidden (8 = GONE) rather than left as a blank line.
-         descText.setVisibility(rawDescription != null && rawDescription.length() != 0 ? 0 : 8);
-         TextView daysText = (TextView) view.findViewById(2131231071);
+         // A null or empty description is hidden (GONE) rather than left as a blank line.
+         descText.setVisibility(rawDescription != null && rawDescription.length() != 0 ? View.VISIBLE : View.GONE);
+         TextView daysText = view.findViewById(R.id.card_days);
          int days = pkg.getDays();
          daysText.setText(LocaleText.pick(TextFormat.concatWithNumber(days, "\u4f7f\u7528\u671f\u9650\uff1a", " \u5929"),
                TextFormat.concatWithNumber(days, "\u4f7f\u7528\u671f\u9650\uff1a", " \u5929"), "Valid: " + days + " days"));
-         TextView priceText = (TextView) view.findViewById(2131231075);
+         TextView priceText = view.findViewById(R.id.card_price);
          priceText.setText("\u00a5" + pkg.getPrice());
-         TextView originalPriceText = (TextView) view.findViewById(2131231074);
+         TextView originalPriceText = view.findViewById(R.id.card_original_price);
          String originalPrice = pkg.getOriginalPrice();
          // The struck-through original price appears only when it is non-empty and
          // Ni.a(originalPrice, price) is false. Otherwise the view is removed from the layout.
@@ -148,13 +150,13 @@ public final class PackageSelectActivity extends Activity {
             originalPriceText.setText(LocaleText.pick("\u539f\u4ef7\uff1a\u00a5".concat(price),
                   "\u539f\u50f9\uff1a\u00a5".concat(price), "Original: \u00a5".concat(price)));
             // strike through the original price
-            originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | 0x10);
-            originalPriceText.setVisibility(0);
+            originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceText.setVisibility(View.VISIBLE);
          } else {
-            originalPriceText.setVisibility(8);
+            originalPriceText.setVisibility(View.GONE);
          }
 
-         LinearLayout featuresContainer = (LinearLayout) view.findViewById(2131230960);
+         LinearLayout featuresContainer = view.findViewById(R.id.card_features);
          featuresContainer.removeAllViews();
          // An empty feature list falls back to two fixed localized lines, so a card never shows an
          // empty features block.
@@ -239,7 +241,7 @@ public final class PackageSelectActivity extends Activity {
          ArrayList<View> itemViews = activity.itemViews;
          if (purchaseIndex < itemViews.size()) {
             View itemView = itemViews.get(purchaseIndex);
-            TextView buyButton = (TextView) itemView.findViewById(2131230827);
+            TextView buyButton = itemView.findViewById(R.id.card_buy_button);
             buyButton.setText("\u2705 " + LocaleText.pick("\u5df2\u8d2d\u4e70", "\u5df2\u8cfc\u8cb7", "Purchased"));
             buyButton.setBackgroundColor(-11751600);
             buyButton.setEnabled(false);
@@ -255,39 +257,39 @@ public final class PackageSelectActivity extends Activity {
    }
 
    public static final void showQrPayDialog(PackageSelectActivity activity, uk.garralio.mytv.legacy.data.Package pkg, String qrContent, String orderNo, String price) {
-      View dialogView = LayoutInflater.from(activity).inflate(2131427368, null);
-      ((TextView) dialogView.findViewById(2131231309))
+      View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_qr_pay, null);
+      ((TextView) dialogView.findViewById(R.id.dialog_title))
             .setText(LocaleText.pick("\u626b\u7801\u652f\u4ed8", "\u6383\u78bc\u652f\u4ed8", "Scan to Pay"));
-      ((TextView) dialogView.findViewById(2131231305)).setText(pkg.getName() + " - " + pkg.getDays() + "\u5929");
-      ((TextView) dialogView.findViewById(2131231306)).setText("\uffe5" + price);
-      ((TextView) dialogView.findViewById(2131231304))
+      ((TextView) dialogView.findViewById(R.id.dialog_name)).setText(pkg.getName() + " - " + pkg.getDays() + "\u5929");
+      ((TextView) dialogView.findViewById(R.id.dialog_price)).setText("\uffe5" + price);
+      ((TextView) dialogView.findViewById(R.id.dialog_order_no))
             .setText(LocaleText.pick("\u8ba2\u5355\u53f7\uff1a", "\u8a02\u55ae\u865f\uff1a", "Order: ") + orderNo);
-      ImageView ivQrCode = (ImageView) dialogView.findViewById(2131230997);
-      View progressBar = dialogView.findViewById(2131231036);
-      View errorView = dialogView.findViewById(2131230940);
-      TextView countdownText = (TextView) dialogView.findViewById(2131231301);
-      View alipayButton = dialogView.findViewById(2131230824);
+      ImageView ivQrCode = dialogView.findViewById(R.id.qr_code);
+      View progressBar = dialogView.findViewById(R.id.pay_progress);
+      View errorView = dialogView.findViewById(R.id.qr_error);
+      TextView countdownText = dialogView.findViewById(R.id.dialog_countdown);
+      View alipayButton = dialogView.findViewById(R.id.pay_button_alipay);
       if (alipayButton != null) {
-         alipayButton.setVisibility(8);
+         alipayButton.setVisibility(View.GONE);
       }
 
-      View wechatButton = dialogView.findViewById(2131230849);
+      View wechatButton = dialogView.findViewById(R.id.pay_button_wechat);
       if (wechatButton != null) {
-         wechatButton.setVisibility(8);
+         wechatButton.setVisibility(View.GONE);
       }
 
-      View thirdButton = dialogView.findViewById(2131230841);
-      if (thirdButton != null) {
-         thirdButton.setVisibility(8);
+      View qqButton = dialogView.findViewById(R.id.pay_button_qqpay);
+      if (qqButton != null) {
+         qqButton.setVisibility(View.GONE);
       }
 
       // The parent of the first pay button is hidden as well, so the whole button row disappears
       // from the QR dialog and not just the buttons.
-      View buttonForParent = dialogView.findViewById(2131230824);
+      View buttonForParent = dialogView.findViewById(R.id.pay_button_alipay);
       if (buttonForParent != null) {
          ViewParent parent = buttonForParent.getParent();
          if (parent != null && parent instanceof View) {
-            ((View) parent).setVisibility(8);
+            ((View) parent).setVisibility(View.GONE);
          }
       }
 
@@ -308,7 +310,7 @@ public final class PackageSelectActivity extends Activity {
          payDialog.dismiss();
       }
 
-      Dialog dialog = new Dialog(activity, 2131624104);
+      Dialog dialog = new Dialog(activity, R.style.PayDialog);
       activity.payDialog = dialog;
       dialog.setContentView(dialogView);
       dialog.setCancelable(true);
@@ -329,16 +331,16 @@ public final class PackageSelectActivity extends Activity {
    }
 
    public static final void showWebPayDialog(PackageSelectActivity activity, uk.garralio.mytv.legacy.data.Package pkg, String paymentUrl, String orderNo, String price) {
-      View dialogView = LayoutInflater.from(activity).inflate(2131427370, null);
-      ((TextView) dialogView.findViewById(2131231309))
+      View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_web_pay, null);
+      ((TextView) dialogView.findViewById(R.id.dialog_title))
             .setText(pkg.getName() + " - "
             + LocaleText.pick("\u626b\u7801\u652f\u4ed8", "\u6383\u78bc\u652f\u4ed8", "Scan to Pay"));
-      ((TextView) dialogView.findViewById(2131231300)).setText("\uffe5" + price);
-      ((TextView) dialogView.findViewById(2131231304))
+      ((TextView) dialogView.findViewById(R.id.web_pay_price)).setText("\uffe5" + price);
+      ((TextView) dialogView.findViewById(R.id.dialog_order_no))
             .setText(LocaleText.pick("\u8ba2\u5355\u53f7\uff1a", "\u8a02\u55ae\u865f\uff1a", "Order: ") + orderNo);
-      WebView webView = (WebView) dialogView.findViewById(2131231323);
-      View progressBar = dialogView.findViewById(2131231036);
-      TextView countdownText = (TextView) dialogView.findViewById(2131231301);
+      WebView webView = dialogView.findViewById(R.id.web_pay_page);
+      View progressBar = dialogView.findViewById(R.id.pay_progress);
+      TextView countdownText = dialogView.findViewById(R.id.dialog_countdown);
       WebSettings settings = webView.getSettings();
       settings.setJavaScriptEnabled(true);
       settings.setDomStorageEnabled(true);
@@ -371,7 +373,7 @@ public final class PackageSelectActivity extends Activity {
          payDialog.dismiss();
       }
 
-      Dialog dialog = new Dialog(activity, 2131624104);
+      Dialog dialog = new Dialog(activity, R.style.PayDialog);
       activity.payDialog = dialog;
       dialog.setContentView(dialogView);
       dialog.setCancelable(true);
@@ -441,12 +443,12 @@ public final class PackageSelectActivity extends Activity {
                return;
             }
 
-            View dialogView = LayoutInflater.from(this).inflate(2131427367, null);
-            ((TextView) dialogView.findViewById(2131231305)).setText(pkg.getName() + " - " + pkg.getDays() + "\u5929");
-            ((TextView) dialogView.findViewById(2131231306)).setText("\uffe5" + pkg.getPrice());
-            TextView alipayButton = (TextView) dialogView.findViewById(2131230824);
-            TextView wechatButton = (TextView) dialogView.findViewById(2131230849);
-            TextView qqButton = (TextView) dialogView.findViewById(2131230841);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_pay_type, null);
+            ((TextView) dialogView.findViewById(R.id.dialog_name)).setText(pkg.getName() + " - " + pkg.getDays() + "\u5929");
+            ((TextView) dialogView.findViewById(R.id.dialog_price)).setText("\uffe5" + pkg.getPrice());
+            TextView alipayButton = dialogView.findViewById(R.id.pay_button_alipay);
+            TextView wechatButton = dialogView.findViewById(R.id.pay_button_wechat);
+            TextView qqButton = dialogView.findViewById(R.id.pay_button_qqpay);
             boolean hasAlipay = false;
             for (PayType payType : payTypes) {
                if (Ni.a(payType.getType(), "alipay")) {
@@ -472,9 +474,9 @@ public final class PackageSelectActivity extends Activity {
             }
 
             // Each button is shown only if at least one PayType has the matching type string.
-            alipayButton.setVisibility(hasAlipay ? 0 : 8);
-            wechatButton.setVisibility(hasWechat ? 0 : 8);
-            qqButton.setVisibility(hasQQ ? 0 : 8);
+            alipayButton.setVisibility(hasAlipay ? View.VISIBLE : View.GONE);
+            wechatButton.setVisibility(hasWechat ? View.VISIBLE : View.GONE);
+            qqButton.setVisibility(hasQQ ? View.VISIBLE : View.GONE);
             List<TextView> enabledButtons = new ArrayList<>();
             if (hasAlipay) {
                enabledButtons.add(alipayButton);
@@ -507,7 +509,7 @@ public final class PackageSelectActivity extends Activity {
                oldDialog.dismiss();
             }
 
-            Dialog dialog = new Dialog(this, 2131624104);
+            Dialog dialog = new Dialog(this, R.style.PayDialog);
             this.payTypeDialog = dialog;
             dialog.setContentView(dialogView);
             dialog.setCancelable(true);
@@ -537,12 +539,12 @@ public final class PackageSelectActivity extends Activity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131427360);
-      this.btnBack = (TextView) this.findViewById(2131230826);
-      this.tvDeviceId = (TextView) this.findViewById(2131231302);
-      this.tvRemainingDays = (TextView) this.findViewById(2131231307);
-      this.scrollView = (HorizontalScrollView) this.findViewById(2131231076);
-      this.packageContainer = (LinearLayout) this.findViewById(2131231070);
+      this.setContentView(R.layout.activity_package_select);
+      this.btnBack = this.findViewById(R.id.back_button);
+      this.tvDeviceId = this.findViewById(R.id.pay_device_id);
+      this.tvRemainingDays = this.findViewById(R.id.pay_remaining_days);
+      this.scrollView = this.findViewById(R.id.package_scroll);
+      this.packageContainer = this.findViewById(R.id.package_container);
       this.btnBack.setOnClickListener(new BackClickListener(2, this));
       this.btnBack.setOnFocusChangeListener(new BackFocusListener());
       SharedPreferences prefs = AppPreferences.sp;
@@ -586,11 +588,10 @@ public final class PackageSelectActivity extends Activity {
 
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
-      // 4 = back, 23 = D-pad center, 66 = enter
-      if (keyCode != 4) {
+      if (keyCode != KeyEvent.KEYCODE_BACK) {
          // The package is taken from selectedIndex, not from which card has focus. selectedIndex
          // must therefore match the focused card for the right package to open.
-         if (keyCode == 23 || keyCode == 66) {
+         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             View currentFocus = this.getCurrentFocus();
             if (currentFocus != null && this.itemViews.contains(currentFocus)) {
                PackagesResult result = this.packagesResult;

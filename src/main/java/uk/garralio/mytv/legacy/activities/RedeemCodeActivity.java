@@ -89,8 +89,8 @@ public final class RedeemCodeActivity extends Activity {
         appNameText.setText(appName != null ? appName : "MyTV");
 
         // Device info title, localized by the selected or default language
-        TextView deviceInfoTitle = (TextView) findViewById(2131231117);
-        // Looked up by a raw ID, so the view may be absent. Hence the null check.
+        TextView deviceInfoTitle = (TextView) findViewById(R.id.device_info_title);
+        // The null check keeps a layout without this view from failing here.
         if (deviceInfoTitle != null) {
             // app_language wins. A null or empty value falls back to default_language, then to
             // "zh-CN". Only "zh-TW" and "en" get their own label; every other code gets the third

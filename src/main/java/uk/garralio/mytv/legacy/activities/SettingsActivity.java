@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
+import uk.garralio.mytv.legacy.R;
 import unnamed.AppPreferences;
 import unnamed.CoroutineUtils;
 import unnamed.CategoryClickListener;
@@ -239,12 +240,11 @@ public final class SettingsActivity extends Activity {
     public final void showSection(int section) {
         ArrayList<View> sectionViews = this.sectionViews;
         for (View sv : sectionViews) {
-            // 8 is View.GONE, so hidden sections also give up their layout space. 0 below is
-            // View.VISIBLE.
-            sv.setVisibility(8);
+            // GONE rather than INVISIBLE, so hidden sections also give up their layout space.
+            sv.setVisibility(View.GONE);
         }
         if (section >= 0 && section < sectionViews.size()) {
-            sectionViews.get(section).setVisibility(0);
+            sectionViews.get(section).setVisibility(View.VISIBLE);
         }
         this.selectCategory(section);
         // Index 4 is the update section, so a check is launched on every switch to it, including
@@ -597,14 +597,14 @@ public final class SettingsActivity extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2131427362);
-        this.catUser = this.findViewById(2131230864);
-        this.catApp = this.findViewById(2131230856);
-        this.catEpg = this.findViewById(2131230857);
-        this.catUi = this.findViewById(2131230862);
-        this.catUpdate = this.findViewById(2131230863);
-        this.catPlayer = this.findViewById(2131230861);
-        View catAbout = this.findViewById(2131230855);
+        this.setContentView(R.layout.activity_settings);
+        this.catUser = this.findViewById(R.id.category_tab_user);
+        this.catApp = this.findViewById(R.id.category_tab_app);
+        this.catEpg = this.findViewById(R.id.category_tab_epg);
+        this.catUi = this.findViewById(R.id.category_tab_ui);
+        this.catUpdate = this.findViewById(R.id.category_tab_update);
+        this.catPlayer = this.findViewById(R.id.category_tab_player);
+        View catAbout = this.findViewById(R.id.category_tab_about);
         this.catAbout = catAbout;
         View catUser = this.catUser;
         if (catUser == null) {
@@ -644,13 +644,13 @@ public final class SettingsActivity extends Activity {
         // the listeners below. It must match the section array filled a few lines later, or a
         // category will show the wrong section.
         this.categoryViews.addAll(CollectionsKt.listOf(new View[]{catUser, catApp, catEpg, catUi, catUpdate, catPlayer, catAbout}));
-        this.sectionUser = this.findViewById(2131231167);
-        this.sectionApp = this.findViewById(2131231154);
-        this.sectionEpg = this.findViewById(2131231156);
-        this.sectionUi = this.findViewById(2131231163);
-        this.sectionUpdate = this.findViewById(2131231165);
-        this.sectionPlayer = this.findViewById(2131231161);
-        View sectionAbout = this.findViewById(2131231152);
+        this.sectionUser = this.findViewById(R.id.section_user);
+        this.sectionApp = this.findViewById(R.id.section_app);
+        this.sectionEpg = this.findViewById(R.id.section_epg);
+        this.sectionUi = this.findViewById(R.id.section_ui);
+        this.sectionUpdate = this.findViewById(R.id.section_update);
+        this.sectionPlayer = this.findViewById(R.id.section_player);
+        View sectionAbout = this.findViewById(R.id.section_about);
         View sectionUser = this.sectionUser;
         if (sectionUser == null) {
             LateinitChecks.throwUninitialized("sectionUser");
@@ -688,37 +688,37 @@ public final class SettingsActivity extends Activity {
         // Same order as the category array above. Reordering one list without the other breaks the
         // category-to-section pairing.
         this.sectionViews.addAll(CollectionsKt.listOf(new View[]{sectionUser, sectionApp, sectionEpg, sectionUi, sectionUpdate, sectionPlayer, sectionAbout}));
-        this.settingDeviceId = (TextView) this.findViewById(2131231182);
-        this.settingMacAddress = (TextView) this.findViewById(2131231194);
-        this.settingVipDays = (TextView) this.findViewById(2131231212);
-        this.btnRedeem = this.findViewById(2131230842);
-        this.btnBuyPackage = this.findViewById(2131230828);
-        this.buyPackageText = (TextView) this.findViewById(2131230829);
-        this.settingCacheTime = (TextView) this.findViewById(2131231179);
-        this.settingSourceItem = this.findViewById(2131231201);
-        this.settingCacheItem = this.findViewById(2131231178);
-        this.settingPlayer = (TextView) this.findViewById(2131231195);
-        this.settingDecoder = (TextView) this.findViewById(2131231180);
-        this.settingAspect = (TextView) this.findViewById(2131231171);
-        this.settingWebview = (TextView) this.findViewById(2131231214);
-        this.settingWebviewLoadImages = (TextView) this.findViewById(2131231216);
-        this.settingTimeoutLine = (TextView) this.findViewById(2131231206);
-        this.settingTimeoutChannel = (TextView) this.findViewById(2131231204);
-        this.btnDownloadX5 = this.findViewById(2131230837);
-        this.x5DownloadTitle = (TextView) this.findViewById(2131231331);
-        this.x5DownloadStatus = (TextView) this.findViewById(2131231330);
-        this.x5DownloadProgress = (ProgressBar) this.findViewById(2131231329);
-        this.settingBoot = (TextView) this.findViewById(2131231174);
-        this.settingFlip = (TextView) this.findViewById(2131231188);
-        this.settingSharjeckVoice = (TextView) this.findViewById(2131231199);
-        this.settingIflytekVoice = (TextView) this.findViewById(2131231190);
-        this.settingFavorites = (TextView) this.findViewById(2131231186);
-        this.settingEpgEnabled = (TextView) this.findViewById(2131231183);
-        this.settingLanguage = (TextView) this.findViewById(2131231192);
-        this.settingTheme = (TextView) this.findViewById(2131231202);
-        this.settingVersion = (TextView) this.findViewById(2131231210);
-        this.settingUpdateCheck = (TextView) this.findViewById(2131231208);
-        this.settingAboutContent = (TextView) this.findViewById(2131231170);
+        this.settingDeviceId = this.findViewById(R.id.value_device_id);
+        this.settingMacAddress = this.findViewById(R.id.value_mac);
+        this.settingVipDays = this.findViewById(R.id.value_vip_days);
+        this.btnRedeem = this.findViewById(R.id.row_redeem);
+        this.btnBuyPackage = this.findViewById(R.id.row_buy_package);
+        this.buyPackageText = this.findViewById(R.id.buy_package_text);
+        this.settingCacheTime = this.findViewById(R.id.value_cache_time);
+        this.settingSourceItem = this.findViewById(R.id.row_cache_time);
+        this.settingCacheItem = this.findViewById(R.id.row_clear_cache);
+        this.settingPlayer = this.findViewById(R.id.value_player);
+        this.settingDecoder = this.findViewById(R.id.value_decoder);
+        this.settingAspect = this.findViewById(R.id.value_aspect);
+        this.settingWebview = this.findViewById(R.id.value_webview);
+        this.settingWebviewLoadImages = this.findViewById(R.id.value_load_images);
+        this.settingTimeoutLine = this.findViewById(R.id.value_timeout_to_line);
+        this.settingTimeoutChannel = this.findViewById(R.id.value_timeout_to_channel);
+        this.btnDownloadX5 = this.findViewById(R.id.row_x5_download);
+        this.x5DownloadTitle = this.findViewById(R.id.x5_download_title);
+        this.x5DownloadStatus = this.findViewById(R.id.x5_download_status);
+        this.x5DownloadProgress = this.findViewById(R.id.x5_progress);
+        this.settingBoot = this.findViewById(R.id.value_boot);
+        this.settingFlip = this.findViewById(R.id.value_channel_flip);
+        this.settingSharjeckVoice = this.findViewById(R.id.value_sharjeck_voice);
+        this.settingIflytekVoice = this.findViewById(R.id.value_iflytek_voice);
+        this.settingFavorites = this.findViewById(R.id.value_favorites);
+        this.settingEpgEnabled = this.findViewById(R.id.value_epg_enabled);
+        this.settingLanguage = this.findViewById(R.id.value_language);
+        this.settingTheme = this.findViewById(R.id.value_theme);
+        this.settingVersion = this.findViewById(R.id.value_version);
+        this.settingUpdateCheck = this.findViewById(R.id.value_update_check);
+        this.settingAboutContent = this.findViewById(R.id.value_about_content);
         // Each category's listeners get its position in categoryViews, which is also its index in
         // sectionViews.
         int catIndex = 0;
@@ -760,24 +760,24 @@ public final class SettingsActivity extends Activity {
         settingCacheItem.setOnClickListener(new SettingsClickListener(11, this));
         // The region row is shown only when manual region is enabled. It shows region and ISP only
         // when both are non-empty, and the unselected text otherwise.
-        View regionItem = this.findViewById(2131231198);
-        TextView settingRegionIsp = (TextView) this.findViewById(2131231197);
+        View regionItem = this.findViewById(R.id.row_region);
+        TextView settingRegionIsp = this.findViewById(R.id.value_region_isp);
         if (AppPreferences.isManualRegionEnabled()) {
-            regionItem.setVisibility(0);
+            regionItem.setVisibility(View.VISIBLE);
             String regionText = AppPreferences.getSelectedRegion().length() > 0 && AppPreferences.getSelectedIsp().length() > 0 ? "当前：" + AppPreferences.getSelectedRegion() + " - " + AppPreferences.getSelectedIsp() : "当前：未选择";
             settingRegionIsp.setText(regionText);
             // The handler is given the TextView so it can write the new selection into it.
             regionItem.setOnClickListener(new ClickDispatcher(this, settingRegionIsp, 6));
         } else {
-            regionItem.setVisibility(8);
+            regionItem.setVisibility(View.GONE);
         }
-        this.findViewById(2131231196).setOnClickListener(new SettingsClickListener(12, this));
-        this.findViewById(2131231181).setOnClickListener(new SettingsClickListener(13, this));
-        this.findViewById(2131231172).setOnClickListener(new SettingsClickListener(14, this));
-        this.findViewById(2131231215).setOnClickListener(new SettingsClickListener(15, this));
-        this.findViewById(2131231217).setOnClickListener(new SettingsClickListener(16, this));
-        this.findViewById(2131231207).setOnClickListener(new SettingsClickListener(17, this));
-        this.findViewById(2131231205).setOnClickListener(new SettingsClickListener(18, this));
+        this.findViewById(R.id.row_player).setOnClickListener(new SettingsClickListener(12, this));
+        this.findViewById(R.id.row_decoder).setOnClickListener(new SettingsClickListener(13, this));
+        this.findViewById(R.id.row_aspect).setOnClickListener(new SettingsClickListener(14, this));
+        this.findViewById(R.id.row_webview).setOnClickListener(new SettingsClickListener(15, this));
+        this.findViewById(R.id.row_load_images).setOnClickListener(new SettingsClickListener(16, this));
+        this.findViewById(R.id.row_timeout_to_line).setOnClickListener(new SettingsClickListener(17, this));
+        this.findViewById(R.id.row_timeout_to_channel).setOnClickListener(new SettingsClickListener(18, this));
         View btnDownloadX5 = this.btnDownloadX5;
         if (btnDownloadX5 == null) {
             LateinitChecks.throwUninitialized("btnDownloadX5");
@@ -806,7 +806,7 @@ public final class SettingsActivity extends Activity {
                 LateinitChecks.throwUninitialized("x5DownloadProgress");
                 throw null;
             }
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         } else {
             TextView textView3 = this.x5DownloadTitle;
             if (textView3 == null) {
@@ -821,20 +821,23 @@ public final class SettingsActivity extends Activity {
             }
             textView4.setText(LocaleText.localized("点击下载腾讯X5内核(约30MB)", "點擊下載騰訊X5內核(約30MB)", "Click to download Tencent X5 (~30MB)"));
         }
-        this.findViewById(2131230847).setOnClickListener(new SettingsClickListener(20, this));
-        this.findViewById(2131231176).setOnClickListener(new SettingsClickListener(21, this));
-        this.findViewById(2131231189).setOnClickListener(new SettingsClickListener(0, this));
-        this.findViewById(2131231200).setOnClickListener(new SettingsClickListener(1, this));
-        this.findViewById(2131231191).setOnClickListener(new SettingsClickListener(2, this));
-        this.findViewById(2131231187).setOnClickListener(new SettingsClickListener(3, this));
-        this.findViewById(2131231184).setOnClickListener(new SettingsClickListener(4, this));
-        this.findViewById(2131231193).setOnClickListener(new SettingsClickListener(5, this));
-        this.findViewById(2131231203).setOnClickListener(new SettingsClickListener(6, this));
-        this.findViewById(2131231209).setOnClickListener(new SettingsClickListener(7, this));
-        Iterator viewIdIterator = CollectionsKt.listOf(new Integer[]{2131230864, 2131230856, 2131230857, 2131230862, 2131230863, 2131230861,
-                2131230855, 2131230842, 2131231201, 2131231178, 2131231196, 2131231181, 2131231172, 2131231215,
-                2131231207, 2131231205, 2131230837, 2131231176, 2131231189, 2131231200, 2131231191, 2131231187,
-                2131231184, 2131231209, 2131231193, 2131231203}).iterator();
+        this.findViewById(R.id.row_x5_debug).setOnClickListener(new SettingsClickListener(20, this));
+        this.findViewById(R.id.row_boot_launch).setOnClickListener(new SettingsClickListener(21, this));
+        this.findViewById(R.id.row_channel_flip).setOnClickListener(new SettingsClickListener(0, this));
+        this.findViewById(R.id.row_sharjeck_voice).setOnClickListener(new SettingsClickListener(1, this));
+        this.findViewById(R.id.row_iflytek_voice).setOnClickListener(new SettingsClickListener(2, this));
+        this.findViewById(R.id.row_favorites).setOnClickListener(new SettingsClickListener(3, this));
+        this.findViewById(R.id.row_epg_enabled).setOnClickListener(new SettingsClickListener(4, this));
+        this.findViewById(R.id.row_language).setOnClickListener(new SettingsClickListener(5, this));
+        this.findViewById(R.id.row_theme).setOnClickListener(new SettingsClickListener(6, this));
+        this.findViewById(R.id.row_update_check).setOnClickListener(new SettingsClickListener(7, this));
+        Iterator viewIdIterator = CollectionsKt.listOf(new Integer[]{
+                R.id.category_tab_user, R.id.category_tab_app, R.id.category_tab_epg, R.id.category_tab_ui,
+                R.id.category_tab_update, R.id.category_tab_player, R.id.category_tab_about, R.id.row_redeem,
+                R.id.row_cache_time, R.id.row_clear_cache, R.id.row_player, R.id.row_decoder, R.id.row_aspect,
+                R.id.row_webview, R.id.row_timeout_to_line, R.id.row_timeout_to_channel, R.id.row_x5_download,
+                R.id.row_boot_launch, R.id.row_channel_flip, R.id.row_sharjeck_voice, R.id.row_iflytek_voice,
+                R.id.row_favorites, R.id.row_epg_enabled, R.id.row_update_check, R.id.row_language, R.id.row_theme}).iterator();
         // Ids that are not in the layout give null and are skipped, so this list may name views
         // that do not exist.
         while (viewIdIterator.hasNext()) {
@@ -953,37 +956,37 @@ public final class SettingsActivity extends Activity {
         super.onResume();
         this.refreshSettingValues();
         this.updateCategoryLabels();
-        TextView userTitle = (TextView) this.findViewById(2131231168);
+        TextView userTitle = this.findViewById(R.id.section_title_user);
         if (userTitle != null) {
             userTitle.setText(LocaleText.localized("\u4e2a\u4eba\u4e2d\u5fc3", "\u500b\u4eba\u4e2d\u5fc3", "Profile"));
         }
-        TextView appTitle = (TextView) this.findViewById(2131231155);
+        TextView appTitle = this.findViewById(R.id.section_title_app);
         if (appTitle != null) {
             appTitle.setText(LocaleText.localized("\u5e94\u7528", "\u61c9\u7528", "App"));
         }
-        TextView uiTitle = (TextView) this.findViewById(2131231164);
+        TextView uiTitle = this.findViewById(R.id.section_title_ui);
         if (uiTitle != null) {
             uiTitle.setText(LocaleText.localized("\u754c\u9762", "\u754c\u9762", "UI"));
         }
-        TextView epgTitle = (TextView) this.findViewById(2131231157);
+        TextView epgTitle = this.findViewById(R.id.section_title_epg);
         if (epgTitle != null) {
             epgTitle.setText(LocaleText.localized("\u8282\u76ee\u5355", "\u7bc0\u76ee\u55ae", "EPG"));
         }
-        TextView updateTitle = (TextView) this.findViewById(2131231166);
+        TextView updateTitle = this.findViewById(R.id.section_title_update);
         if (updateTitle != null) {
             updateTitle.setText(LocaleText.localized("\u66f4\u65b0", "\u66f4\u65b0", "Update"));
         }
-        TextView playerTitle = (TextView) this.findViewById(2131231162);
+        TextView playerTitle = this.findViewById(R.id.section_title_player);
         if (playerTitle != null) {
             playerTitle.setText(LocaleText.localized("\u64ad\u653e\u5668", "\u64ad\u653e\u5668", "Player"));
         }
-        TextView aboutTitle = (TextView) this.findViewById(2131231153);
+        TextView aboutTitle = this.findViewById(R.id.section_title_about);
         if (aboutTitle != null) {
             aboutTitle.setText(LocaleText.localized("\u5173\u4e8e", "\u95dc\u65bc", "About"));
         }
         // Same language chain as themeName: app_language, then default_language, then "zh-CN".
         // zh-TW and en have their own text, and any other code gets the last literal.
-        TextView deviceIdLabel = (TextView) this.findViewById(2131231008);
+        TextView deviceIdLabel = this.findViewById(R.id.label_device_id);
         if (deviceIdLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1008,7 +1011,7 @@ public final class SettingsActivity extends Activity {
             deviceIdLabel.setText(language.equals("zh-TW") ? "\u8a2d\u5099ID"
                     : language.equals("en") ? "Device ID" : "\u8bbe\u5907ID");
         }
-        TextView macAddressLabel = (TextView) this.findViewById(2131231015);
+        TextView macAddressLabel = this.findViewById(R.id.label_mac);
         if (macAddressLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1034,7 +1037,7 @@ public final class SettingsActivity extends Activity {
             // the last literal.
             macAddressLabel.setText(!language.equals("zh-TW") && language.equals("en") ? "MAC Address" : "MAC\u5730\u5740");
         }
-        TextView vipDaysLabel = (TextView) this.findViewById(2131231025);
+        TextView vipDaysLabel = this.findViewById(R.id.label_vip_days);
         if (vipDaysLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1059,7 +1062,7 @@ public final class SettingsActivity extends Activity {
             vipDaysLabel.setText(language.equals("zh-TW") ? "\u6703\u54e1\u5269\u9918\u5929\u6578"
                     : language.equals("en") ? "VIP Remaining Days" : "\u4f1a\u5458\u5269\u4f59\u5929\u6570");
         }
-        TextView redeemLabel = (TextView) this.findViewById(2131231017);
+        TextView redeemLabel = this.findViewById(R.id.label_redeem);
         if (redeemLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1084,7 +1087,7 @@ public final class SettingsActivity extends Activity {
             redeemLabel.setText(language.equals("zh-TW") ? "\u514c\u63db\u6703\u54e1\u78bc"
                     : language.equals("en") ? "Redeem Code" : "\u5151\u6362\u4f1a\u5458\u7801");
         }
-        TextView redeemHint = (TextView) this.findViewById(2131231018);
+        TextView redeemHint = this.findViewById(R.id.hint_redeem);
         if (redeemHint != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1110,7 +1113,7 @@ public final class SettingsActivity extends Activity {
                     : language.equals("en") ? "Enter code to activate VIP"
                     : "\u8f93\u5165\u4f1a\u5458\u5151\u6362\u7801\u6fc0\u6d3b\u4f1a\u5458");
         }
-        TextView buyPackageTitle = (TextView) this.findViewById(2131231002);
+        TextView buyPackageTitle = this.findViewById(R.id.label_buy_package);
         if (buyPackageTitle != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1135,7 +1138,7 @@ public final class SettingsActivity extends Activity {
             buyPackageTitle.setText(language.equals("zh-TW") ? "\u5957\u9910\u8cfc\u8cb7"
                     : language.equals("en") ? "Buy Package" : "\u5957\u9910\u8d2d\u4e70");
         }
-        TextView bootLabel = (TextView) this.findViewById(2131231001);
+        TextView bootLabel = this.findViewById(R.id.label_boot_launch);
         if (bootLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1160,7 +1163,7 @@ public final class SettingsActivity extends Activity {
             bootLabel.setText(language.equals("zh-TW") ? "\u958b\u6a5f\u81ea\u555f"
                     : language.equals("en") ? "Boot Launch" : "\u5f00\u673a\u81ea\u542f");
         }
-        TextView cacheTimeLabel = (TextView) this.findViewById(2131231003);
+        TextView cacheTimeLabel = this.findViewById(R.id.label_cache_time);
         if (cacheTimeLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1185,7 +1188,7 @@ public final class SettingsActivity extends Activity {
             cacheTimeLabel.setText(language.equals("zh-TW") ? "\u7de9\u5b58\u6642\u9593"
                     : language.equals("en") ? "Cache Time" : "\u7f13\u5b58\u65f6\u95f4");
         }
-        TextView clearCacheLabel = (TextView) this.findViewById(2131231005);
+        TextView clearCacheLabel = this.findViewById(R.id.label_clear_cache);
         if (clearCacheLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1210,7 +1213,7 @@ public final class SettingsActivity extends Activity {
             clearCacheLabel.setText(language.equals("zh-TW") ? "\u6e05\u9664\u7de9\u5b58"
                     : language.equals("en") ? "Clear Cache" : "\u6e05\u9664\u7f13\u5b58");
         }
-        TextView clearCacheHint = (TextView) this.findViewById(2131231006);
+        TextView clearCacheHint = this.findViewById(R.id.hint_clear_cache);
         if (clearCacheHint != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1237,7 +1240,7 @@ public final class SettingsActivity extends Activity {
                     : language.equals("en") ? "Clear source cache, restart to apply"
                     : "\u6e05\u9664\u76f4\u64ad\u6e90\u7f13\u5b58\uff0c\u91cd\u542f\u540e\u751f\u6548");
         }
-        TextView themeLabel = (TextView) this.findViewById(2131231021);
+        TextView themeLabel = this.findViewById(R.id.label_theme);
         if (themeLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1261,7 +1264,7 @@ public final class SettingsActivity extends Activity {
             }
             themeLabel.setText(language.equals("zh-TW") ? "\u4e3b\u984c" : language.equals("en") ? "Theme" : "\u4e3b\u9898");
         }
-        TextView languageLabel = (TextView) this.findViewById(2131231014);
+        TextView languageLabel = this.findViewById(R.id.label_language);
         if (languageLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1285,7 +1288,7 @@ public final class SettingsActivity extends Activity {
             }
             languageLabel.setText(language.equals("zh-TW") ? "\u8a9e\u8a00" : language.equals("en") ? "Language" : "\u8bed\u8a00");
         }
-        TextView flipLabel = (TextView) this.findViewById(2131231012);
+        TextView flipLabel = this.findViewById(R.id.label_channel_flip);
         if (flipLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1310,7 +1313,7 @@ public final class SettingsActivity extends Activity {
             flipLabel.setText(language.equals("zh-TW") ? "\u63db\u53f0\u53cd\u8f49"
                     : language.equals("en") ? "Channel Flip" : "\u6362\u53f0\u53cd\u8f6c");
         }
-        TextView sharjeckVoiceLabel = (TextView) this.findViewById(2131231020);
+        TextView sharjeckVoiceLabel = this.findViewById(R.id.label_sharjeck_voice);
         if (sharjeckVoiceLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1335,7 +1338,7 @@ public final class SettingsActivity extends Activity {
             sharjeckVoiceLabel.setText(language.equals("zh-TW") ? "\u590f\u6770\u8a9e\u97f3"
                     : language.equals("en") ? "Sharjeck Voice" : "\u590f\u6770\u8bed\u97f3");
         }
-        TextView iflytekVoiceLabel = (TextView) this.findViewById(2131231013);
+        TextView iflytekVoiceLabel = this.findViewById(R.id.label_iflytek_voice);
         if (iflytekVoiceLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1360,7 +1363,7 @@ public final class SettingsActivity extends Activity {
             iflytekVoiceLabel.setText(language.equals("zh-TW") ? "\u8a0a\u98db\u8a9e\u97f3"
                     : language.equals("en") ? "iFlytek Voice" : "\u8baf\u98de\u8bed\u97f3");
         }
-        TextView favoritesLabel = (TextView) this.findViewById(2131231011);
+        TextView favoritesLabel = this.findViewById(R.id.label_favorites);
         if (favoritesLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1386,7 +1389,7 @@ public final class SettingsActivity extends Activity {
             // the last literal.
             favoritesLabel.setText(!language.equals("zh-TW") && language.equals("en") ? "Favorites" : "\u6536\u85cf\u529f\u80fd");
         }
-        TextView epgEnabledLabel = (TextView) this.findViewById(2131231009);
+        TextView epgEnabledLabel = this.findViewById(R.id.label_epg_enabled);
         if (epgEnabledLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1411,7 +1414,7 @@ public final class SettingsActivity extends Activity {
             epgEnabledLabel.setText(language.equals("zh-TW") ? "EPG\u7bc0\u76ee\u55ae"
                     : language.equals("en") ? "EPG Program" : "EPG\u8282\u76ee\u5355");
         }
-        TextView epgSourceLabel = (TextView) this.findViewById(2131231010);
+        TextView epgSourceLabel = this.findViewById(R.id.label_epg_source);
         if (epgSourceLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1436,7 +1439,7 @@ public final class SettingsActivity extends Activity {
             // Only "en" differs here too.
             epgSourceLabel.setText(!language.equals("zh-TW") && language.equals("en") ? "EPG Source" : "EPG\u6e90");
         }
-        TextView checkUpdateLabel = (TextView) this.findViewById(2131231004);
+        TextView checkUpdateLabel = this.findViewById(R.id.label_check_update);
         if (checkUpdateLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1463,11 +1466,11 @@ public final class SettingsActivity extends Activity {
         }
         // This label goes through LocaleText.localized instead of the inline language chain used
         // by its neighbours.
-        TextView versionLabel = (TextView) this.findViewById(2131231024);
+        TextView versionLabel = this.findViewById(R.id.label_version);
         if (versionLabel != null) {
             versionLabel.setText(LocaleText.localized("\u5f53\u524d\u7248\u672c", "\u7576\u524d\u7248\u672c", "Current Version"));
         }
-        TextView playerKernelLabel = (TextView) this.findViewById(2131231016);
+        TextView playerKernelLabel = this.findViewById(R.id.label_player_kernel);
         if (playerKernelLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1492,7 +1495,7 @@ public final class SettingsActivity extends Activity {
             playerKernelLabel.setText(language.equals("zh-TW") ? "\u64ad\u653e\u5668\u5167\u6838"
                     : language.equals("en") ? "Player Kernel" : "\u64ad\u653e\u5668\u5185\u6838");
         }
-        TextView decoderLabel = (TextView) this.findViewById(2131231007);
+        TextView decoderLabel = this.findViewById(R.id.label_decoder);
         if (decoderLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1517,7 +1520,7 @@ public final class SettingsActivity extends Activity {
             decoderLabel.setText(language.equals("zh-TW") ? "\u89e3\u78bc\u65b9\u5f0f"
                     : language.equals("en") ? "Decoder Type" : "\u89e3\u7801\u65b9\u5f0f");
         }
-        TextView aspectLabel = (TextView) this.findViewById(2131231000);
+        TextView aspectLabel = this.findViewById(R.id.label_aspect);
         if (aspectLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1542,7 +1545,7 @@ public final class SettingsActivity extends Activity {
             aspectLabel.setText(language.equals("zh-TW") ? "\u756b\u9762\u6bd4\u4f8b"
                     : language.equals("en") ? "Aspect Ratio" : "\u753b\u9762\u6bd4\u4f8b");
         }
-        TextView webviewLabel = (TextView) this.findViewById(2131231026);
+        TextView webviewLabel = this.findViewById(R.id.label_webview);
         if (webviewLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1567,7 +1570,7 @@ public final class SettingsActivity extends Activity {
             webviewLabel.setText(language.equals("zh-TW") ? "WebView\u5167\u6838"
                     : language.equals("en") ? "WebView Kernel" : "WebView\u5185\u6838");
         }
-        TextView timeoutLineLabel = (TextView) this.findViewById(2131231023);
+        TextView timeoutLineLabel = this.findViewById(R.id.label_timeout_to_line);
         if (timeoutLineLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1592,7 +1595,7 @@ public final class SettingsActivity extends Activity {
             timeoutLineLabel.setText(language.equals("zh-TW") ? "\u8d85\u6642\u5207\u63db\u7dda\u8def"
                     : language.equals("en") ? "Timeout Switch Line" : "\u8d85\u65f6\u5207\u6362\u7ebf\u8def");
         }
-        TextView timeoutChannelLabel = (TextView) this.findViewById(2131231022);
+        TextView timeoutChannelLabel = this.findViewById(R.id.label_timeout_to_channel);
         if (timeoutChannelLabel != null) {
             SharedPreferences sp = AppPreferences.sp;
             if (sp == null) {
@@ -1647,9 +1650,9 @@ public final class SettingsActivity extends Activity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. The activity finishes itself and consumes the key. Other
+        // On Back the activity finishes itself and consumes the key. Other
         // keys get the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
             return true;
         }
