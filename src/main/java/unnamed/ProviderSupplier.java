@@ -14,13 +14,13 @@ public final class ProviderSupplier implements ChannelRepository {
 
     @Override
     public final Object get() {
-        // kind 0 yields HttpClient.createClient(), 1 IflytekLiveService.createInstance(), any
+        // kind 0 yields HttpClient.createClient(), 1 IflytekLiveService.createMainHandler(), any
         // other value a fresh single-thread executor.
         switch (this.kind) {
             case 0:
                 return HttpClient.createClient();
             case 1:
-                return IflytekLiveService.createInstance();
+                return IflytekLiveService.createMainHandler();
             default:
                 return Executors.newSingleThreadExecutor(new WorkerThreadFactory());
         }

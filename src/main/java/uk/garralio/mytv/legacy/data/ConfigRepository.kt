@@ -343,20 +343,18 @@ object ConfigRepository {
             }
 
             // 只使用当前生效订阅的 UA；订阅源没带 UA 就覆盖清空
-            val HTTP_USER_AGENT = currentSource?.optString("httpUserAgent", "") ?: ""
-            if (HTTP_USER_AGENT.isNotEmpty()) {
-                AppPreferences.prefs.edit().putString("iptv_source_ua", HTTP_USER_AGENT).apply()
-                "已更新订阅源UA: " + HTTP_USER_AGENT
+            val httpUserAgent = currentSource?.optString("httpUserAgent", "") ?: ""
+            if (httpUserAgent.isNotEmpty()) {
+                AppPreferences.prefs.edit().putString("iptv_source_ua", httpUserAgent).apply()
             } else {
                 // Cleared so a UA from a previously active source is not carried over.
                 AppPreferences.prefs.edit().putString("iptv_source_ua", "").apply()
             }
 
             // 保存订阅级播放器 UA（接口返回的 playerUserAgent）
-            val PLAYER_UA = currentSource?.optString("playerUserAgent", "") ?: ""
+            val playerUserAgent = currentSource?.optString("playerUserAgent", "") ?: ""
             // Always written, even when empty.
-            AppPreferences.prefs.edit().putString("current_source_player_ua", PLAYER_UA).apply()
-            PLAYER_UA.take(50)
+            AppPreferences.prefs.edit().putString("current_source_player_ua", playerUserAgent).apply()
         }
 
         // The list is saved only when at least one http(s) item survived; otherwise the previous

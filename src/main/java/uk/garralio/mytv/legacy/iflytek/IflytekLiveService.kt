@@ -68,7 +68,7 @@ class IflytekLiveService : AppService() {
 
         /** The main-thread handler, as the service's mainHandler is built. */
         @JvmStatic
-        fun createInstance(): Handler = Handler(Looper.getMainLooper())
+        fun createMainHandler(): Handler = Handler(Looper.getMainLooper())
     }
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }

@@ -4,9 +4,9 @@ public final class TvLiveListenerTask implements Runnable {
 	public final int taskType;
 	public final IflytekLiveService service;
 
-	public TvLiveListenerTask(IflytekLiveService iflytekLiveService, int i) {
-		this.taskType = i;
-		this.service = iflytekLiveService;
+	public TvLiveListenerTask(IflytekLiveService service, int taskType) {
+		this.taskType = taskType;
+		this.service = service;
 	}
 
 	@Override

@@ -46,16 +46,16 @@ public final class AIOpenLiveReceiver extends BroadcastReceiver {
 			}
 
 			// The "command" extra is passed through unchecked and is empty when absent.
-			String channelNum = intent.getStringExtra("command");
-			if (channelNum == null) {
-				channelNum = "";
+			String command = intent.getStringExtra("command");
+			if (command == null) {
+				command = "";
 			}
 
 			// 仅在有 channel_keyword 时切换
 			if (!keyword.isEmpty()) {
 				// Only the keyword must be non-empty; an empty command is still delivered.
 				if (listener != null) {
-					listener.onSwitchChannel(keyword, channelNum);
+					listener.onSwitchChannel(keyword, command);
 				}
 			}
 		}

@@ -322,8 +322,6 @@ public final class VoiceCommandParser {
             }
         }
 
-        Arrays.asList(new String[]{"频道", "台", "卫视"});
-
         return processed;
     }
 
@@ -356,13 +354,13 @@ public final class VoiceCommandParser {
         return INSTANCE.normalizeChannelName(processed);
     }
 
-    private static final CharSequence normalizeChannelName$lambda$1(MatchResult matchResult) {
+    private static final CharSequence cctv10Replacement(MatchResult matchResult) {
         Intrinsics.e(matchResult, "matchResult");
         return "CCTV1";
     }
 
     public static CharSequence replacementForMatch(MatchResult matchResult) {
-        return normalizeChannelName$lambda$1(matchResult);
+        return cctv10Replacement(matchResult);
     }
 
     private VoiceCommandParser() {
