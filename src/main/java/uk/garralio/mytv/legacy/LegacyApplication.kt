@@ -88,14 +88,8 @@ class LegacyApplication : Application() {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler(defaultHandler))
         }
 
-        val androidVersion = Build.VERSION.RELEASE
         val sdkInt = Build.VERSION.SDK_INT
-        val manufacturer = Build.MANUFACTURER
-        val model = Build.MODEL
-        val hardware = Build.HARDWARE
-        val primaryAbi = Build.CPU_ABI
-        val secondaryAbi = Build.CPU_ABI2
-        
+
         // Android 5.0 以下 (API < 21)
         val isLowApi = sdkInt < Build.VERSION_CODES.LOLLIPOP
 

@@ -92,8 +92,6 @@ object EpgUtils {
             // Lookups go through the normalized index too, so it must be rebuilt whenever epgCache
             // is replaced.
             buildNormalizedIndex()
-            cache.size
-            
         } catch (e: Exception) {
             // 忽略错误
         }
@@ -156,7 +154,6 @@ object EpgUtils {
                 epgCache = fetchAndParseEpg(epgUrl)
                 buildNormalizedIndex()
                 saveToLocalCache()
-                epgCache.size
             } catch (e: OutOfMemoryError) {
                 System.gc()
             } catch (e: Exception) {
@@ -350,11 +347,6 @@ object EpgUtils {
             .distinctBy { Triple(it.startAt, it.endAt, it.title) }
             .sortedBy { it.startAt }
 
-        if (candidates.size > 1) {
-            candidates.toString()
-            programmes.size
-        }
-
         // An empty merged list is reported as null, the same as an unknown channel.
         return programmes.ifEmpty { null }
     }
@@ -396,8 +388,6 @@ object EpgUtils {
             index.getOrPut(normalized) { mutableListOf() }.add(key)
         }
         normalizedNameIndex = index
-
-        index.size
     }
 
     /**
@@ -410,10 +400,6 @@ object EpgUtils {
         
         // 如果有内存缓存且未过期，则返回true
         if (epgCache.isNotEmpty() && System.currentTimeMillis() - lastUpdateTime < CACHE_DURATION) {
-            epgCache.size
-            if (lastUpdateTime > 0) {
-                SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(lastUpdateTime)
-            }
             return true
         }
         
