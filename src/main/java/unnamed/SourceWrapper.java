@@ -3,17 +3,19 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okio.Timeout;
+
 /**
- * kind picks the mode. Kind 0 wraps another lx under a C1 timeout. Kind 1 reads an InputStream and
- * checks a Gz before each read.
+ * kind picks the mode. Kind 0 wraps another Source under a CallTimeout. Kind 1 reads an InputStream
+ * and checks a Timeout before each read.
  */
-public final class SourceWrapper implements lx {
+public final class SourceWrapper implements Source {
     /** 0: wraps a source with an async timeout; 1: reads from an input stream. */
     public final int kind;
     public final Object stream;
     public final Object delegate;
 
-    public SourceWrapper(C1 timeout, lx source) {
+    public SourceWrapper(CallTimeout timeout, Source source) {
         this.kind = 0;
         this.stream = timeout;
         this.delegate = source;
@@ -23,14 +25,14 @@ public final class SourceWrapper implements lx {
     public final void close() throws IOException {
         switch (kind) {
             case 0: {
-                C1 timeout = (C1) this.stream;
+                CallTimeout timeout = (CallTimeout) this.stream;
                 // enter() comes before the delegate call so the timeout covers it. On success
                 // exit(true) runs; an IOException goes through exit(e); any other throwable goes
                 // through exit(false).
                 timeout.enter();
                 try {
                     try {
-                        ((lx) this.delegate).close();
+                        ((Source) this.delegate).close();
                     } catch (IOException e) {
                         throw timeout.exit(e);
                     }
@@ -47,12 +49,12 @@ public final class SourceWrapper implements lx {
         }
     }
 
-    @Override // unnamed.lx
-    public final long read(B3 sink, long byteCount) {
+    @Override // unnamed.Source
+    public final long read(Buffer sink, long byteCount) {
         try {
             switch (kind) {
                 case 0: {
-                    C1 timeout = (C1) this.stream;
+                    CallTimeout timeout = (CallTimeout) this.stream;
                     timeout.enter();
                     long read;
                     try {
@@ -61,7 +63,7 @@ public final class SourceWrapper implements lx {
                             if (false) {
                                 throw (IOException) null;
                             }
-                            read = ((lx) this.delegate).read(sink, byteCount);
+                            read = ((Source) this.delegate).read(sink, byteCount);
                         } catch (IOException e) {
                             throw timeout.exit(e);
                         }
@@ -81,26 +83,26 @@ public final class SourceWrapper implements lx {
                     }
                     if (byteCount != 0L) {
                         try {
-                            ((Gz) this.delegate).throwIfReached();
-                            dw tail = sink.aj(1);
-                            // The read is capped at the room left in the tail array. With tail.c =
+                            ((Timeout) this.delegate).throwIfReached();
+                            Segment tail = sink.writableSegment(1);
+                            // The read is capped at the room left in the tail array. With tail.limit =
                             // 8000 and byteCount = 1000, at most 192 bytes are read.
-                            int maxToCopy = (int) Math.min(byteCount, 8192 - tail.c);
-                            int bytesRead = ((InputStream) this.stream).read(tail.a, tail.c, maxToCopy);
+                            int maxToCopy = (int) Math.min(byteCount, Segment.SIZE - tail.limit);
+                            int bytesRead = ((InputStream) this.stream).read(tail.data, tail.limit, maxToCopy);
                             // At end of stream, a tail segment that is still empty is unlinked
-                            // from the sink and passed to ew.am. The sink size stays unchanged.
+                            // from the sink and passed to SegmentPool.recycle. The sink size stays unchanged.
                             if (bytesRead == -1) {
-                                if (tail.b == tail.c) {
-                                    sink.a = tail.a();
-                                    ew.am(tail);
+                                if (tail.pos == tail.limit) {
+                                    sink.head = tail.pop();
+                                    SegmentPool.recycle(tail);
                                 }
                                 result = -1L;
                             } else {
                                 // Advancing the tail limit and the sink size together keeps the
                                 // size equal to the bytes held.
-                                tail.c += bytesRead;
+                                tail.limit += bytesRead;
                                 result = bytesRead;
-                                sink.b += result;
+                                sink.size += result;
                             }
                         } catch (AssertionError e) {
                             // Only an AssertionError that has a cause and mentions "getsockname
@@ -123,13 +125,13 @@ public final class SourceWrapper implements lx {
         }
     }
 
-    @Override // unnamed.lx
-    public final Gz timeout() {
+    @Override // unnamed.Source
+    public final Timeout timeout() {
         switch (kind) {
             case 0:
-                return (C1) this.stream;
+                return (CallTimeout) this.stream;
             default:
-                return (Gz) this.delegate;
+                return (Timeout) this.delegate;
         }
     }
 
@@ -137,7 +139,7 @@ public final class SourceWrapper implements lx {
     public final String toString() {
         switch (kind) {
             case 0:
-                return "AsyncTimeout.source(" + ((lx) this.delegate) + ")";
+                return "AsyncTimeout.source(" + ((Source) this.delegate) + ")";
             default:
                 return "source(" + ((InputStream) this.stream) + ")";
         }
@@ -145,9 +147,9 @@ public final class SourceWrapper implements lx {
 
     /**
      * In kind 1 the fields are swapped relative to kind 0: stream holds the InputStream and
-     * delegate holds the Gz.
+     * delegate holds the Timeout.
      */
-    public SourceWrapper(Gz timeout, InputStream input) {
+    public SourceWrapper(Timeout timeout, InputStream input) {
         this.kind = 1;
         this.delegate = timeout;
         this.stream = input;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 
+import okio.Timeout;
+
 import org.junit.Test;
 
 public class BufferCursorTest {
@@ -13,13 +15,13 @@ public class BufferCursorTest {
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) i;
         }
-        B3 buffer = new B3();
-        SourceWrapper source = new SourceWrapper(new Gz(), new ByteArrayInputStream(data));
+        Buffer buffer = new Buffer();
+        SourceWrapper source = new SourceWrapper(new Timeout(), new ByteArrayInputStream(data));
         // Each read is capped at the room left in the tail segment.
         assertEquals(8192, source.read(buffer, 10000));
         assertEquals(1808, source.read(buffer, 10000));
         assertEquals(-1, source.read(buffer, 10000));
-        assertEquals(10000, buffer.b);
+        assertEquals(10000, buffer.size);
 
         BufferCursor cursor = new BufferCursor();
         cursor.buffer = buffer;

@@ -5,30 +5,30 @@ import java.util.ArrayDeque;
 /**
  * Pool of unused segments, up to 64 KiB, so buffers reuse their arrays.
  */
-public final class ew {
+public final class SegmentPool {
     private static final int MAX_SEGMENTS = 8;
-    private static final ArrayDeque<dw> POOL = new ArrayDeque<>();
+    private static final ArrayDeque<Segment> POOL = new ArrayDeque<>();
 
     /** A segment from the pool, or a new one. */
-    public static dw take() {
+    public static Segment take() {
         synchronized (POOL) {
-            dw segment = POOL.pollFirst();
-            return segment != null ? segment : new dw();
+            Segment segment = POOL.pollFirst();
+            return segment != null ? segment : new Segment();
         }
     }
 
     /** Gives an unlinked segment back; shared arrays and a full pool are left to the GC. */
-    public static void am(dw segment) {
-        if (segment.f != null || segment.g != null) {
+    public static void recycle(Segment segment) {
+        if (segment.next != null || segment.prev != null) {
             throw new IllegalArgumentException();
         }
-        if (segment.d) {
+        if (segment.shared) {
             return;
         }
         synchronized (POOL) {
             if (POOL.size() < MAX_SEGMENTS) {
-                segment.b = 0;
-                segment.c = 0;
+                segment.pos = 0;
+                segment.limit = 0;
                 POOL.addFirst(segment);
             }
         }

@@ -3,11 +3,13 @@ package unnamed;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
+import okio.Timeout;
+
 /**
  * Timeout measured around one call: enter() starts it, exit(...) tells whether the call ran past
  * the timeout or the deadline and turns that into an InterruptedIOException.
  */
-public class C1 extends Gz {
+public class CallTimeout extends Timeout {
     private boolean entered;
     private long enteredAt;
 
@@ -23,8 +25,8 @@ public class C1 extends Gz {
         }
         this.entered = false;
         long now = System.nanoTime();
-        return (this.timeoutNanos != 0 && now - this.enteredAt >= this.timeoutNanos)
-                || (this.hasDeadline && now - this.deadlineNanoTime >= 0);
+        return (timeoutNanos() != 0 && now - this.enteredAt >= timeoutNanos())
+                || (hasDeadline() && now - deadlineNanoTime() >= 0);
     }
 
     public final void exit(boolean throwOnTimeout) throws IOException {
