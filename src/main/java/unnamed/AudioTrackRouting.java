@@ -9,13 +9,12 @@ public abstract class AudioTrackRouting {
      * The routing is kept on the sink even without a track, and is applied right away when a track
      * exists. A null value stores no routing.
      */
-    public static void setPreferredDevice(E2 receiver, Object value) {
-        g8 sink = (g8) receiver;
-        a8 routing = value == null ? null : new a8((AudioDeviceInfo) value);
-        sink.az = routing;
-        AudioTrack audioTrack = sink.v;
+    public static void setPreferredDevice(RoutedAudioSink receiver, Object value) {
+        PreferredAudioDevice routing = value == null ? null : new PreferredAudioDevice((AudioDeviceInfo) value);
+        receiver.preferredDevice = routing;
+        AudioTrack audioTrack = receiver.audioTrack;
         if (audioTrack != null) {
-            Y7.a(audioTrack, routing);
+            AudioTrackApi23.setPreferredDeviceOnAudioTrack(audioTrack, routing);
         }
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Audio sink whose output routing can be set. */
-public class E2 extends g8 {
+public class RoutedAudioSink extends AudioSinkState {
 }
