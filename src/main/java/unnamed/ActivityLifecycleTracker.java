@@ -10,7 +10,7 @@ import uk.garralio.mytv.legacy.LegacyApplication;
 /**
  * Keeps LegacyApplication.instanceRef on the activity in front, so CaptureDetector can finish it.
  */
-public final class ActivityLifecycleTracker extends Db {
+public final class ActivityLifecycleTracker extends EmptyActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         LegacyApplication.instanceRef = new WeakReference<>(activity);

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Ak variant whose d() always returns true.
+ * ObserverWrapper variant whose shouldBeActive() always returns true.
  */
-public final class KeepAliveLifecycleObserver extends Ak {
-    public KeepAliveLifecycleObserver(androidx.lifecycle.LiveData outer, Lq observer) {
+public final class KeepAliveLifecycleObserver extends ObserverWrapper {
+    public KeepAliveLifecycleObserver(androidx.lifecycle.LiveData outer, androidx.lifecycle.Observer observer) {
         super(outer, observer);
     }
 
     @Override
-    public final boolean d() {
+    public final boolean shouldBeActive() {
         return true;
     }
 }

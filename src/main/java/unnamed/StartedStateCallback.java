@@ -4,31 +4,31 @@ import android.app.Activity;
 
 import androidx.lifecycle.Lifecycle;
 
-public final class StartedStateCallback extends Db {
-    final As owner;
+public final class StartedStateCallback extends EmptyActivityLifecycleCallbacks {
+    final ProcessLifecycleCallbacks owner;
 
-    public StartedStateCallback(As as) {
+    public StartedStateCallback(ProcessLifecycleCallbacks callbacks) {
         super();
-        this.owner = as;
+        this.owner = callbacks;
     }
 
     @Override
     public void onActivityPostResumed(Activity activity) {
-        this.owner.this$0.b();
+        this.owner.lifecycleOwner.activityResumed();
     }
 
     /**
-     * a counts post-start calls. ON_START goes out only when the count reaches 1 while d is set,
-     * and clearing d stops repeats.
+     * startedCounter counts post-start calls. ON_START goes out only when the count reaches 1 while
+     * stopSent is set, and clearing stopSent stops repeats.
      */
     @Override
     public void onActivityPostStarted(Activity activity) {
-        Bs bs = this.owner.this$0;
-        int i = bs.a + 1;
-        bs.a = i;
-        if (i == 1 && bs.d) {
-            bs.f.handleLifecycleEvent(Lifecycle.Event.ON_START);
-            bs.d = false;
+        ProcessLifecycleOwner lifecycleOwner = this.owner.lifecycleOwner;
+        int i = lifecycleOwner.startedCounter + 1;
+        lifecycleOwner.startedCounter = i;
+        if (i == 1 && lifecycleOwner.stopSent) {
+            lifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+            lifecycleOwner.stopSent = false;
         }
     }
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Observer of a LiveData's value.
- */
-public interface Lq {
-}
