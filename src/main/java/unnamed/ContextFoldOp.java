@@ -24,7 +24,7 @@ public final class ContextFoldOp extends Lambda implements SuspendFunction2 {
     /**
      * opKind 7 falls to the default branch, which behaves like ADD_ELEMENT.
      */
-    public ContextFoldOp(Mt owner, boolean flag) {
+    public ContextFoldOp(FoldOwner owner, boolean flag) {
         super(2);
         this.opKind = 7;
     }
@@ -54,8 +54,8 @@ public final class ContextFoldOp extends Lambda implements SuspendFunction2 {
                 Transformer empty = EmptyTransformer.INSTANCE;
                 if (remaining != empty) {
                     // Keep the interceptor element outermost.
-                    C6 interceptorKey = C6.b;
-                    D6 interceptor = (D6) remaining.create(interceptorKey);
+                    InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
+                    InterceptorElement interceptor = (InterceptorElement) remaining.create(interceptorKey);
                     if (interceptor == null) {
                         result = new CombinedContext(element, remaining);
                     } else {

@@ -25,10 +25,10 @@ public class CombinedContextTest {
         }
     }
 
-    static final class Interceptor implements D6 {
+    static final class Interceptor implements InterceptorElement {
         @Override
         public ContextKey getKey() {
-            return C6.b;
+            return InterceptorKey.INSTANCE;
         }
 
         @Override
@@ -51,7 +51,7 @@ public class CombinedContextTest {
         Transformer replaced = context.combine(new Named(ka, "a2"));
         assertEquals("[b, a2, i]", replaced.toString());
         assertEquals("a2", replaced.create(ka).toString());
-        assertEquals("[b, a2]", replaced.withOptions(C6.b).toString());
+        assertEquals("[b, a2]", replaced.withOptions(InterceptorKey.INSTANCE).toString());
         assertEquals(EmptyTransformer.INSTANCE, a.withOptions(ka));
 
         // Equality does not depend on the order the elements were added in.
