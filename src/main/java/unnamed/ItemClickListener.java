@@ -1,14 +1,13 @@
 package unnamed;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
-    public final B owner;
-    public final E holder;
+    public final ListDialogParams owner;
+    public final DialogHolder holder;
 
-    public ItemClickListener(B owner, E holder) {
+    public ItemClickListener(ListDialogParams owner, DialogHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -16,12 +15,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The listener runs before any dismiss, so it sees the dialog still open. The dialog is
-        // then dismissed only when owner.i is false.
-        DialogInterface.OnClickListener listener = this.owner.h;
-        listener.onClick(this.holder.b, position);
-        if (this.owner.i) {
+        // then dismissed only when owner.keepOpenOnClick is false.
+        this.owner.onClickListener.onClick(this.holder.dialog, position);
+        if (this.owner.keepOpenOnClick) {
             return;
         }
-        this.holder.b.dismiss();
+        this.holder.dialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import uk.garralio.mytv.legacy.activities.MainActivity
  */
 class MarqueeScrollListener private constructor(@JvmField val `mode`: Int, @JvmField val `target`: Any) : ValueAnimator.AnimatorUpdateListener {
 
-    constructor(listener: Jp, view: View) : this(1, listener)
+    constructor(listener: ContainerHolder, view: View) : this(1, listener)
 
     constructor(activity: MainActivity) : this(0, activity)
 
@@ -18,7 +18,7 @@ class MarqueeScrollListener private constructor(@JvmField val `mode`: Int, @JvmF
     fun onAnimationUpdate(animation: ValueAnimator) {
         // Mode 0 scrolls the marquee; any other mode redraws the container's parent
         if (this.`mode` != 0) {
-            (((target as Jp).b as rD).x.parent as View).invalidate()
+            (((target as ContainerHolder).owner as ContainerOwner).view.parent as View).invalidate()
             return
         }
         val activity = target as MainActivity

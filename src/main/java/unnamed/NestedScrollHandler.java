@@ -6,7 +6,7 @@ import android.view.View;
  * Nested scrolling callbacks with a type argument. onNestedPreScroll is given a consumed array to
  * fill.
  */
-public interface NestedScrollHandler extends Bq {
+public interface NestedScrollHandler extends NestedScrollingParentBase {
 
     void onNestedPreScroll(int dx, int dy, int type, int[] consumed);
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members of its own; it behaves exactly as Tm.
+ * Declares no members of its own; it behaves exactly as ViewWrapperBase.
  */
-public final class ViewWrapper extends Tm {
+public final class ViewWrapper extends ViewWrapperBase {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Base of the nested scrolling parent callbacks.
  */
-public interface Bq {
+public interface NestedScrollingParentBase {
 }

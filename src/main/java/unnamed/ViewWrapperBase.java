@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Base of view wrappers.
  */
-public class Tm {
+public class ViewWrapperBase {
 }
