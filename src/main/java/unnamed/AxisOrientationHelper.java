@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Orientation 0 measures along x; any other value takes the y branch. Child layout params must be
@@ -17,190 +16,180 @@ public final class AxisOrientationHelper extends OrientationHelper {
     }
 
     @Override
-    public final int b(View view) {
+    public final int getDecoratedEnd(View view) {
         switch (this.orientation) {
             case 0:
                 ThemedLayoutParams layoutParams = (ThemedLayoutParams) view.getLayoutParams();
-                ((LayoutManager) this.b).getClass();
+                this.layoutManager.getClass();
                 // End edge including inset and margin. Right 300, inset 4 and margin 8 give 312.
-                return ((ThemedLayoutParams) view.getLayoutParams()).insets.right + view.getRight() + ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
+                return ((ThemedLayoutParams) view.getLayoutParams()).insets.right + view.getRight() + layoutParams.rightMargin;
             default:
                 ThemedLayoutParams layoutParams2 = (ThemedLayoutParams) view.getLayoutParams();
-                ((LayoutManager) this.b).getClass();
-                return ((ThemedLayoutParams) view.getLayoutParams()).insets.bottom + view.getBottom() + ((ViewGroup.MarginLayoutParams) layoutParams2).bottomMargin;
+                this.layoutManager.getClass();
+                return ((ThemedLayoutParams) view.getLayoutParams()).insets.bottom + view.getBottom() + layoutParams2.bottomMargin;
         }
     }
 
     @Override
-    public final int c(View view) {
+    public final int getDecoratedMeasurement(View view) {
         switch (this.orientation) {
             case 0:
                 ThemedLayoutParams layoutParams = (ThemedLayoutParams) view.getLayoutParams();
-                ((LayoutManager) this.b).getClass();
+                this.layoutManager.getClass();
                 Rect rect = ((ThemedLayoutParams) view.getLayoutParams()).insets;
                 // Size along the axis with insets and margins on both sides. Width 200, insets 4+4
                 // and margins 8+8 give 224.
-                return view.getMeasuredWidth() + rect.left + rect.right + ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin + ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
+                return view.getMeasuredWidth() + rect.left + rect.right + layoutParams.leftMargin + layoutParams.rightMargin;
             default:
                 ThemedLayoutParams layoutParams2 = (ThemedLayoutParams) view.getLayoutParams();
-                ((LayoutManager) this.b).getClass();
+                this.layoutManager.getClass();
                 Rect rect2 = ((ThemedLayoutParams) view.getLayoutParams()).insets;
-                return view.getMeasuredHeight() + rect2.top + rect2.bottom + ((ViewGroup.MarginLayoutParams) layoutParams2).topMargin + ((ViewGroup.MarginLayoutParams) layoutParams2).bottomMargin;
+                return view.getMeasuredHeight() + rect2.top + rect2.bottom + layoutParams2.topMargin + layoutParams2.bottomMargin;
         }
     }
 
     @Override
-    public final int d(View view) {
+    public final int getDecoratedMeasurementInOther(View view) {
         switch (this.orientation) {
             case 0:
                 ThemedLayoutParams layoutParams = (ThemedLayoutParams) view.getLayoutParams();
-                ((LayoutManager) this.b).getClass();
+                this.layoutManager.getClass();
                 Rect rect = ((ThemedLayoutParams) view.getLayoutParams()).insets;
-                // Same sum as c but across the axis: height for orientation 0, width otherwise.
-                return view.getMeasuredHeight() + rect.top + rect.bottom + ((ViewGroup.MarginLayoutParams) layoutParams).topMargin + ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin;
+                // Same sum as getDecoratedMeasurement but across the axis: height for orientation 0,
+                // width otherwise.
+                return view.getMeasuredHeight() + rect.top + rect.bottom + layoutParams.topMargin + layoutParams.bottomMargin;
             default:
                 ThemedLayoutParams layoutParams2 = (ThemedLayoutParams) view.getLayoutParams();
-                ((LayoutManager) this.b).getClass();
+                this.layoutManager.getClass();
                 Rect rect2 = ((ThemedLayoutParams) view.getLayoutParams()).insets;
-                return view.getMeasuredWidth() + rect2.left + rect2.right + ((ViewGroup.MarginLayoutParams) layoutParams2).leftMargin + ((ViewGroup.MarginLayoutParams) layoutParams2).rightMargin;
+                return view.getMeasuredWidth() + rect2.left + rect2.right + layoutParams2.leftMargin + layoutParams2.rightMargin;
         }
     }
 
     @Override
-    public final int e(View view) {
+    public final int getDecoratedStart(View view) {
         switch (this.orientation) {
             case 0:
                 ThemedLayoutParams layoutParams = (ThemedLayoutParams) view.getLayoutParams();
-                ((LayoutManager) this.b).getClass();
+                this.layoutManager.getClass();
                 // Start edge pulled back by inset and margin. Left 100, inset 4 and margin 8 give
                 // 88.
-                return (view.getLeft() - ((ThemedLayoutParams) view.getLayoutParams()).insets.left) - ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin;
+                return (view.getLeft() - ((ThemedLayoutParams) view.getLayoutParams()).insets.left) - layoutParams.leftMargin;
             default:
                 ThemedLayoutParams layoutParams2 = (ThemedLayoutParams) view.getLayoutParams();
-                ((LayoutManager) this.b).getClass();
-                return (view.getTop() - ((ThemedLayoutParams) view.getLayoutParams()).insets.top) - ((ViewGroup.MarginLayoutParams) layoutParams2).topMargin;
+                this.layoutManager.getClass();
+                return (view.getTop() - ((ThemedLayoutParams) view.getLayoutParams()).insets.top) - layoutParams2.topMargin;
         }
     }
 
     @Override
-    public final int f() {
+    public final int getEnd() {
         switch (this.orientation) {
             case 0:
-                return ((LayoutManager) this.b).m;
+                return this.layoutManager.width;
             default:
-                return ((LayoutManager) this.b).n;
+                return this.layoutManager.height;
         }
     }
 
     @Override
-    public final int g() {
+    public final int getEndAfterPadding() {
         switch (this.orientation) {
             case 0:
-                LayoutManager layoutManager = (LayoutManager) this.b;
-                return layoutManager.m - layoutManager.aa();
+                return this.layoutManager.width - this.layoutManager.getPaddingRight();
             default:
-                LayoutManager layoutManager2 = (LayoutManager) this.b;
-                return layoutManager2.n - layoutManager2.y();
+                return this.layoutManager.height - this.layoutManager.getPaddingBottom();
         }
     }
 
     @Override
-    public final int h() {
+    public final int getEndPadding() {
         switch (this.orientation) {
             case 0:
-                return ((LayoutManager) this.b).aa();
+                return this.layoutManager.getPaddingRight();
             default:
-                return ((LayoutManager) this.b).y();
+                return this.layoutManager.getPaddingBottom();
         }
     }
 
     @Override
-    public final int i() {
+    public final int getMode() {
         switch (this.orientation) {
             case 0:
-                // i and j read k and l swapped, so each orientation gets the other's value from j.
-                return ((LayoutManager) this.b).k;
+                // getMode and getModeInOther read the two modes swapped, so each orientation gets
+                // the other's mode from getModeInOther.
+                return this.layoutManager.widthMode;
             default:
-                return ((LayoutManager) this.b).l;
+                return this.layoutManager.heightMode;
         }
     }
 
     @Override
-    public final int j() {
+    public final int getModeInOther() {
         switch (this.orientation) {
             case 0:
-                return ((LayoutManager) this.b).l;
+                return this.layoutManager.heightMode;
             default:
-                return ((LayoutManager) this.b).k;
+                return this.layoutManager.widthMode;
         }
     }
 
     @Override
-    public final int k() {
+    public final int getStartAfterPadding() {
         switch (this.orientation) {
             case 0:
-                return ((LayoutManager) this.b).z();
+                return this.layoutManager.getPaddingLeft();
             default:
-                return ((LayoutManager) this.b).ab();
+                return this.layoutManager.getPaddingTop();
         }
     }
 
     @Override
-    public final int l() {
+    public final int getTotalSpace() {
         switch (this.orientation) {
             case 0:
-                LayoutManager layoutManager = (LayoutManager) this.b;
-                // m minus both z() and aa(). With m 1080, z 24 and aa 16 this gives 1040; g
-                // subtracts only aa().
-                return (layoutManager.m - layoutManager.z()) - layoutManager.aa();
+                // Width minus both paddings. With width 1080, left 24 and right 16 this gives 1040;
+                // getEndAfterPadding subtracts only the right one.
+                return (this.layoutManager.width - this.layoutManager.getPaddingLeft()) - this.layoutManager.getPaddingRight();
             default:
-                LayoutManager layoutManager2 = (LayoutManager) this.b;
-                return (layoutManager2.n - layoutManager2.ab()) - layoutManager2.y();
+                return (this.layoutManager.height - this.layoutManager.getPaddingTop()) - this.layoutManager.getPaddingBottom();
         }
     }
 
     @Override
-    public final int n(View view) {
+    public final int getTransformedEndWithDecoration(View view) {
         switch (this.orientation) {
             case 0:
-                LayoutManager layoutManager = (LayoutManager) this.b;
-                // The shared Rect c is overwritten on every call, so its value is only good until
-                // the next n or o call.
-                Rect rect = (Rect) this.c;
-                layoutManager.af(view, rect);
-                return rect.right;
+                // The shared tmpRect is overwritten on every call, so its value is only good until
+                // the next call of either getTransformed...WithDecoration method.
+                this.layoutManager.getTransformedBoundingBox(view, this.tmpRect);
+                return this.tmpRect.right;
             default:
-                LayoutManager layoutManager2 = (LayoutManager) this.b;
-                Rect rect2 = (Rect) this.c;
-                layoutManager2.af(view, rect2);
-                return rect2.bottom;
+                this.layoutManager.getTransformedBoundingBox(view, this.tmpRect);
+                return this.tmpRect.bottom;
         }
     }
 
     @Override
-    public final int o(View view) {
+    public final int getTransformedStartWithDecoration(View view) {
         switch (this.orientation) {
             case 0:
-                LayoutManager layoutManager = (LayoutManager) this.b;
-                Rect rect = (Rect) this.c;
-                layoutManager.af(view, rect);
-                return rect.left;
+                this.layoutManager.getTransformedBoundingBox(view, this.tmpRect);
+                return this.tmpRect.left;
             default:
-                LayoutManager layoutManager2 = (LayoutManager) this.b;
-                Rect rect2 = (Rect) this.c;
-                layoutManager2.af(view, rect2);
-                return rect2.top;
+                this.layoutManager.getTransformedBoundingBox(view, this.tmpRect);
+                return this.tmpRect.top;
         }
     }
 
     @Override
-    public final void p(int offset) {
+    public final void offsetChildren(int offset) {
         switch (this.orientation) {
             case 0:
-                ((LayoutManager) this.b).aj(offset);
+                this.layoutManager.offsetChildrenHorizontal(offset);
                 return;
             default:
-                ((LayoutManager) this.b).ak(offset);
+                this.layoutManager.offsetChildrenVertical(offset);
                 return;
         }
     }

@@ -7,33 +7,33 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays out the children of host. k and l are the width and height measure modes, m and n the
- * width and height; the padding getters read the host and give 0 without one.
+ * Lays out the children of host, with its width and height and their measure modes; the padding
+ * getters read the host and give 0 without one.
  */
 public abstract class LayoutManager {
     public ViewGroup host;
-    public int k;
-    public int l;
-    public int m;
-    public int n;
+    public int widthMode;
+    public int heightMode;
+    public int width;
+    public int height;
 
     /** Left padding. */
-    public int z() {
+    public int getPaddingLeft() {
         return host != null ? host.getPaddingLeft() : 0;
     }
 
     /** Top padding. */
-    public int ab() {
+    public int getPaddingTop() {
         return host != null ? host.getPaddingTop() : 0;
     }
 
     /** Right padding. */
-    public int aa() {
+    public int getPaddingRight() {
         return host != null ? host.getPaddingRight() : 0;
     }
 
     /** Bottom padding. */
-    public int y() {
+    public int getPaddingBottom() {
         return host != null ? host.getPaddingBottom() : 0;
     }
 
@@ -41,7 +41,7 @@ public abstract class LayoutManager {
      * Bounds of child with its decoration insets, mapped through the child's transform, in the
      * host's coordinates.
      */
-    public void af(View child, Rect out) {
+    public void getTransformedBoundingBox(View child, Rect out) {
         Rect insets = ((ThemedLayoutParams) child.getLayoutParams()).insets;
         out.set(-insets.left, -insets.top, child.getWidth() + insets.right, child.getHeight() + insets.bottom);
         Matrix matrix = child.getMatrix();
@@ -54,14 +54,14 @@ public abstract class LayoutManager {
     }
 
     /** Moves every child horizontally by dx. */
-    public void aj(int dx) {
+    public void offsetChildrenHorizontal(int dx) {
         for (int i = 0; host != null && i < host.getChildCount(); i++) {
             host.getChildAt(i).offsetLeftAndRight(dx);
         }
     }
 
     /** Moves every child vertically by dy. */
-    public void ak(int dy) {
+    public void offsetChildrenVertical(int dy) {
         for (int i = 0; host != null && i < host.getChildCount(); i++) {
             host.getChildAt(i).offsetTopAndBottom(dy);
         }

@@ -4,56 +4,56 @@ import android.graphics.Rect;
 import android.view.View;
 
 /**
- * Measures children of a LayoutManager along one axis. b is the layout manager; c is a Rect that
- * n and o overwrite on every call.
+ * Measures children of a LayoutManager along one axis. tmpRect is a Rect that
+ * getTransformedEndWithDecoration and getTransformedStartWithDecoration overwrite on every call.
  */
 public abstract class OrientationHelper {
-    public final LayoutManager b;
-    public final Rect c = new Rect();
+    public final LayoutManager layoutManager;
+    public final Rect tmpRect = new Rect();
 
     public OrientationHelper(LayoutManager layoutManager) {
-        this.b = layoutManager;
+        this.layoutManager = layoutManager;
     }
 
     /** End edge of the child, with its insets and margin. */
-    public abstract int b(View view);
+    public abstract int getDecoratedEnd(View view);
 
     /** Size of the child along the axis, with insets and margins. */
-    public abstract int c(View view);
+    public abstract int getDecoratedMeasurement(View view);
 
     /** Size of the child across the axis, with insets and margins. */
-    public abstract int d(View view);
+    public abstract int getDecoratedMeasurementInOther(View view);
 
     /** Start edge of the child, with its insets and margin. */
-    public abstract int e(View view);
+    public abstract int getDecoratedStart(View view);
 
     /** Size of the layout along the axis. */
-    public abstract int f();
+    public abstract int getEnd();
 
     /** End of the layout area, before the end padding. */
-    public abstract int g();
+    public abstract int getEndAfterPadding();
 
     /** End padding. */
-    public abstract int h();
+    public abstract int getEndPadding();
 
     /** Measure mode along the axis. */
-    public abstract int i();
+    public abstract int getMode();
 
     /** Measure mode across the axis. */
-    public abstract int j();
+    public abstract int getModeInOther();
 
     /** Start padding. */
-    public abstract int k();
+    public abstract int getStartAfterPadding();
 
     /** Space between the paddings. */
-    public abstract int l();
+    public abstract int getTotalSpace();
 
     /** End edge of the child's transformed bounds. */
-    public abstract int n(View view);
+    public abstract int getTransformedEndWithDecoration(View view);
 
     /** Start edge of the child's transformed bounds. */
-    public abstract int o(View view);
+    public abstract int getTransformedStartWithDecoration(View view);
 
     /** Moves every child by offset along the axis. */
-    public abstract void p(int offset);
+    public abstract void offsetChildren(int offset);
 }
