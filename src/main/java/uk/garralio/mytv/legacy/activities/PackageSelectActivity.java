@@ -597,7 +597,7 @@ public final class PackageSelectActivity extends Activity {
                List<uk.garralio.mytv.legacy.data.Package> packages;
                uk.garralio.mytv.legacy.data.Package pkg;
                if (result != null && (packages = result.getPackages()) != null) {
-                  pkg = (uk.garralio.mytv.legacy.data.Package) CollectionsKt.getOrNull(packages, this.selectedIndex);
+                  pkg = CollectionsKt.getOrNull(packages, this.selectedIndex);
                } else {
                   pkg = null;
                }

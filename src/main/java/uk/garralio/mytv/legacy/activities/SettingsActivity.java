@@ -170,9 +170,9 @@ public final class SettingsActivity extends Activity {
         // against "1.10", index 1 gives 4 - 10 = -6, so the result is negative.
         int max = Math.max(numbers.size(), otherNumbers.size());
         for (int i = 0; i < max; i++) {
-            Integer number = (Integer) CollectionsKt.getOrNull(numbers, i);
+            Integer number = CollectionsKt.getOrNull(numbers, i);
             int value = number != null ? number : 0;
-            Integer otherNumber = (Integer) CollectionsKt.getOrNull(otherNumbers, i);
+            Integer otherNumber = CollectionsKt.getOrNull(otherNumbers, i);
             int otherValue = otherNumber != null ? otherNumber : 0;
             if (value != otherValue) {
                 // This returns the difference of the first unequal parts, not -1, 0 or 1, so
