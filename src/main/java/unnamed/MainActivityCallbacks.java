@@ -205,7 +205,7 @@ public final class MainActivityCallbacks implements Function2 {
                                 break;
                             }
                             case 2:
-                                MainActivity.playChannel$default(mainActivity, source, LocaleText.select("正在加载回放...", "正在加載回放...", "Loading replay..."), j3, format, format2, null, 32);
+                                mainActivity.playChannel(source, LocaleText.select("正在加载回放...", "正在加載回放...", "Loading replay..."), j3, format, format2, null);
                                 break;
                             default:
                                 throw new NoWhenBranchMatchedException();

@@ -893,7 +893,7 @@ class MainActivity : Activity() {
                 currentUrl = source.url
                 loadStreamInWebView(source.url, source.channelName)
             }
-            StreamSource.Kind.JAVASCRIPT -> `playChannel$default`(this, source, message, durationMs2, null, null, null, 56)
+            StreamSource.Kind.JAVASCRIPT -> playChannel(source, message, durationMs2, null, null)
             else -> playStream(source.url, source.channelName, message, null, resolveProxyType(source))
         }
     }
@@ -1238,10 +1238,6 @@ class MainActivity : Activity() {
             val sep = if (url.contains('?')) '&' else '?'
             return url + sep + key + "=" + Uri.encode(value)
         }
-
-        @JvmStatic fun `playChannel$default`(activity: MainActivity, source: StreamSource, message: String, requestId: Long,
-                                             seekStart: String?, seekEnd: String?, callback: Any?, mask: Int) =
-            activity.playChannel(source, message, requestId, seekStart, seekEnd, callback as Listener?)
 
         @JvmStatic fun formatDuration(ms: Long): String {
             val s = ms / 1000
