@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,7 +25,7 @@ public final class OggPacketReader implements q7 {
             case 1:
                 this.buffer = new Oq();
                 // 65025 is 255 segments of 255 bytes, the largest payload one page can carry.
-                this.payloadBuffer = new Fr(new byte[65025], 0);
+                this.payloadBuffer = new ParsableByteArray(new byte[65025], 0);
                 // A negative pageIndex means the next page header must be read first.
                 this.pageIndex = -1;
                 return;
@@ -60,11 +62,11 @@ public final class OggPacketReader implements q7 {
     public boolean readPacketData(C8 input) throws IOException {
         Bo.h(input != null);
         boolean wasComplete = packetComplete;
-        Fr payloadBuffer = (Fr) this.payloadBuffer;
+        ParsableByteArray payloadBuffer = (ParsableByteArray) this.payloadBuffer;
         // A packet completed by the last call is not carried over; this call starts a new one.
         if (wasComplete) {
             packetComplete = false;
-            payloadBuffer.ac(0);
+            payloadBuffer.reset(0);
         }
         while (!packetComplete) {
             boolean needsPage = this.pageIndex < 0;
@@ -77,7 +79,7 @@ public final class OggPacketReader implements q7 {
                 int segmentIndex = 0;
                 // With that bit set and nothing buffered, the leading lace run is skipped together
                 // with oq.d, and reading starts after it.
-                if ((oq.a & 1) == 1 && payloadBuffer.c == 0) {
+                if ((oq.a & 1) == 1 && payloadBuffer.limit() == 0) {
                     bytesToSkip += readLaceLength(0);
                     segmentIndex = lacingOffset;
                 }
@@ -92,12 +94,12 @@ public final class OggPacketReader implements q7 {
             int segmentSize = readLaceLength(this.pageIndex);
             int nextIndex = this.pageIndex + lacingOffset;
             if (segmentSize > 0) {
-                int limit = payloadBuffer.c;
-                payloadBuffer.b(limit + segmentSize);
+                int limit = payloadBuffer.limit();
+                payloadBuffer.ensureCapacity(limit + segmentSize);
                 try {
-                    input.c(payloadBuffer.a, payloadBuffer.c, segmentSize, false);
-                    int newLimit = payloadBuffer.c + segmentSize;
-                    payloadBuffer.ae(newLimit);
+                    input.c(payloadBuffer.getData(), payloadBuffer.limit(), segmentSize, false);
+                    int newLimit = payloadBuffer.limit() + segmentSize;
+                    payloadBuffer.setLimit(newLimit);
                     int[] laceValues = oq.f;
                     // A final lace of 255 means the packet continues into the next segment or
                     // page.
@@ -118,7 +120,7 @@ public final class OggPacketReader implements q7 {
     @Override
     public r7 h() {
         // Only valid for instances built with a variant other than 1. In variant 1, payloadBuffer
-        // holds an Fr and the String cast fails.
+        // holds a ParsableByteArray and the String cast fails.
         return new K8((String) payloadBuffer, pageIndex, lacingOffset, packetComplete, (H0) buffer);
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.io.EOFException;
 import java.util.Arrays;
 
@@ -64,9 +66,9 @@ public class MediaParsersTest {
         ByteInput input = new ByteInput(page);
 
         assertTrue(reader.readPacketData(input));
-        Fr packet = (Fr) reader.payloadBuffer;
-        assertEquals(520, packet.c);
-        assertArrayEquals(Arrays.copyOfRange(page, 30, page.length), Arrays.copyOf(packet.a, 520));
+        ParsableByteArray packet = (ParsableByteArray) reader.payloadBuffer;
+        assertEquals(520, packet.limit());
+        assertArrayEquals(Arrays.copyOfRange(page, 30, page.length), Arrays.copyOf(packet.getData(), 520));
         assertFalse(reader.readPacketData(input));
     }
 
