@@ -4,6 +4,8 @@ import android.media.MediaCodec;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -147,7 +149,7 @@ public final class AsyncCryptoQueue {
         cryptoInfo.mode = info.c;
         // CryptoInfo.Pattern exists only from API 24, so the pattern in info is dropped below
         // that.
-        if (rB.a >= 24) {
+        if (Util.SDK_INT >= 24) {
             cryptoInfo.setPattern(new MediaCodec.CryptoInfo.Pattern(info.g, info.h));
         }
         // params goes to the handler thread from here on and must not be touched by this thread.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.EOFException;
@@ -60,7 +61,7 @@ public final class OggPacketReader implements q7 {
     }
 
     public boolean readPacketData(C8 input) throws IOException {
-        Bo.h(input != null);
+        Assertions.checkArgument(input != null);
         boolean wasComplete = packetComplete;
         ParsableByteArray payloadBuffer = (ParsableByteArray) this.payloadBuffer;
         // A packet completed by the last call is not carried over; this call starts a new one.

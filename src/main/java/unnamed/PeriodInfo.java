@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Immutable positions and end flags of one period.
  */
@@ -17,9 +20,9 @@ public final class PeriodInfo {
     public PeriodInfo(Do periodId, long startPosition, long contentPosition, long endPosition, long duration, boolean followedByTransition, boolean lastInPeriod, boolean lastInWindow, boolean isFinal) {
         // isFinal and lastInWindow each require lastInPeriod. followedByTransition excludes all
         // three flags. A breach fails in the constructor, copies included.
-        Bo.d(!isFinal || lastInPeriod);
-        Bo.d(!lastInWindow || lastInPeriod);
-        Bo.d(!followedByTransition || !lastInPeriod && !lastInWindow && !isFinal);
+        Assertions.checkState(!isFinal || lastInPeriod);
+        Assertions.checkState(!lastInWindow || lastInPeriod);
+        Assertions.checkState(!followedByTransition || !lastInPeriod && !lastInWindow && !isFinal);
         this.periodId = periodId;
         this.startPosition = startPosition;
         this.contentPosition = contentPosition;
@@ -60,7 +63,7 @@ public final class PeriodInfo {
         }
         if (obj != null && PeriodInfo.class == obj.getClass()) {
             PeriodInfo periodInfo = (PeriodInfo) obj;
-            if (this.startPosition == periodInfo.startPosition && this.contentPosition == periodInfo.contentPosition && this.endPosition == periodInfo.endPosition && this.duration == periodInfo.duration && this.followedByTransition == periodInfo.followedByTransition && this.lastInPeriod == periodInfo.lastInPeriod && this.lastInWindow == periodInfo.lastInWindow && this.isFinal == periodInfo.isFinal && rB.a(this.periodId, periodInfo.periodId)) {
+            if (this.startPosition == periodInfo.startPosition && this.contentPosition == periodInfo.contentPosition && this.endPosition == periodInfo.endPosition && this.duration == periodInfo.duration && this.followedByTransition == periodInfo.followedByTransition && this.lastInPeriod == periodInfo.lastInPeriod && this.lastInWindow == periodInfo.lastInWindow && this.isFinal == periodInfo.isFinal && Util.areEqual(this.periodId, periodInfo.periodId)) {
                 return true;
             }
             return false;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.primitives.Ints;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -26,7 +30,7 @@ public final class TrackSampleStream implements sv {
      * so each queue has at most one reader.
      */
     public final void bindTrack() {
-        Bo.d(this.state == -1);
+        Assertions.checkState(this.state == -1);
         Dh sampleQueue = this.sampleQueue;
         sampleQueue.h();
         sampleQueue.aq.getClass();
@@ -106,7 +110,6 @@ public final class TrackSampleStream implements sv {
                         i5++;
                     }
                 }
-                int i6 = rB.a;
                 if (i4 > chunks.size() || i4 < 0) {
                     throw new IllegalArgumentException();
                 }
@@ -120,7 +123,7 @@ public final class TrackSampleStream implements sv {
                 if (!format.equals(sampleQueue.am)) {
                     P5 dispatcher = sampleQueue.k;
                     dispatcher.getClass();
-                    long ao = rB.ao(chunk.g);
+                    long ao = Util.usToMs(chunk.g);
                     int i7 = sampleQueue.b;
                     int i8 = chunk.e;
                     Object obj = chunk.f;
@@ -136,7 +139,7 @@ public final class TrackSampleStream implements sv {
                     // Only for queue ah: the read format is merged with the format of the chunk
                     // whose k matches, or with al if no chunk matches.
                     if (i3 == sampleQueue.ah) {
-                        int d = ng.d(sampleQueue.v[i3].x());
+                        int d = Ints.checkedCast(sampleQueue.v[i3].x());
                         int i9 = 0;
                         while (i9 < chunks.size() && ((hh) chunks.get(i9)).k != d) {
                             i9++;
