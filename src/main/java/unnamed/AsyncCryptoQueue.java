@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.google.android.exoplayer2.util.ConditionVariable;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayDeque;
@@ -21,15 +22,15 @@ public final class AsyncCryptoQueue {
      */
     public static final ArrayDeque pool = new ArrayDeque();
     public static final Object poolLock = new Object();
-    public final a6 flushCondition;
+    public final ConditionVariable flushCondition;
     public final AtomicReference pendingError;
     public final MediaCodec codec;
     public final HandlerThread thread;
-    public C handler;
+    public Handler handler;
     public boolean started;
 
     public AsyncCryptoQueue(MediaCodec codec, HandlerThread thread) {
-        a6 flushCondition = new a6();
+        ConditionVariable flushCondition = new ConditionVariable();
         this.codec = codec;
         this.thread = thread;
         this.flushCondition = flushCondition;
@@ -66,15 +67,15 @@ public final class AsyncCryptoQueue {
                 // Drops every queued input first, so no stale buffer is processed after the flush
                 // message.
                 handler.removeCallbacksAndMessages(null);
-                a6 condition = this.flushCondition;
-                condition.a();
+                ConditionVariable condition = this.flushCondition;
+                condition.close();
                 Handler handler2 = this.handler;
                 handler2.getClass();
                 handler2.obtainMessage(2).sendToTarget();
                 // Wait until the handler thread has processed the flush message.
                 synchronized (condition) {
                     // A loop rather than one wait, because wait can return spuriously.
-                    while (!condition.a) {
+                    while (!condition.isOpen()) {
                         condition.wait();
                     }
                 }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.Util;
  * Immutable positions and end flags of one period.
  */
 public final class PeriodInfo {
-    public final Do periodId;
+    public final PeriodId periodId;
     public final long startPosition;
     public final long contentPosition;
     public final boolean lastInPeriod;
@@ -17,7 +17,7 @@ public final class PeriodInfo {
     public final boolean followedByTransition;
     public final boolean isFinal;
 
-    public PeriodInfo(Do periodId, long startPosition, long contentPosition, long endPosition, long duration, boolean followedByTransition, boolean lastInPeriod, boolean lastInWindow, boolean isFinal) {
+    public PeriodInfo(PeriodId periodId, long startPosition, long contentPosition, long endPosition, long duration, boolean followedByTransition, boolean lastInPeriod, boolean lastInWindow, boolean isFinal) {
         // isFinal and lastInWindow each require lastInPeriod. followedByTransition excludes all
         // three flags. A breach fails in the constructor, copies included.
         Assertions.checkState(!isFinal || lastInPeriod);

@@ -5,7 +5,7 @@ package unnamed;
  * arguments are ignored.
  */
 public final class SingleWindowTimeline extends Timeline {
-    public final po mediaItem;
+    public final MediaEntry mediaItem;
 
     @Override
     public final int b(Object obj) {
@@ -41,7 +41,7 @@ public final class SingleWindowTimeline extends Timeline {
         return 1;
     }
 
-    public SingleWindowTimeline(po mediaItem) {
+    public SingleWindowTimeline(MediaEntry mediaItem) {
         this.mediaItem = mediaItem;
     }
 }

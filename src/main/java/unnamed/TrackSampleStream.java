@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.source.hls.SampleQueueMappingException;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 import com.google.common.primitives.Ints;
@@ -78,10 +81,10 @@ public final class TrackSampleStream implements sv {
     }
 
     @Override
-    public final int j(H0 formatHolder, L7 buffer, int i) {
+    public final int j(H0 formatHolder, DecoderInputBuffer buffer, int i) {
         int i2 = this.state;
         if (i2 == -3) {
-            buffer.a(4);
+            buffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
             return -4;
         }
         if (isBound()) {
@@ -169,7 +172,7 @@ public final class TrackSampleStream implements sv {
             if (i == -2) {
                 sampleQueue.h();
                 String mimeType = sampleQueue.ao.a(this.trackIndex).d[0].l;
-                throw new q8(mimeType, 6);
+                throw new SampleQueueMappingException(mimeType);
             }
             if (i == -1) {
                 sampleQueue.ab();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+
 /** Queue of samples for one track; h its DRM session, if any. */
 public abstract class rv {
     public ua h;
@@ -11,7 +13,7 @@ public abstract class rv {
     public abstract long x();
 
     /** Reads the next format or sample, like sv.j. */
-    public abstract int y(H0 formatHolder, L7 buffer, int readFlags, boolean loadingFinished);
+    public abstract int y(H0 formatHolder, DecoderInputBuffer buffer, int readFlags, boolean loadingFinished);
 
     /** How many samples can be skipped to reach timeUs. */
     public abstract int r(long timeUs, boolean allowEndOfQueue);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+
 import java.io.IOException;
 
 /** Stream of samples of one track. */
@@ -8,7 +10,7 @@ public interface sv {
     boolean h();
 
     /** Reads a format or sample into formatHolder or buffer; returns -5 (format), -4 (buffer) or -3 (nothing). */
-    int j(H0 formatHolder, L7 buffer, int readFlags);
+    int j(H0 formatHolder, DecoderInputBuffer buffer, int readFlags);
 
     /** Throws an error that stops reading, if there is one. */
     void o() throws IOException;

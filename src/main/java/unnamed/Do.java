@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Identifies the period that a PeriodInfo describes. */
-public class Do {
-}

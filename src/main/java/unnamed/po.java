@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Media item shown by a SingleWindowTimeline. */
-public class po {
-}
