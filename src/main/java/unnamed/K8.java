@@ -6,9 +6,9 @@ public final class K8 implements r7 {
     public final int b;
     public final int c;
     public final boolean d;
-    public final H0 e;
+    public final ValueHolder e;
 
-    public K8(String a, int b, int c, boolean d, H0 e) {
+    public K8(String a, int b, int c, boolean d, ValueHolder e) {
         this.a = a;
         this.b = b;
         this.c = c;

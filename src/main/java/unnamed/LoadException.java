@@ -5,14 +5,14 @@ public final class LoadException extends Exception {
     /**
      * detail is carried with either a message or a cause.
      */
-    public final Ae detail;
+    public final Format detail;
 
-    public LoadException(String message, Ae detail) {
+    public LoadException(String message, Format detail) {
         super(message);
         this.detail = detail;
     }
 
-    public LoadException(p2 cause, Ae detail) {
+    public LoadException(p2 cause, Format detail) {
         super(cause);
         this.detail = detail;
     }

@@ -31,7 +31,7 @@ public final class OggPacketReader implements q7 {
                 this.pageIndex = -1;
                 return;
             default:
-                this.buffer = new H0(27, (byte) 0);
+                this.buffer = new ValueHolder(27, (byte) 0);
                 this.pageIndex = 8000;
                 this.lacingOffset = 8000;
                 return;
@@ -122,17 +122,17 @@ public final class OggPacketReader implements q7 {
     public r7 h() {
         // Only valid for instances built with a variant other than 1. In variant 1, payloadBuffer
         // holds a ParsableByteArray and the String cast fails.
-        return new K8((String) payloadBuffer, pageIndex, lacingOffset, packetComplete, (H0) buffer);
+        return new K8((String) payloadBuffer, pageIndex, lacingOffset, packetComplete, (ValueHolder) buffer);
     }
 
     public void setMetadata(LinkedHashMap<String, String> metadata) {
-        H0 h0 = (H0) this.buffer;
-        // The clear and the refill happen under the H0 lock, so other code that locks it never
-        // sees a half-filled map.
-        synchronized (h0) {
-            h0.c = null;
-            ((HashMap) h0.b).clear();
-            ((HashMap) h0.b).putAll(metadata);
+        ValueHolder holder = (ValueHolder) this.buffer;
+        // The clear and the refill happen under the holder's lock, so other code that locks it
+        // never sees a half-filled map.
+        synchronized (holder) {
+            holder.value = null;
+            ((HashMap) holder.map).clear();
+            ((HashMap) holder.map).putAll(metadata);
         }
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
 public abstract class SampleBuffer {
     public DrmSessionHandle drmSession;
     public GradientColor drmEvents;
-    public Ae downstreamFormat;
+    public Format downstreamFormat;
 
     /** Drops every sample. */
     public abstract void reset();

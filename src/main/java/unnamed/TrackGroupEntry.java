@@ -2,9 +2,9 @@ package unnamed;
 
 /** One track group; d holds the formats of its tracks. */
 public final class TrackGroupEntry {
-    public final Ae[] d;
+    public final Format[] d;
 
-    public TrackGroupEntry(Ae[] formats) {
+    public TrackGroupEntry(Format[] formats) {
         this.d = formats;
     }
 }

@@ -13,41 +13,41 @@ import java.util.Iterator;
 
 /**
  * Serves the samples of one track out of sampleQueue. After binding, state holds the index of a
- * queue in sampleQueue.v, or one of the negative markers below.
+ * queue in sampleQueue.sampleQueues, or one of the negative markers below.
  */
-public final class TrackSampleStream implements sv {
-    public final Dh sampleQueue;
+public final class TrackSampleStream implements SampleStream {
+    public final HlsSampleStreamWrapper sampleQueue;
     public final int trackIndex;
     // -1: not bound yet, -2: track could not be mapped, -3: track ends at once without samples
     public int state;
 
-    public TrackSampleStream(Dh sampleQueue, int trackIndex) {
+    public TrackSampleStream(HlsSampleStreamWrapper sampleQueue, int trackIndex) {
         this.sampleQueue = sampleQueue;
         this.trackIndex = trackIndex;
         this.state = -1;
     }
 
     /**
-     * Must run once, while state is still -1. A track with no queue index becomes -3 if ap holds
-     * its group and -2 otherwise. A queue that another stream has already enabled also gives -2,
+     * Must run once, while state is still -1. A track with no queue index becomes -3 if
+     * optionalTrackGroups holds its group and -2 otherwise. A queue that another stream has already enabled also gives -2,
      * so each queue has at most one reader.
      */
     public final void bindTrack() {
         Assertions.checkState(this.state == -1);
-        Dh sampleQueue = this.sampleQueue;
-        sampleQueue.h();
-        sampleQueue.aq.getClass();
-        int[] queueIndices = sampleQueue.aq;
+        HlsSampleStreamWrapper sampleQueue = this.sampleQueue;
+        sampleQueue.assertIsPrepared();
+        sampleQueue.trackGroupToSampleQueueIndex.getClass();
+        int[] queueIndices = sampleQueue.trackGroupToSampleQueueIndex;
         int i = this.trackIndex;
         int i2 = queueIndices[i];
         if (i2 == -1) {
-            if (sampleQueue.ap.contains(sampleQueue.ao.a(i))) {
+            if (sampleQueue.optionalTrackGroups.contains(sampleQueue.trackGroups.a(i))) {
                 i2 = -3;
             } else {
                 i2 = -2;
             }
         } else {
-            boolean[] enabledStates = sampleQueue.at;
+            boolean[] enabledStates = sampleQueue.sampleQueuesEnabledStates;
             if (!enabledStates[i2]) {
                 enabledStates[i2] = true;
             } else {
@@ -66,12 +66,12 @@ public final class TrackSampleStream implements sv {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean isReady() {
         if (this.state != -3) {
             if (isBound()) {
                 int i = this.state;
-                Dh sampleQueue = this.sampleQueue;
-                if (!sampleQueue.w() && sampleQueue.v[i].u(sampleQueue.az)) {
+                HlsSampleStreamWrapper sampleQueue = this.sampleQueue;
+                if (!sampleQueue.isPendingReset() && sampleQueue.sampleQueues[i].isReady(sampleQueue.loadingFinished)) {
                     return true;
                 }
             }
@@ -81,7 +81,7 @@ public final class TrackSampleStream implements sv {
     }
 
     @Override
-    public final int j(H0 formatHolder, DecoderInputBuffer buffer, int i) {
+    public final int readData(ValueHolder formatHolder, DecoderInputBuffer buffer, int i) {
         int i2 = this.state;
         if (i2 == -3) {
             buffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
@@ -89,25 +89,25 @@ public final class TrackSampleStream implements sv {
         }
         if (isBound()) {
             int i3 = this.state;
-            Dh sampleQueue = this.sampleQueue;
-            if (sampleQueue.w()) {
+            HlsSampleStreamWrapper sampleQueue = this.sampleQueue;
+            if (sampleQueue.isPendingReset()) {
                 return -3;
             }
-            ArrayList chunks = sampleQueue.n;
+            ArrayList chunks = sampleQueue.mediaChunks;
             if (!chunks.isEmpty()) {
                 // Drop the leading chunks that no enabled sample queue reads from any more
                 int i4 = 0;
                 outer:
                 while (i4 < chunks.size() - 1) {
-                    int k = ((hh) chunks.get(i4)).k;
-                    int length = sampleQueue.v.length;
+                    int uid = ((HlsMediaChunk) chunks.get(i4)).uid;
+                    int length = sampleQueue.sampleQueues.length;
                     int i5 = 0;
                     while (true) {
                         if (i5 >= length) {
                             i4++;
                             continue outer;
                         }
-                        if (sampleQueue.at[i5] && sampleQueue.v[i5].x() == k) {
+                        if (sampleQueue.sampleQueuesEnabledStates[i5] && sampleQueue.sampleQueues[i5].peekSourceId() == uid) {
                             break outer;
                         }
                         i5++;
@@ -119,73 +119,73 @@ public final class TrackSampleStream implements sv {
                 if (i4 != 0) {
                     chunks.subList(0, i4).clear();
                 }
-                Y4 chunk = (hh) chunks.get(0);
-                Ae format = chunk.d;
-                // A format event goes out only when the first chunk's format differs from am, the
-                // last one reported.
-                if (!format.equals(sampleQueue.am)) {
-                    P5 dispatcher = sampleQueue.k;
+                MediaChunk chunk = (HlsMediaChunk) chunks.get(0);
+                Format format = chunk.trackFormat;
+                // A format event goes out only when the first chunk's format differs from
+                // downstreamTrackFormat, the last one reported.
+                if (!format.equals(sampleQueue.downstreamTrackFormat)) {
+                    MediaEventDispatcher dispatcher = sampleQueue.eventDispatcher;
                     dispatcher.getClass();
-                    long ao = Util.usToMs(chunk.g);
-                    int i7 = sampleQueue.b;
-                    int i8 = chunk.e;
-                    Object obj = chunk.f;
-                    dispatcher.d(new qo(1, i7, format, i8, obj, ao, -9223372036854775807L));
+                    long startTimeMs = Util.usToMs(chunk.startTimeUs);
+                    int i7 = sampleQueue.trackType;
+                    int i8 = chunk.trackSelectionReason;
+                    Object obj = chunk.trackSelectionData;
+                    dispatcher.downstreamFormatChanged(new MediaLoadData(1, i7, format, i8, obj, startTimeMs, -9223372036854775807L));
                 }
-                sampleQueue.am = format;
+                sampleQueue.downstreamTrackFormat = format;
             }
-            if (chunks.isEmpty() || ((hh) chunks.get(0)).al) {
-                int y = sampleQueue.v[i3].y(formatHolder, buffer, i, sampleQueue.az);
-                if (y == -5) {
-                    Ae format2 = (Ae) formatHolder.c;
+            if (chunks.isEmpty() || ((HlsMediaChunk) chunks.get(0)).isPublished) {
+                int result = sampleQueue.sampleQueues[i3].read(formatHolder, buffer, i, sampleQueue.loadingFinished);
+                if (result == -5) {
+                    Format format2 = (Format) formatHolder.value;
                     format2.getClass();
-                    // Only for queue ah: the read format is merged with the format of the chunk
-                    // whose k matches, or with al if no chunk matches.
-                    if (i3 == sampleQueue.ah) {
-                        int d = Ints.checkedCast(sampleQueue.v[i3].x());
+                    // Only for the primary sample queue: the read format is merged with the format of
+                    // the chunk whose uid matches, or with upstreamTrackFormat if no chunk matches.
+                    if (i3 == sampleQueue.primarySampleQueueIndex) {
+                        int d = Ints.checkedCast(sampleQueue.sampleQueues[i3].peekSourceId());
                         int i9 = 0;
-                        while (i9 < chunks.size() && ((hh) chunks.get(i9)).k != d) {
+                        while (i9 < chunks.size() && ((HlsMediaChunk) chunks.get(i9)).uid != d) {
                             i9++;
                         }
-                        Ae format3;
+                        Format format3;
                         if (i9 < chunks.size()) {
-                            format3 = ((hh) chunks.get(i9)).d;
+                            format3 = ((HlsMediaChunk) chunks.get(i9)).trackFormat;
                         } else {
-                            format3 = sampleQueue.al;
+                            format3 = sampleQueue.upstreamTrackFormat;
                             format3.getClass();
                         }
-                        format2 = format2.d(format3);
+                        format2 = format2.withManifestFormatInfo(format3);
                     }
-                    formatHolder.c = format2;
+                    formatHolder.value = format2;
                 }
-                return y;
+                return result;
             }
         }
         return -3;
     }
 
     @Override
-    public final void o() {
+    public final void maybeThrowError() {
         try {
             int i = this.state;
-            Dh sampleQueue = this.sampleQueue;
+            HlsSampleStreamWrapper sampleQueue = this.sampleQueue;
             if (i == -2) {
-                sampleQueue.h();
-                String mimeType = sampleQueue.ao.a(this.trackIndex).d[0].l;
+                sampleQueue.assertIsPrepared();
+                String mimeType = sampleQueue.trackGroups.a(this.trackIndex).d[0].sampleMimeType;
                 throw new SampleQueueMappingException(mimeType);
             }
             if (i == -1) {
-                sampleQueue.ab();
+                sampleQueue.maybeThrowError();
                 return;
             }
             if (i != -3) {
-                sampleQueue.ab();
-                rv queue = sampleQueue.v[i];
-                ua session = queue.h;
+                sampleQueue.maybeThrowError();
+                SampleQueue queue = sampleQueue.sampleQueues[i];
+                DrmSession session = queue.drmSession;
                 if (session != null) {
-                    int e = session.e();
-                    if (e == 1) {
-                        ta error = queue.h.g();
+                    int sessionState = session.getState();
+                    if (sessionState == 1) {
+                        DrmSessionException error = queue.drmSession.getError();
                         error.getClass();
                         throw error;
                     }
@@ -197,18 +197,18 @@ public final class TrackSampleStream implements sv {
     }
 
     @Override
-    public final int p(long j) {
+    public final int skipData(long j) {
         if (!isBound()) {
             return 0;
         }
         int i = this.state;
-        Dh sampleQueue = this.sampleQueue;
-        if (sampleQueue.w()) {
+        HlsSampleStreamWrapper sampleQueue = this.sampleQueue;
+        if (sampleQueue.isPendingReset()) {
             return 0;
         }
-        rv queue = sampleQueue.v[i];
-        int r = queue.r(j, sampleQueue.az);
-        ArrayList chunks = sampleQueue.n;
+        SampleQueue queue = sampleQueue.sampleQueues[i];
+        int skipCount = queue.getSkipCount(j, sampleQueue.loadingFinished);
+        ArrayList chunks = sampleQueue.mediaChunks;
         boolean isCollection = chunks instanceof Collection;
         Object last = null;
         if (isCollection) {
@@ -223,16 +223,16 @@ public final class TrackSampleStream implements sv {
                 } while (iterator.hasNext());
             }
         }
-        hh chunk = (hh) last;
-        // If the last chunk has al unset, the skip is capped at e(i) - p(). For example r = 10, e
-        // = 7, p = 4 skips 3.
-        if (chunk != null && !chunk.al) {
-            int p = queue.p();
-            int e = chunk.e(i);
-            r = Math.min(r, e - p);
+        HlsMediaChunk chunk = (HlsMediaChunk) last;
+        // If the last chunk is not published, the skip is capped at its first sample index minus
+        // the read index. For example a skip count of 10, first index 7 and read index 4 skips 3.
+        if (chunk != null && !chunk.isPublished) {
+            int readIndex = queue.getReadIndex();
+            int firstSampleIndex = chunk.getFirstSampleIndex(i);
+            skipCount = Math.min(skipCount, firstSampleIndex - readIndex);
         }
-        queue.ad(r);
-        return r;
+        queue.skip(skipCount);
+        return skipCount;
     }
 
     // Rethrows any throwable without declaring it.

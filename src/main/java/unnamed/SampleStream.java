@@ -5,16 +5,16 @@ import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 import java.io.IOException;
 
 /** Stream of samples of one track. */
-public interface sv {
+public interface SampleStream {
     /** Whether data is available to read. */
-    boolean h();
+    boolean isReady();
 
     /** Reads a format or sample into formatHolder or buffer; returns -5 (format), -4 (buffer) or -3 (nothing). */
-    int j(H0 formatHolder, DecoderInputBuffer buffer, int readFlags);
+    int readData(ValueHolder formatHolder, DecoderInputBuffer buffer, int readFlags);
 
     /** Throws an error that stops reading, if there is one. */
-    void o() throws IOException;
+    void maybeThrowError() throws IOException;
 
     /** Skips samples up to positionUs; returns how many. */
-    int p(long positionUs);
+    int skipData(long positionUs);
 }

@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 /** Error of a DRM session. */
-public class ta extends IOException {
-    public ta(Throwable cause) {
+public class DrmSessionException extends IOException {
+    public DrmSessionException(Throwable cause) {
         super(cause);
     }
 }

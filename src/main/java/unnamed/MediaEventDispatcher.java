@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Dispatches media source events. */
+public interface MediaEventDispatcher {
+    /** The downstream format changed. */
+    void downstreamFormatChanged(MediaLoadData mediaLoadData);
+}
