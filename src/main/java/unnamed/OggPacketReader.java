@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
  * Assembles whole packets from page segments. A packet that spans pages keeps growing in
  * payloadBuffer until a lace below 255 ends it.
  */
-public final class OggPacketReader implements q7 {
+public final class OggPacketReader implements DataSourceFactory {
 
     public int pageIndex;
     public boolean packetComplete;
@@ -20,11 +20,11 @@ public final class OggPacketReader implements q7 {
     public int lacingOffset;
     public Object payloadBuffer;
 
-    // Variant 1 prepares packet reading state; any other variant holds the values passed to K8.
+    // Variant 1 prepares packet reading state; any other variant holds the values passed to HttpDataSource.
     public OggPacketReader(int variant) {
         switch (variant) {
             case 1:
-                this.buffer = new Oq();
+                this.buffer = new OggPageHeader();
                 // 65025 is 255 segments of 255 bytes, the largest payload one page can carry.
                 this.payloadBuffer = new ParsableByteArray(new byte[65025], 0);
                 // A negative pageIndex means the next page header must be read first.
@@ -39,7 +39,7 @@ public final class OggPacketReader implements q7 {
     }
 
     /**
-     * Sums lace values from startOffset until one is below 255 or the table ends at oq.c. It
+     * Sums lace values from startOffset until one is below 255 or the table ends at pageSegmentCount. It
      * leaves lacingOffset at the count read, so 255, 255, 10 gives 520 and 3.
      */
     public int readLaceLength(int startOffset) {
@@ -48,11 +48,11 @@ public final class OggPacketReader implements q7 {
         int currentLaceValue;
         do {
             int lacingOffset = this.lacingOffset;
-            Oq oq = (Oq) buffer;
-            if (startOffset + lacingOffset >= oq.c) {
+            OggPageHeader pageHeader = (OggPageHeader) buffer;
+            if (startOffset + lacingOffset >= pageHeader.pageSegmentCount) {
                 break;
             }
-            int[] laceValues = oq.f;
+            int[] laceValues = pageHeader.laces;
             this.lacingOffset = lacingOffset + 1;
             currentLaceValue = laceValues[startOffset + lacingOffset];
             bytesRead += currentLaceValue;
@@ -60,7 +60,7 @@ public final class OggPacketReader implements q7 {
         return bytesRead;
     }
 
-    public boolean readPacketData(C8 input) throws IOException {
+    public boolean readPacketData(ExtractorInput input) throws IOException {
         Assertions.checkArgument(input != null);
         boolean wasComplete = packetComplete;
         ParsableByteArray payloadBuffer = (ParsableByteArray) this.payloadBuffer;
@@ -71,21 +71,21 @@ public final class OggPacketReader implements q7 {
         }
         while (!packetComplete) {
             boolean needsPage = this.pageIndex < 0;
-            Oq oq = (Oq) this.buffer;
+            OggPageHeader pageHeader = (OggPageHeader) this.buffer;
             if (needsPage) {
-                if (!oq.b(input, -1L) || !oq.a(input, true)) {
+                if (!pageHeader.skipToNextPage(input, -1L) || !pageHeader.populate(input, true)) {
                     return false;
                 }
-                int bytesToSkip = oq.d;
+                int bytesToSkip = pageHeader.headerSize;
                 int segmentIndex = 0;
                 // With that bit set and nothing buffered, the leading lace run is skipped together
-                // with oq.d, and reading starts after it.
-                if ((oq.a & 1) == 1 && payloadBuffer.limit() == 0) {
+                // with the header, and reading starts after it.
+                if ((pageHeader.type & 1) == 1 && payloadBuffer.limit() == 0) {
                     bytesToSkip += readLaceLength(0);
                     segmentIndex = lacingOffset;
                 }
                 try {
-                    input.i(bytesToSkip);
+                    input.skipFully(bytesToSkip);
                     this.pageIndex = segmentIndex;
                 } catch (EOFException e) {
                     // End of input is reported as false rather than thrown. The same holds below.
@@ -98,10 +98,10 @@ public final class OggPacketReader implements q7 {
                 int limit = payloadBuffer.limit();
                 payloadBuffer.ensureCapacity(limit + segmentSize);
                 try {
-                    input.c(payloadBuffer.getData(), payloadBuffer.limit(), segmentSize, false);
+                    input.readFully(payloadBuffer.getData(), payloadBuffer.limit(), segmentSize, false);
                     int newLimit = payloadBuffer.limit() + segmentSize;
                     payloadBuffer.setLimit(newLimit);
-                    int[] laceValues = oq.f;
+                    int[] laceValues = pageHeader.laces;
                     // A final lace of 255 means the packet continues into the next segment or
                     // page.
                     packetComplete = laceValues[nextIndex - 1] != 255;
@@ -110,7 +110,7 @@ public final class OggPacketReader implements q7 {
                 }
             }
             // Moving past the last segment sets -1, so the next loop reads a new page.
-            if (nextIndex == oq.c) {
+            if (nextIndex == pageHeader.pageSegmentCount) {
                 nextIndex = -1;
             }
             this.pageIndex = nextIndex;
@@ -119,10 +119,10 @@ public final class OggPacketReader implements q7 {
     }
 
     @Override
-    public r7 h() {
+    public DataSource createDataSource() {
         // Only valid for instances built with a variant other than 1. In variant 1, payloadBuffer
         // holds a ParsableByteArray and the String cast fails.
-        return new K8((String) payloadBuffer, pageIndex, lacingOffset, packetComplete, (ValueHolder) buffer);
+        return new HttpDataSource((String) payloadBuffer, pageIndex, lacingOffset, packetComplete, (ValueHolder) buffer);
     }
 
     public void setMetadata(LinkedHashMap<String, String> metadata) {

@@ -72,7 +72,7 @@ public class MediaParsersTest {
         assertFalse(reader.readPacketData(input));
     }
 
-    static final class ByteInput implements C8 {
+    static final class ByteInput implements ExtractorInput {
         final byte[] data;
         int position;
         int peekPosition;
@@ -82,14 +82,14 @@ public class MediaParsersTest {
         }
 
         @Override
-        public boolean c(byte[] target, int offset, int length, boolean allowEndOfInput) throws EOFException {
+        public boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws EOFException {
             boolean read = peekFully(target, offset, length, allowEndOfInput);
             position = peekPosition;
             return read;
         }
 
         @Override
-        public void i(int length) throws EOFException {
+        public void skipFully(int length) throws EOFException {
             if (position + length > data.length) {
                 throw new EOFException();
             }

@@ -4,36 +4,36 @@ import java.io.EOFException;
 import java.io.IOException;
 
 /**
- * Ogg page header: a the header type flags, c the segment count, d the header size (27 bytes plus
- * one lace per segment), f the lace values.
+ * Ogg page header: type the header type flags, headerSize 27 bytes plus one lace per segment,
+ * laces the lace values.
  */
-public final class Oq {
+public final class OggPageHeader {
     // "OggS", the capture pattern at the start of every page.
     private static final int CAPTURE_PATTERN = 0x4f676753;
 
-    public int a;
-    public int c;
-    public int d;
-    public final int[] f = new int[255];
+    public int type;
+    public int pageSegmentCount;
+    public int headerSize;
+    public final int[] laces = new int[255];
     private final byte[] scratch = new byte[255];
 
     /**
      * Moves the read position to the next capture pattern before limit (-1 for none) and returns
      * true, or to the limit or end of input and returns false.
      */
-    public boolean b(C8 input, long limit) throws IOException {
+    public boolean skipToNextPage(ExtractorInput input, long limit) throws IOException {
         while ((limit == -1L || input.getPosition() + 4 < limit) && peekQuietly(input, 4, true)) {
             if (readInt() == CAPTURE_PATTERN) {
                 input.resetPeekPosition();
                 return true;
             }
             input.resetPeekPosition();
-            input.i(1);
+            input.skipFully(1);
         }
         input.resetPeekPosition();
         try {
             while (limit == -1L || input.getPosition() < limit) {
-                input.i(1);
+                input.skipFully(1);
             }
         } catch (EOFException e) {
             // End of input reached.
@@ -42,10 +42,10 @@ public final class Oq {
     }
 
     /** Peeks the page header at the read position; false when it is missing or not revision 0 and quiet. */
-    public boolean a(C8 input, boolean quiet) throws IOException {
-        a = 0;
-        c = 0;
-        d = 0;
+    public boolean populate(ExtractorInput input, boolean quiet) throws IOException {
+        type = 0;
+        pageSegmentCount = 0;
+        headerSize = 0;
         if (!peekQuietly(input, 27, quiet) || readInt() != CAPTURE_PATTERN) {
             return false;
         }
@@ -55,19 +55,19 @@ public final class Oq {
             }
             throw ContainerParseException.create(null, "unsupported bit stream revision");
         }
-        a = scratch[5] & 0xFF;
-        c = scratch[26] & 0xFF;
-        d = 27 + c;
-        if (!peekQuietly(input, c, quiet)) {
+        type = scratch[5] & 0xFF;
+        pageSegmentCount = scratch[26] & 0xFF;
+        headerSize = 27 + pageSegmentCount;
+        if (!peekQuietly(input, pageSegmentCount, quiet)) {
             return false;
         }
-        for (int i = 0; i < c; i++) {
-            f[i] = scratch[i] & 0xFF;
+        for (int i = 0; i < pageSegmentCount; i++) {
+            laces[i] = scratch[i] & 0xFF;
         }
         return true;
     }
 
-    private boolean peekQuietly(C8 input, int length, boolean quiet) throws IOException {
+    private boolean peekQuietly(ExtractorInput input, int length, boolean quiet) throws IOException {
         try {
             return input.peekFully(scratch, 0, length, quiet);
         } catch (EOFException e) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Result built by a DataSourceFactory. */
+public interface DataSource {
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Result built by a q7. */
-public interface r7 {
-}
