@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class AsyncCryptoQueue {
     /**
-     * This pool of G1 objects is shared by every instance. Access is guarded by synchronizing on
+     * This pool of MessageParams objects is shared by every instance. Access is guarded by synchronizing on
      * the deque itself.
      */
     public static final ArrayDeque pool = new ArrayDeque();
@@ -38,20 +38,20 @@ public final class AsyncCryptoQueue {
     }
 
     /**
-     * A pooled G1 keeps the values of its last use, so the caller must set every field it relies
+     * A pooled MessageParams keeps the values of its last use, so the caller must set every field it relies
      * on.
      */
-    public static G1 obtain() {
+    public static MessageParams obtain() {
         ArrayDeque arrayDeque = pool;
         synchronized (arrayDeque) {
             if (!arrayDeque.isEmpty()) {
-                return (G1) arrayDeque.removeFirst();
+                return (MessageParams) arrayDeque.removeFirst();
             }
-            return new G1();
+            return new MessageParams();
         }
     }
 
-    public static void recycle(G1 params) {
+    public static void recycle(MessageParams params) {
         ArrayDeque arrayDeque = pool;
         synchronized (arrayDeque) {
             arrayDeque.add(params);
@@ -88,22 +88,22 @@ public final class AsyncCryptoQueue {
         }
     }
 
-    public final void queueSecureInput(int index, W6 info, long timeUs) {
+    public final void queueSecureInput(int index, SampleCryptoInfo info, long timeUs) {
         AtomicReference atomicReference = this.pendingError;
         RuntimeException runtimeException = (RuntimeException) atomicReference.getAndSet(null);
         if (runtimeException != null) {
             throw runtimeException;
         }
-        G1 params = obtain();
-        params.a = index;
+        MessageParams params = obtain();
+        params.index = index;
         params.getClass();
-        params.b = 0;
-        params.d = timeUs;
-        params.e = 0;
-        MediaCodec.CryptoInfo cryptoInfo = params.c;
-        cryptoInfo.numSubSamples = info.f;
+        params.offset = 0;
+        params.presentationTimeUs = timeUs;
+        params.flags = 0;
+        MediaCodec.CryptoInfo cryptoInfo = params.cryptoInfo;
+        cryptoInfo.numSubSamples = info.numSubSamples;
         int[] numBytesOfClearData = cryptoInfo.numBytesOfClearData;
-        int[] clearData = info.d;
+        int[] clearData = info.numBytesOfClearData;
         // Existing arrays are reused and only grown. If the old array has length 8 and the new one
         // length 3, entries 3 to 7 keep old values; numSubSamples bounds what is used.
         if (clearData != null) {
@@ -115,7 +115,7 @@ public final class AsyncCryptoQueue {
         }
         cryptoInfo.numBytesOfClearData = numBytesOfClearData;
         int[] numBytesOfEncryptedData = cryptoInfo.numBytesOfEncryptedData;
-        int[] encryptedData = info.e;
+        int[] encryptedData = info.numBytesOfEncryptedData;
         if (encryptedData != null) {
             if (numBytesOfEncryptedData == null || numBytesOfEncryptedData.length < encryptedData.length) {
                 numBytesOfEncryptedData = Arrays.copyOf(encryptedData, encryptedData.length);
@@ -125,7 +125,7 @@ public final class AsyncCryptoQueue {
         }
         cryptoInfo.numBytesOfEncryptedData = numBytesOfEncryptedData;
         byte[] key = cryptoInfo.key;
-        byte[] newKey = info.b;
+        byte[] newKey = info.key;
         if (newKey != null) {
             if (key == null || key.length < newKey.length) {
                 key = Arrays.copyOf(newKey, newKey.length);
@@ -137,7 +137,7 @@ public final class AsyncCryptoQueue {
         key.getClass();
         cryptoInfo.key = key;
         byte[] iv = cryptoInfo.iv;
-        byte[] newIv = info.a;
+        byte[] newIv = info.iv;
         if (newIv != null) {
             if (iv == null || iv.length < newIv.length) {
                 iv = Arrays.copyOf(newIv, newIv.length);
@@ -147,11 +147,11 @@ public final class AsyncCryptoQueue {
         }
         iv.getClass();
         cryptoInfo.iv = iv;
-        cryptoInfo.mode = info.c;
+        cryptoInfo.mode = info.mode;
         // CryptoInfo.Pattern exists only from API 24, so the pattern in info is dropped below
         // that.
         if (Util.SDK_INT >= 24) {
-            cryptoInfo.setPattern(new MediaCodec.CryptoInfo.Pattern(info.g, info.h));
+            cryptoInfo.setPattern(new MediaCodec.CryptoInfo.Pattern(info.encryptedBlocks, info.clearBlocks));
         }
         // params goes to the handler thread from here on and must not be touched by this thread.
         this.handler.obtainMessage(1, params).sendToTarget();

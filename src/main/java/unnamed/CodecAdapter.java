@@ -25,7 +25,7 @@ public interface CodecAdapter {
 
     void queueInputBuffer(int i, int i2, long j, int i3);
 
-    void queueSecureInputBuffer(int i, W6 cryptoInfo, long j);
+    void queueSecureInputBuffer(int i, SampleCryptoInfo cryptoInfo, long j);
 
     void release();
 
@@ -35,7 +35,7 @@ public interface CodecAdapter {
 
     void releaseOutputBufferAtTime(int i, long j);
 
-    void setOnFrameRenderedListener(Wn listener, Handler handler);
+    void setOnFrameRenderedListener(OnFrameRenderedListener listener, Handler handler);
 
     void setOutputSurface(Surface surface);
 

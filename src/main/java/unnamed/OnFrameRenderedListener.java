@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Called when the codec has rendered an output frame. */
-public interface Wn {
+public interface OnFrameRenderedListener {
 }
