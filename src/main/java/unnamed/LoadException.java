@@ -12,7 +12,7 @@ public final class LoadException extends Exception {
         this.detail = detail;
     }
 
-    public LoadException(p2 cause, Format detail) {
+    public LoadException(LoadErrorCause cause, Format detail) {
         super(cause);
         this.detail = detail;
     }

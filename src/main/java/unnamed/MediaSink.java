@@ -4,12 +4,12 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public interface MediaSink {
 
-    public abstract void bind(Hz receiver, ld subscription, GA filter);
+    public abstract void bind(SinkReceiver receiver, SinkSubscription subscription, SinkFilter filter);
 
     /**
-     * Can throw the checked Gr, which callers must handle.
+     * Can throw the checked SampleWriteException, which callers must handle.
      */
-    public abstract void writeSample(int n, ParsableByteArray data) throws Gr;
+    public abstract void writeSample(int n, ParsableByteArray data) throws SampleWriteException;
 
     public abstract void release();
 }

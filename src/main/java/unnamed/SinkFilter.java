@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Filter passed to MediaSink.bind. */
+public interface SinkFilter {
+}

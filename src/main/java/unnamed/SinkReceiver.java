@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receiver passed to MediaSink.bind. */
+public interface SinkReceiver {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Subscription passed to MediaSink.bind. */
+public interface SinkSubscription {
+}
