@@ -11,7 +11,7 @@ public final class Period {
     public boolean isPlaceholder;
 
     /** Sets every field and returns this period. */
-    public Period j(Object id, Object uid, int windowIndex, long durationUs, long positionInWindowUs,
+    public Period set(Object id, Object uid, int windowIndex, long durationUs, long positionInWindowUs,
             PlaybackConstants adPlaybackState, boolean isPlaceholder) {
         this.id = id;
         this.uid = uid;

@@ -9,36 +9,36 @@ public final class PlaceholderTimeline extends Timeline {
     }
 
     @Override
-    public int b(Object uid) {
-        return timeline.b(uid);
+    public int getIndexOfPeriod(Object uid) {
+        return timeline.getIndexOfPeriod(uid);
     }
 
     @Override
-    public Period g(int periodIndex, Period period, boolean setIds) {
-        timeline.g(periodIndex, period, setIds);
+    public Period getPeriod(int periodIndex, Period period, boolean setIds) {
+        timeline.getPeriod(periodIndex, period, setIds);
         period.isPlaceholder = true;
         return period;
     }
 
     @Override
-    public int i() {
-        return timeline.i();
+    public int getPeriodCount() {
+        return timeline.getPeriodCount();
     }
 
     @Override
-    public Object m(int periodIndex) {
-        return timeline.m(periodIndex);
+    public Object getUidOfPeriod(int periodIndex) {
+        return timeline.getUidOfPeriod(periodIndex);
     }
 
     @Override
-    public Window n(int windowIndex, Window window, long defaultPositionProjectionUs) {
-        timeline.n(windowIndex, window, defaultPositionProjectionUs);
-        window.l = true;
+    public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
+        timeline.getWindow(windowIndex, window, defaultPositionProjectionUs);
+        window.isPlaceholder = true;
         return window;
     }
 
     @Override
-    public int p() {
-        return timeline.p();
+    public int getWindowCount() {
+        return timeline.getWindowCount();
     }
 }

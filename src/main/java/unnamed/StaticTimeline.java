@@ -35,35 +35,35 @@ public final class StaticTimeline extends Timeline {
     }
 
     @Override
-    public int b(Object uid) {
+    public int getIndexOfPeriod(Object uid) {
         return UID.equals(uid) ? 0 : -1;
     }
 
     @Override
-    public Period g(int periodIndex, Period period, boolean setIds) {
+    public Period getPeriod(int periodIndex, Period period, boolean setIds) {
         Object uid = setIds ? UID : null;
-        return period.j(null, uid, 0, periodDurationUs, -windowPositionInPeriodUs, PlaybackConstants.NONE, false);
+        return period.set(null, uid, 0, periodDurationUs, -windowPositionInPeriodUs, PlaybackConstants.NONE, false);
     }
 
     @Override
-    public int i() {
+    public int getPeriodCount() {
         return 1;
     }
 
     @Override
-    public Object m(int periodIndex) {
+    public Object getUidOfPeriod(int periodIndex) {
         return UID;
     }
 
     @Override
-    public Window n(int windowIndex, Window window, long defaultPositionProjectionUs) {
-        return window.b(Window.r, mediaItem, manifest, presentationStartTimeMs, windowStartTimeMs, -9223372036854775807L,
+    public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
+        return window.set(Window.SINGLE_WINDOW_UID, mediaItem, manifest, presentationStartTimeMs, windowStartTimeMs, -9223372036854775807L,
                 isSeekable, isDynamic, liveSettings, windowDefaultStartPositionUs, windowDurationUs, 0, 0,
                 windowPositionInPeriodUs);
     }
 
     @Override
-    public int p() {
+    public int getWindowCount() {
         return 1;
     }
 }

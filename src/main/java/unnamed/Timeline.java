@@ -1,19 +1,18 @@
 package unnamed;
 
 /**
- * Windows and periods of the media: p() windows, i() periods, n(...) fills window i, g(...)
- * fills period i, b(uid) is the index of the period with that uid (-1 none), m(i) its uid.
+ * Windows and periods of the media; getIndexOfPeriod(uid) gives -1 when no period has that uid.
  */
 public abstract class Timeline {
-    public abstract int b(Object uid);
+    public abstract int getIndexOfPeriod(Object uid);
 
-    public abstract Period g(int periodIndex, Period period, boolean setIds);
+    public abstract Period getPeriod(int periodIndex, Period period, boolean setIds);
 
-    public abstract int i();
+    public abstract int getPeriodCount();
 
-    public abstract Object m(int periodIndex);
+    public abstract Object getUidOfPeriod(int periodIndex);
 
-    public abstract Window n(int windowIndex, Window window, long defaultPositionProjectionUs);
+    public abstract Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs);
 
-    public abstract int p();
+    public abstract int getWindowCount();
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** One window of a Timeline; l marks a placeholder, r is the uid of a timeline's only window. */
+/** One window of a Timeline; SINGLE_WINDOW_UID is the uid of a timeline's only window. */
 public final class Window {
-    public static final Object r = new Object();
+    public static final Object SINGLE_WINDOW_UID = new Object();
 
     public Object uid;
     public Object mediaItem;
@@ -18,10 +18,10 @@ public final class Window {
     public int firstPeriodIndex;
     public int lastPeriodIndex;
     public long positionInFirstPeriodUs;
-    public boolean l;
+    public boolean isPlaceholder;
 
     /** Sets every field, clears the placeholder mark and returns this window. */
-    public Window b(Object uid, Object mediaItem, Object manifest, long presentationStartTimeMs, long windowStartTimeMs,
+    public Window set(Object uid, Object mediaItem, Object manifest, long presentationStartTimeMs, long windowStartTimeMs,
             long elapsedRealtimeEpochOffsetMs, boolean isSeekable, boolean isDynamic, Object liveConfiguration,
             long defaultPositionUs, long durationUs, int firstPeriodIndex, int lastPeriodIndex,
             long positionInFirstPeriodUs) {
@@ -39,7 +39,7 @@ public final class Window {
         this.firstPeriodIndex = firstPeriodIndex;
         this.lastPeriodIndex = lastPeriodIndex;
         this.positionInFirstPeriodUs = positionInFirstPeriodUs;
-        this.l = false;
+        this.isPlaceholder = false;
         return this;
     }
 }
