@@ -11,8 +11,8 @@ public final class HttpDataSource implements DataSource {
     public final boolean allowCrossProtocolRedirects;
     public final ValueHolder requestProperties;
 
-    public HttpDataSource(String userAgent, int connectTimeoutMs, int readTimeoutMs, boolean allowCrossProtocolRedirects,
-            ValueHolder requestProperties) {
+    public HttpDataSource(String userAgent, int connectTimeoutMs, int readTimeoutMs,
+            boolean allowCrossProtocolRedirects, ValueHolder requestProperties) {
         this.userAgent = userAgent;
         this.connectTimeoutMs = connectTimeoutMs;
         this.readTimeoutMs = readTimeoutMs;

@@ -20,7 +20,7 @@ public final class OggPacketReader implements DataSourceFactory {
     public int lacingOffset;
     public Object payloadBuffer;
 
-    // Variant 1 prepares packet reading state; any other variant holds the values passed to HttpDataSource.
+    // Variant 1 prepares packet reading state; any other variant holds an HttpDataSource's values.
     public OggPacketReader(int variant) {
         switch (variant) {
             case 1:
@@ -39,8 +39,8 @@ public final class OggPacketReader implements DataSourceFactory {
     }
 
     /**
-     * Sums lace values from startOffset until one is below 255 or the table ends at pageSegmentCount. It
-     * leaves lacingOffset at the count read, so 255, 255, 10 gives 520 and 3.
+     * Sums lace values from startOffset until one is below 255 or the table ends at
+     * pageSegmentCount. It leaves lacingOffset at the count read, so 255, 255, 10 gives 520 and 3.
      */
     public int readLaceLength(int startOffset) {
         int bytesRead = 0;

@@ -57,9 +57,9 @@ public final class StaticTimeline extends Timeline {
 
     @Override
     public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
-        return window.set(Window.SINGLE_WINDOW_UID, mediaItem, manifest, presentationStartTimeMs, windowStartTimeMs, -9223372036854775807L,
-                isSeekable, isDynamic, liveSettings, windowDefaultStartPositionUs, windowDurationUs, 0, 0,
-                windowPositionInPeriodUs);
+        return window.set(Window.SINGLE_WINDOW_UID, mediaItem, manifest, presentationStartTimeMs, windowStartTimeMs,
+                -9223372036854775807L, isSeekable, isDynamic, liveSettings, windowDefaultStartPositionUs, windowDurationUs,
+                0, 0, windowPositionInPeriodUs);
     }
 
     @Override

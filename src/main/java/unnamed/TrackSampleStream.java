@@ -29,8 +29,8 @@ public final class TrackSampleStream implements SampleStream {
 
     /**
      * Must run once, while state is still -1. A track with no queue index becomes -3 if
-     * optionalTrackGroups holds its group and -2 otherwise. A queue that another stream has already enabled also gives -2,
-     * so each queue has at most one reader.
+     * optionalTrackGroups holds its group and -2 otherwise. A queue that another stream has
+     * already enabled also gives -2, so each queue has at most one reader.
      */
     public final void bindTrack() {
         Assertions.checkState(this.state == -1);
