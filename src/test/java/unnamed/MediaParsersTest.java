@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.io.EOFException;
 import java.util.Arrays;
 
@@ -64,13 +66,13 @@ public class MediaParsersTest {
         ByteInput input = new ByteInput(page);
 
         assertTrue(reader.readPacketData(input));
-        Fr packet = (Fr) reader.payloadBuffer;
-        assertEquals(520, packet.c);
-        assertArrayEquals(Arrays.copyOfRange(page, 30, page.length), Arrays.copyOf(packet.a, 520));
+        ParsableByteArray packet = (ParsableByteArray) reader.payloadBuffer;
+        assertEquals(520, packet.limit());
+        assertArrayEquals(Arrays.copyOfRange(page, 30, page.length), Arrays.copyOf(packet.getData(), 520));
         assertFalse(reader.readPacketData(input));
     }
 
-    static final class ByteInput implements C8 {
+    static final class ByteInput implements ExtractorInput {
         final byte[] data;
         int position;
         int peekPosition;
@@ -80,14 +82,14 @@ public class MediaParsersTest {
         }
 
         @Override
-        public boolean c(byte[] target, int offset, int length, boolean allowEndOfInput) throws EOFException {
+        public boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws EOFException {
             boolean read = peekFully(target, offset, length, allowEndOfInput);
             position = peekPosition;
             return read;
         }
 
         @Override
-        public void i(int length) throws EOFException {
+        public void skipFully(int length) throws EOFException {
             if (position + length > data.length) {
                 throw new EOFException();
             }
