@@ -43,8 +43,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = SettingsActivity.defaultTab;
-                SettingsActivity this$0 = this.activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences = AppPreferences.sp;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -58,12 +57,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences2.edit().putBoolean("channel_flip", z).apply();
-                this$0.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 1:
                 int i3 = SettingsActivity.defaultTab;
-                SettingsActivity this$02 = this.activity;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences3 = AppPreferences.sp;
                 if (sharedPreferences3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -84,12 +82,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Changing either voice engine also marks the voice configuration as changed. This
                 // listener only ever sets that flag to true, never clears it.
                 sharedPreferences5.edit().putBoolean("has_voice_config_changed", true).apply();
-                this$02.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 2:
                 int i5 = SettingsActivity.defaultTab;
-                SettingsActivity this$03 = this.activity;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences6 = AppPreferences.sp;
                 if (sharedPreferences6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -109,12 +106,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 // Same change flag as the first voice toggle; both toggles set it in the same way.
                 sharedPreferences8.edit().putBoolean("has_voice_config_changed", true).apply();
-                this$03.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 3:
                 int i7 = SettingsActivity.defaultTab;
-                SettingsActivity this$04 = this.activity;
-                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences9 = AppPreferences.sp;
                 if (sharedPreferences9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -127,12 +123,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences10.edit().putBoolean("favorites_enabled", z7).apply();
-                this$04.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 4:
                 int i9 = SettingsActivity.defaultTab;
-                SettingsActivity this$05 = this.activity;
-                Intrinsics.checkNotNullParameter(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences11 = AppPreferences.sp;
                 if (sharedPreferences11 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -147,12 +142,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences12.edit().putBoolean("epg_enabled", z9).apply();
-                this$05.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 5:
                 int i11 = SettingsActivity.defaultTab;
-                SettingsActivity this$06 = this.activity;
-                Intrinsics.checkNotNullParameter(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String lang = AppPreferences.getAppLanguage();
                 // Cycle zh-CN -> zh-TW -> en -> zh-CN
                 String strKk = "zh-CN";
@@ -208,15 +202,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                     strHZ = savedLang;
                 }
                 String strHZ4 = (strHZ.equals("zh-TW") ? strHZ3 : strHZ.equals("en") ? str : strHZ2);
-                Toast.makeText(this$06, strHZ4, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, strHZ4, Toast.LENGTH_SHORT).show();
                 // The activity is recreated so its text is rebuilt in the new language. The toast
                 // is shown before the restart.
-                this$06.recreate();
+                activity.recreate();
                 break;
             case 6:
-                SettingsActivity this$07 = this.activity;
                 int i12 = SettingsActivity.defaultTab;
-                Intrinsics.checkNotNullParameter(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences16 = AppPreferences.sp;
                 if (sharedPreferences16 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -275,17 +268,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // This records that the theme was picked by hand. The value is only ever set to
                 // true here.
                 sharedPreferences18.edit().putBoolean("ui_theme_user_set", true).apply();
-                Toast.makeText(this$07, "主题已切换为: " + SettingsActivity.themeName(strNextTheme), Toast.LENGTH_SHORT).show();
-                this$07.refreshSettingValues();
+                Toast.makeText(activity, "主题已切换为: " + SettingsActivity.themeName(strNextTheme), Toast.LENGTH_SHORT).show();
+                activity.refreshSettingValues();
                 AppPreferences.sourceCacheReady = true;
                 break;
             case 7:
                 int i13 = SettingsActivity.defaultTab;
-                SettingsActivity this$08 = this.activity;
-                Intrinsics.checkNotNullParameter(this$08, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // With an empty apkPath, no version check or dialog happens and only a "try later"
                 // toast is shown.
-                if (this$08.apkPath.length() == 0) {
+                if (activity.apkPath.length() == 0) {
                     SharedPreferences sharedPreferences19 = AppPreferences.sp;
                     if (sharedPreferences19 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -308,14 +300,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                         savedLang2 = strDefaultLang2;
                     }
                     String msg = savedLang2.equals("zh-TW") ? "請稍後再試" : savedLang2.equals("en") ? "Please try later" : "请稍后再试";
-                    Toast.makeText(this$08, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     // If the package lookup throws or the version name is null, "1.4.6" is used as
                     // the current version.
                     String currentVersion = "1.4.6";
                     try {
-                        PackageInfo packageInfo = this$08.getPackageManager().getPackageInfo(this$08.getPackageName(), 0);
+                        PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                         String strVersionName = packageInfo.versionName;
                         if (strVersionName == null) {
                             strVersionName = "1.4.6";
@@ -325,30 +317,30 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                     // apkPath is compared as a version string. Equal or lower than the installed
                     // version means no dialog, just a "latest version" toast.
-                    if (SettingsActivity.compareVersions(this$08.apkPath, currentVersion) <= 0) {
-                        Toast.makeText(this$08, LocaleText.localized("已是最新版本", "已是最新版本", "Latest version"), Toast.LENGTH_SHORT).show();
+                    if (SettingsActivity.compareVersions(activity.apkPath, currentVersion) <= 0) {
+                        Toast.makeText(activity, LocaleText.localized("已是最新版本", "已是最新版本", "Latest version"), Toast.LENGTH_SHORT).show();
                         break;
                     } else {
-                        LinearLayout contentLayout = new LinearLayout(this$08);
+                        LinearLayout contentLayout = new LinearLayout(activity);
                         contentLayout.setOrientation(LinearLayout.VERTICAL);
                         contentLayout.setBackgroundColor(-432852173);
                         contentLayout.setPadding(32, 24, 32, 24);
-                        TextView title = new TextView(this$08);
+                        TextView title = new TextView(activity);
                         title.setText(LocaleText.localized("发现新版本", "發現新版本", "New Version Found"));
                         title.setTextColor(-1);
                         title.setTextSize(18.0f);
                         title.setPadding(0, 0, 0, 16);
                         contentLayout.addView(title);
-                        TextView content = new TextView(this$08);
-                        content.setText(LocaleText.localized("当前版本", "當前版本", "Current Version") + ": " + currentVersion + "\n" + LocaleText.localized("最新版本", "最新版本", "Latest Version") + ": " + this$08.apkPath + "\n\n" + this$08.apkVersion);
+                        TextView content = new TextView(activity);
+                        content.setText(LocaleText.localized("当前版本", "當前版本", "Current Version") + ": " + currentVersion + "\n" + LocaleText.localized("最新版本", "最新版本", "Latest Version") + ": " + activity.apkPath + "\n\n" + activity.apkVersion);
                         content.setTextColor(-3355444);
                         content.setTextSize(14.0f);
                         content.setPadding(0, 0, 0, 24);
                         contentLayout.addView(content);
-                        LinearLayout buttonRow = new LinearLayout(this$08);
+                        LinearLayout buttonRow = new LinearLayout(activity);
                         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
                         buttonRow.setGravity(Gravity.END);
-                        Button btnLater = new Button(this$08);
+                        Button btnLater = new Button(activity);
                         btnLater.setText(LocaleText.localized("稍后再说", "稍後再說", "Later"));
                         btnLater.setTextColor(-1);
                         btnLater.setBackgroundResource(2131165278);
@@ -360,7 +352,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         LayoutParamsUtils.applyButtonMargin(laterParams);
                         btnLater.setLayoutParams(laterParams);
                         buttonRow.addView(btnLater);
-                        Button btnUpdate = new Button(this$08);
+                        Button btnUpdate = new Button(activity);
                         btnUpdate.setText(LocaleText.localized("立即更新", "立即更新", "Update Now"));
                         btnUpdate.setTextColor(-1);
                         btnUpdate.setBackgroundResource(2131165278);
@@ -370,9 +362,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                         contentLayout.addView(buttonRow);
                         // The dialog is built after both buttons exist because both button
                         // listeners need the dialog reference.
-                        final AlertDialog dialog = new AlertDialog.Builder(this$08).setView(contentLayout).create();
+                        final AlertDialog dialog = new AlertDialog.Builder(activity).setView(contentLayout).create();
                         btnLater.setOnClickListener(new DialogButtonListener(1, dialog));
-                        btnUpdate.setOnClickListener(new ClickDispatcher(dialog, this$08, 7));
+                        btnUpdate.setOnClickListener(new ClickDispatcher(dialog, activity, 7));
                         dialog.show();
                         // The window background can only be changed after show() has created the
                         // window. getWindow() may return null, hence the check.
@@ -388,20 +380,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
             case 8:
                 int i15 = SettingsActivity.defaultTab;
-                SettingsActivity this$09 = this.activity;
-                Intrinsics.checkNotNullParameter(this$09, "this$0");
-                this$09.startActivity(new Intent(this$09, RedeemCodeActivity.class));
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.startActivity(new Intent(activity, RedeemCodeActivity.class));
                 break;
             case 9:
                 int i17 = SettingsActivity.defaultTab;
-                SettingsActivity this$010 = this.activity;
-                Intrinsics.checkNotNullParameter(this$010, "this$0");
-                this$010.startActivity(new Intent(this$010, PackageSelectActivity.class));
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.startActivity(new Intent(activity, PackageSelectActivity.class));
                 break;
             case 10:
                 int i18 = SettingsActivity.defaultTab;
-                SettingsActivity this$011 = this.activity;
-                Intrinsics.checkNotNullParameter(this$011, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences21 = AppPreferences.sp;
                 if (sharedPreferences21 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -416,12 +405,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences22.edit().putLong("source_cache_time", jJ2).apply();
-                this$011.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 11:
                 int i20 = SettingsActivity.defaultTab;
-                SettingsActivity this$012 = this.activity;
-                Intrinsics.checkNotNullParameter(this$012, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences23 = AppPreferences.sp;
                 if (sharedPreferences23 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -460,12 +448,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     savedLang3 = strDefaultLang3;
                 }
                 String msg2 = savedLang3.equals("zh-TW") ? "緩存已清除，重啟後生效" : savedLang3.equals("en") ? "Cache cleared, restart to apply" : "缓存已清除，重启后生效";
-                Toast.makeText(this$012, msg2, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, msg2, Toast.LENGTH_SHORT).show();
                 break;
             case 12:
                 int i23 = SettingsActivity.defaultTab;
-                SettingsActivity this$013 = this.activity;
-                Intrinsics.checkNotNullParameter(this$013, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences27 = AppPreferences.sp;
                 if (sharedPreferences27 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -549,12 +536,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences29.edit().putInt("player_type", nextPlayType).apply();
-                this$013.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 13:
                 int i25 = SettingsActivity.defaultTab;
-                SettingsActivity this$014 = this.activity;
-                Intrinsics.checkNotNullParameter(this$014, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences30 = AppPreferences.sp;
                 if (sharedPreferences30 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -569,12 +555,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences31.edit().putInt("decoder_type", decoder).apply();
-                this$014.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 14:
                 int i27 = SettingsActivity.defaultTab;
-                SettingsActivity this$015 = this.activity;
-                Intrinsics.checkNotNullParameter(this$015, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences32 = AppPreferences.sp;
                 if (sharedPreferences32 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -589,12 +574,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences33.edit().putInt("aspect_ratio", ratio).apply();
-                this$015.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 15:
                 int i29 = SettingsActivity.defaultTab;
-                SettingsActivity this$016 = this.activity;
-                Intrinsics.checkNotNullParameter(this$016, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences34 = AppPreferences.sp;
                 if (sharedPreferences34 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -610,12 +594,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences35.edit().putInt("webview_type", newWv).apply();
-                this$016.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 16:
                 int i31 = SettingsActivity.defaultTab;
-                SettingsActivity this$017 = this.activity;
-                Intrinsics.checkNotNullParameter(this$017, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences36 = AppPreferences.sp;
                 if (sharedPreferences36 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -628,12 +611,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences37.edit().putBoolean("webview_load_images", z11).apply();
-                this$017.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 17:
                 int i32 = SettingsActivity.defaultTab;
-                SettingsActivity this$018 = this.activity;
-                Intrinsics.checkNotNullParameter(this$018, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences38 = AppPreferences.sp;
                 if (sharedPreferences38 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -665,12 +647,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences39.edit().putInt("play_timeout_switch_line", timeoutSwitchLineSec).apply();
-                this$018.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 18:
                 int i34 = SettingsActivity.defaultTab;
-                SettingsActivity this$019 = this.activity;
-                Intrinsics.checkNotNullParameter(this$019, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences40 = AppPreferences.sp;
                 if (sharedPreferences40 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -683,16 +664,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences41.edit().putBoolean("play_timeout_switch_channel", z13).apply();
-                this$019.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
             case 19:
                 int i35 = SettingsActivity.defaultTab;
-                SettingsActivity this$020 = this.activity;
-                Intrinsics.checkNotNullParameter(this$020, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Three states are checked in order. If x5Downloading is set, a "downloading" toast is
                 // shown and nothing starts. If refreshPending is set, a "ready" toast is shown.
                 // Otherwise the download is started.
-                if (this$020.x5Downloading) {
+                if (activity.x5Downloading) {
                     SharedPreferences sharedPreferences42 = AppPreferences.sp;
                     if (sharedPreferences42 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -715,7 +695,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         savedLang4 = strDefaultLang4;
                     }
                     String msg3 = savedLang4.equals("zh-TW") ? "正在下載中..." : savedLang4.equals("en") ? "Downloading..." : "正在下载中...";
-                    Toast.makeText(this$020, msg3, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, msg3, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     if (AppPreferences.refreshPending) {
@@ -741,25 +721,25 @@ public final class SettingsClickListener implements View.OnClickListener {
                             savedLang5 = strDefaultLang5;
                         }
                         String msg4 = savedLang5.equals("zh-TW") ? "X5內核已就緒" : savedLang5.equals("en") ? "X5 kernel ready" : "X5内核已就绪";
-                        Toast.makeText(this$020, msg4, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, msg4, Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         // x5Downloading is set before the task starts, so further taps while the
                         // download runs only show the toast instead of starting another download.
-                        this$020.x5Downloading = true;
-                        TextView textView = this$020.x5DownloadTitle;
+                        activity.x5Downloading = true;
+                        TextView textView = activity.x5DownloadTitle;
                         if (textView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("x5DownloadTitle");
                             throw null;
                         }
                         textView.setText(LocaleText.localized("下载中...", "下載中...", "Downloading..."));
-                        View view2 = this$020.x5DownloadProgress;
+                        View view2 = activity.x5DownloadProgress;
                         if (view2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("x5DownloadProgress");
                             throw null;
                         }
                         view2.setVisibility(View.VISIBLE);
-                        ProgressBar progressBar = this$020.x5DownloadProgress;
+                        ProgressBar progressBar = activity.x5DownloadProgress;
                         if (progressBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("x5DownloadProgress");
                             throw null;
@@ -767,35 +747,33 @@ public final class SettingsClickListener implements View.OnClickListener {
                         // The progress bar is reset to 0 and made visible, so a restarted download
                         // does not show an old value.
                         progressBar.setProgress(0);
-                        TextView textView2 = this$020.x5DownloadStatus;
+                        TextView textView2 = activity.x5DownloadStatus;
                         if (textView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("x5DownloadStatus");
                             throw null;
                         }
                         textView2.setText(LocaleText.localized("正在连接...", "正在連接...", "Connecting..."));
                         ExecutorService executorService = TbsInstaller.executor;
-                        DownloadCallback2 downloadCallback = new DownloadCallback2(this$020);
+                        DownloadCallback2 downloadCallback = new DownloadCallback2(activity);
                         String cpuAbi = Build.CPU_ABI;
                         // init() runs before the task is handed to the executor.
                         TbsInstaller.init();
                         // Run the X5 download in the background, reporting to the callback
-                        Runnable downloadTask = TbsInstaller.downloadTask(this$020, downloadCallback);
+                        Runnable downloadTask = TbsInstaller.downloadTask(activity, downloadCallback);
                         TbsInstaller.executor.execute(downloadTask);
                         break;
                     }
                 }
             case 20:
                 int i36 = SettingsActivity.defaultTab;
-                SettingsActivity this$021 = this.activity;
-                Intrinsics.checkNotNullParameter(this$021, "this$0");
-                this$021.startActivity(new Intent(this$021, TbsDebugActivity.class));
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.startActivity(new Intent(activity, TbsDebugActivity.class));
                 break;
             // Any action outside 0 to 20 toggles boot_launch, so a new action number must get its
             // own case or it will change that setting.
             default:
                 int i37 = SettingsActivity.defaultTab;
-                SettingsActivity this$022 = this.activity;
-                Intrinsics.checkNotNullParameter(this$022, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences46 = AppPreferences.sp;
                 if (sharedPreferences46 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
@@ -808,7 +786,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
                 sharedPreferences47.edit().putBoolean("boot_launch", z15).apply();
-                this$022.refreshSettingValues();
+                activity.refreshSettingValues();
                 break;
         }
     }

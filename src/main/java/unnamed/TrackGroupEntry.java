@@ -1,10 +1,10 @@
 package unnamed;
 
-/** One track group; d holds the formats of its tracks. */
+/** One track group and the formats of its tracks. */
 public final class TrackGroupEntry {
-    public final Format[] d;
+    public final Format[] formats;
 
     public TrackGroupEntry(Format[] formats) {
-        this.d = formats;
+        this.formats = formats;
     }
 }

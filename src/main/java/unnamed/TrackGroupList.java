@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Track groups of a stream; a(i) is group i. */
+/** Track groups of a stream; get(i) is group i. */
 public final class TrackGroupList {
     public final TrackGroupEntry[] groups;
 
@@ -8,7 +8,7 @@ public final class TrackGroupList {
         this.groups = groups;
     }
 
-    public TrackGroupEntry a(int index) {
+    public TrackGroupEntry get(int index) {
         return groups[index];
     }
 }

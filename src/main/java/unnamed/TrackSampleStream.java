@@ -41,7 +41,7 @@ public final class TrackSampleStream implements SampleStream {
         int i = this.trackIndex;
         int i2 = queueIndices[i];
         if (i2 == -1) {
-            if (sampleQueue.optionalTrackGroups.contains(sampleQueue.trackGroups.a(i))) {
+            if (sampleQueue.optionalTrackGroups.contains(sampleQueue.trackGroups.get(i))) {
                 i2 = -3;
             } else {
                 i2 = -2;
@@ -171,7 +171,7 @@ public final class TrackSampleStream implements SampleStream {
             HlsSampleStreamWrapper sampleQueue = this.sampleQueue;
             if (i == -2) {
                 sampleQueue.assertIsPrepared();
-                String mimeType = sampleQueue.trackGroups.a(this.trackIndex).d[0].sampleMimeType;
+                String mimeType = sampleQueue.trackGroups.get(this.trackIndex).formats[0].sampleMimeType;
                 throw new SampleQueueMappingException(mimeType);
             }
             if (i == -1) {
