@@ -8,42 +8,42 @@ import java.io.Serializable
  */
 internal class CombinedContext(
     private val element: ContextElement,
-    private val left: Transformer
-) : Serializable, Transformer {
-    override fun resolve(
+    private val left: CoroutineContext
+) : Serializable, CoroutineContext {
+    override fun fold(
         initial: Any?,
         operation: SuspendFunction2
-    ): Any? = operation.invoke(left.resolve(initial, operation), element)
+    ): Any? = operation.invoke(left.fold(initial, operation), element)
 
-    override fun combine(context: Transformer): Transformer =
-        if (context === EmptyTransformer) this
-        else context.resolve(
+    override fun plus(context: CoroutineContext): CoroutineContext =
+        if (context === EmptyCoroutineContext) this
+        else context.fold(
             this,
             ContextFoldOp.MERGE_ELEMENTS
-        ) as Transformer
+        ) as CoroutineContext
 
     /**
      * Checks the newest element first, then walks left in a loop instead of recursing.
      */
-    override fun create(key: ContextKey): ContextElement? {
+    override fun get(key: ContextKey): ContextElement? {
         var cur = this
         while (true) {
-            val el = cur.element.create(key)
+            val el = cur.element.get(key)
             if (el != null) return el
             val next = cur.left
-            if (next !is CombinedContext) return next.create(key)
+            if (next !is CombinedContext) return next.get(key)
             cur = next
         }
     }
 
-    override fun withOptions(key: ContextKey): Transformer {
+    override fun minusKey(key: ContextKey): CoroutineContext {
         // A matching element is dropped by returning left unchanged.
-        element.create(key)?.let { return left }
-        val remaining = left.withOptions(key)
+        element.get(key)?.let { return left }
+        val remaining = left.minusKey(key)
         return when {
             remaining === left -> this
             // When only this element is left, return it alone rather than a one-element chain.
-            remaining === EmptyTransformer -> element
+            remaining === EmptyCoroutineContext -> element
             else -> CombinedContext(element, remaining)
         }
     }
@@ -57,11 +57,11 @@ internal class CombinedContext(
         // 本上下文中的每个元素都必须能在 other 中找到
         var cur = this
         while (true) {
-            if (other.create(cur.element.key) != cur.element) return false
+            if (other.get(cur.element.key) != cur.element) return false
             val next = cur.left
             if (next !is CombinedContext) {
                 val last = next as ContextElement
-                return other.create(last.key) == last
+                return other.get(last.key) == last
             }
             cur = next
         }
@@ -80,5 +80,5 @@ internal class CombinedContext(
     override fun hashCode(): Int = left.hashCode() + element.hashCode()
 
     override fun toString(): String =
-        "[" + (resolve("", ContextFoldOp.CONCAT_NAMES) as String) + ']'
+        "[" + (fold("", ContextFoldOp.CONCAT_NAMES) as String) + ']'
 }

@@ -1,29 +1,29 @@
 package unnamed;
 
 /**
- * One entry of a Transformer, itself a Transformer that holds only itself under its key.
+ * One entry of a CoroutineContext, itself a CoroutineContext that holds only itself under its key.
  */
-public interface ContextElement extends Transformer {
+public interface ContextElement extends CoroutineContext {
     ContextKey getKey();
 
     @Override
-    default ContextElement create(ContextKey key) {
+    default ContextElement get(ContextKey key) {
         return getKey().equals(key) ? this : null;
     }
 
     @Override
-    default Object resolve(Object initial, SuspendFunction2 operation) {
+    default Object fold(Object initial, SuspendFunction2 operation) {
         return operation.invoke(initial, this);
     }
 
     @Override
-    default Transformer withOptions(ContextKey key) {
-        return getKey().equals(key) ? EmptyTransformer.INSTANCE : this;
+    default CoroutineContext minusKey(ContextKey key) {
+        return getKey().equals(key) ? EmptyCoroutineContext.INSTANCE : this;
     }
 
-    // Same merge as CombinedContext.combine: an element of the other side replaces one with its key.
+    // Same merge as CombinedContext.plus: an element of the other side replaces one with its key.
     @Override
-    default Transformer combine(Transformer transformer) {
-        return transformer == EmptyTransformer.INSTANCE ? this : (Transformer) transformer.resolve(this, ContextFoldOp.MERGE_ELEMENTS);
+    default CoroutineContext plus(CoroutineContext context) {
+        return context == EmptyCoroutineContext.INSTANCE ? this : (CoroutineContext) context.fold(this, ContextFoldOp.MERGE_ELEMENTS);
     }
 }

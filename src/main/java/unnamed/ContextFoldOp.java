@@ -43,24 +43,24 @@ public final class ContextFoldOp extends Lambda implements SuspendFunction2 {
                 return names.length() == 0 ? element.toString() : names + ", " + element;
             }
             case 1: {
-                Transformer context = (Transformer) acc;
+                CoroutineContext context = (CoroutineContext) acc;
                 ContextElement element = (ContextElement) item;
-                Transformer result = element;
+                CoroutineContext result = element;
                 Intrinsics.checkNotNullParameter(context, "acc");
                 Intrinsics.checkNotNullParameter(result, "element");
                 // The element's key is removed from the accumulator first, so a later element
                 // replaces an earlier one with the same key. If nothing remains, the element alone
                 // is the result.
-                Transformer remaining = context.withOptions(element.getKey());
-                Transformer empty = EmptyTransformer.INSTANCE;
+                CoroutineContext remaining = context.minusKey(element.getKey());
+                CoroutineContext empty = EmptyCoroutineContext.INSTANCE;
                 if (remaining != empty) {
                     // Keep the interceptor element outermost.
                     InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
-                    InterceptorElement interceptor = (InterceptorElement) remaining.create(interceptorKey);
+                    InterceptorElement interceptor = (InterceptorElement) remaining.get(interceptorKey);
                     if (interceptor == null) {
                         result = new CombinedContext(element, remaining);
                     } else {
-                        Transformer rest = remaining.withOptions(interceptorKey);
+                        CoroutineContext rest = remaining.minusKey(interceptorKey);
                         if (rest == empty) {
                             result = new CombinedContext(interceptor, result);
                         } else {
@@ -71,7 +71,7 @@ public final class ContextFoldOp extends Lambda implements SuspendFunction2 {
                 return result;
             }
             case 2:
-                return ((Transformer) acc).combine((ContextElement) item);
+                return ((CoroutineContext) acc).plus((ContextElement) item);
             // Returns the accumulator unchanged whatever the element is.
             case 3: {
                 Boolean flag = (Boolean) acc;
@@ -124,7 +124,7 @@ public final class ContextFoldOp extends Lambda implements SuspendFunction2 {
                 return state;
             }
             default:
-                return ((Transformer) acc).combine((ContextElement) item);
+                return ((CoroutineContext) acc).plus((ContextElement) item);
         }
     }
 }

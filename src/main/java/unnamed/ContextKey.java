@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Key under which a ContextElement is found in a Transformer; compared with equals.
+ * Key under which a ContextElement is found in a CoroutineContext; compared with equals.
  */
 public interface ContextKey {
 }

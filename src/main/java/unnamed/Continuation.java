@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The outcome is delivered through resumeWith; getContext supplies the Transformer it runs with.
+ * The outcome is delivered through resumeWith; getContext supplies the CoroutineContext it runs with.
  */
 public interface Continuation {
-    Transformer getContext();
+    CoroutineContext getContext();
 
     void resumeWith(Object result);
 }

@@ -5,9 +5,9 @@ public final class ObjectSlots {
    public final SlotEntry[] entries;
 
    /**
-    * Both arrays get length size. The transformer is not kept.
+    * Both arrays get length size. The context is not kept.
     */
-   public ObjectSlots(Transformer transformer, final int size) {
+   public ObjectSlots(CoroutineContext context, final int size) {
       this.values = new Object[size];
       this.entries = new SlotEntry[size];
    }

@@ -16,7 +16,7 @@ public abstract class SuspendLambda implements Continuation {
     public abstract Object invokeSuspend(Object result);
 
     @Override
-    public Transformer getContext() {
+    public CoroutineContext getContext() {
         return this.completion != null ? this.completion.getContext() : null;
     }
 

@@ -38,24 +38,24 @@ public class CombinedContextTest {
     }
 
     @Test
-    public void combineReplacesSameKeyKeepsInterceptorOutermostAndJoinsNames() {
+    public void plusReplacesSameKeyKeepsInterceptorOutermostAndJoinsNames() {
         ContextKey ka = new ContextKey() { };
         ContextKey kb = new ContextKey() { };
         Named a = new Named(ka, "a");
         Named b = new Named(kb, "b");
 
-        Transformer context = a.combine(new Interceptor()).combine(b);
+        CoroutineContext context = a.plus(new Interceptor()).plus(b);
         assertEquals("[a, b, i]", context.toString());
 
         // A later element with the same key replaces the earlier one; the interceptor stays last.
-        Transformer replaced = context.combine(new Named(ka, "a2"));
+        CoroutineContext replaced = context.plus(new Named(ka, "a2"));
         assertEquals("[b, a2, i]", replaced.toString());
-        assertEquals("a2", replaced.create(ka).toString());
-        assertEquals("[b, a2]", replaced.withOptions(InterceptorKey.INSTANCE).toString());
-        assertEquals(EmptyTransformer.INSTANCE, a.withOptions(ka));
+        assertEquals("a2", replaced.get(ka).toString());
+        assertEquals("[b, a2]", replaced.minusKey(InterceptorKey.INSTANCE).toString());
+        assertEquals(EmptyCoroutineContext.INSTANCE, a.minusKey(ka));
 
         // Equality does not depend on the order the elements were added in.
-        assertEquals(a.combine(b), b.combine(a));
-        assertEquals(a.combine(b).hashCode(), b.combine(a).hashCode());
+        assertEquals(a.plus(b), b.plus(a));
+        assertEquals(a.plus(b).hashCode(), b.plus(a).hashCode());
     }
 }
