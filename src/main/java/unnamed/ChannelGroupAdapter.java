@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import uk.garralio.mytv.legacy.R;
 import uk.garralio.mytv.legacy.data.ChannelGroup;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,16 +58,16 @@ public final class ChannelGroupAdapter extends RecyclerView.Adapter<RecyclerView
                 // Exact match against the already normalized theme; any other value inflates the
                 // default layout.
                 if (Intrinsics.areEqual(theme, "elderly")) {
-                    n = 2131427380;
+                    n = R.layout.item_group_elderly;
                 }
                 else if (Intrinsics.areEqual(theme, "classic")) {
-                    n = 2131427379;
+                    n = R.layout.item_group_classic;
                 }
                 else if (Intrinsics.areEqual(theme, "minimal")) {
-                    n = 2131427381;
+                    n = R.layout.item_group_minimal;
                 }
                 else {
-                    n = 2131427378;
+                    n = R.layout.item_group_default;
                 }
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(n, viewGroup, false);
                 Intrinsics.checkNotNull(inflate);
@@ -95,16 +96,16 @@ public final class ChannelGroupAdapter extends RecyclerView.Adapter<RecyclerView
                 }
                 int n2;
                 if (Intrinsics.areEqual(s, "elderly")) {
-                    n2 = 2131427380;
+                    n2 = R.layout.item_group_elderly;
                 }
                 else if (Intrinsics.areEqual(s, "classic")) {
-                    n2 = 2131427379;
+                    n2 = R.layout.item_group_classic;
                 }
                 else if (Intrinsics.areEqual(s, "minimal")) {
-                    n2 = 2131427381;
+                    n2 = R.layout.item_group_minimal;
                 }
                 else {
-                    n2 = 2131427378;
+                    n2 = R.layout.item_group_default;
                 }
                 View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(n2, viewGroup, false);
                 Intrinsics.checkNotNull(inflate2);

@@ -25,6 +25,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import uk.garralio.mytv.legacy.R;
 import uk.garralio.mytv.legacy.data.Channel;
 import uk.garralio.mytv.legacy.data.EpgProgramme;
 import uk.garralio.mytv.legacy.data.EpgUtils;
@@ -257,7 +258,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         Intrinsics.checkNotNullParameter(parent, "parent");
         String theme = this.theme;
         // Any theme not listed, including "modern", uses the default layout.
-        int layoutId = theme.equals("elderly") ? 2131427373 : theme.equals("classic") ? 2131427372 : theme.equals("minimal") ? 2131427374 : 2131427371;
+        int layoutId = theme.equals("elderly") ? R.layout.item_channel_elderly : theme.equals("classic") ? R.layout.item_channel_classic : theme.equals("minimal") ? R.layout.item_channel_minimal : R.layout.item_channel_default;
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         Intrinsics.checkNotNull(view);
         return new ChannelViewHolder(view);

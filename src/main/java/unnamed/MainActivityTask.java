@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.internal.Intrinsics;
 
+import uk.garralio.mytv.legacy.R;
 import uk.garralio.mytv.legacy.activities.MainActivity;
 import uk.garralio.mytv.legacy.data.ChannelGroup;
 
@@ -46,7 +47,7 @@ public final class MainActivityTask implements Runnable {
     MainActivity mainActivity = this.activity;
     switch (this.kind) {
       case 0:
-        String string6 = mainActivity.getString(2131558429);
+        String string6 = mainActivity.getString(R.string.buffering_message);
         Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
         mainActivity.showMessage(string6);
         return;

@@ -23,6 +23,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import uk.garralio.mytv.legacy.R;
 import uk.garralio.mytv.legacy.activities.PackageSelectActivity;
 import uk.garralio.mytv.legacy.activities.RedeemCodeActivity;
 import uk.garralio.mytv.legacy.activities.SettingsActivity;
@@ -343,7 +344,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         Button btnLater = new Button(activity);
                         btnLater.setText(LocaleText.localized("稍后再说", "稍後再說", "Later"));
                         btnLater.setTextColor(-1);
-                        btnLater.setBackgroundResource(2131165278);
+                        btnLater.setBackgroundResource(R.drawable.bg_update_button);
                         btnLater.setFocusable(true);
                         btnLater.setFocusableInTouchMode(true);
                         LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(-2, -2);
@@ -355,7 +356,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         Button btnUpdate = new Button(activity);
                         btnUpdate.setText(LocaleText.localized("立即更新", "立即更新", "Update Now"));
                         btnUpdate.setTextColor(-1);
-                        btnUpdate.setBackgroundResource(2131165278);
+                        btnUpdate.setBackgroundResource(R.drawable.bg_update_button);
                         btnUpdate.setFocusable(true);
                         btnUpdate.setFocusableInTouchMode(true);
                         buttonRow.addView(btnUpdate);
