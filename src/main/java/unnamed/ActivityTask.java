@@ -126,7 +126,7 @@ public final class ActivityTask implements Runnable {
                         ViewGroup viewGroup = activity.playerContainer;
                         if (viewGroup != null) {
                             // -1 is MATCH_PARENT for both width and height.
-                            viewGroup.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+                            viewGroup.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         }
                         activity.configureWebView();
                         return;

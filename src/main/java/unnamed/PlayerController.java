@@ -293,7 +293,7 @@ public final class PlayerController {
         int preferredType;
         if (isYangshipin && Build.VERSION.SDK_INT >= 16) {
             preferredType = 3;
-        } else if (isRtsp && Build.VERSION.SDK_INT >= 21 && !vlcUnavailable && Build.VERSION.SDK_INT >= 21) {
+        } else if (isRtsp && Build.VERSION.SDK_INT >= 21 && !vlcUnavailable) {
             preferredType = 2;
         } else if (isRtsp && Build.VERSION.SDK_INT < 21) {
             preferredType = 0;
@@ -305,7 +305,7 @@ public final class PlayerController {
             preferredType = 2;
         } else if (this.playerType == 0) {
             preferredType = 0;
-        } else if (isRtmp && Build.VERSION.SDK_INT >= 21 && !vlcUnavailable && Build.VERSION.SDK_INT >= 21) {
+        } else if (isRtmp && Build.VERSION.SDK_INT >= 21 && !vlcUnavailable) {
             preferredType = 2;
         } else if ((!isDash && !isBili || Build.VERSION.SDK_INT < 16)
                 && (!isJd && !isYy || Build.VERSION.SDK_INT < 16)) {
@@ -317,7 +317,7 @@ public final class PlayerController {
         Set tried = this.triedPlayers;
         switch (preferredType) {
             case 2:
-                if (Build.VERSION.SDK_INT >= 21 && !vlcUnavailable && Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= 21 && !vlcUnavailable) {
                     if (this.playWithVlc(url)) {
                         return;
                     }

@@ -347,7 +347,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         btnLater.setBackgroundResource(R.drawable.bg_update_button);
                         btnLater.setFocusable(true);
                         btnLater.setFocusableInTouchMode(true);
-                        LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // Only the Later button gets this margin; Update Now keeps default layout
                         // parameters.
                         LayoutParamsUtils.applyButtonMargin(laterParams);

@@ -10,12 +10,14 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -165,20 +167,20 @@ public final class PackageSelectActivity extends Activity {
                LocaleText.pick("\u9ad8\u6e05\u753b\u8d28\u64ad\u653e", "\u9ad8\u6e05\u756b\u8cea\u64ad\u653e", "HD playback")});
          for (String feature : features) {
             LinearLayout featureRow = new LinearLayout(activity);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             float spacingDp = 8;
             // Converts 8 dp to pixels. At density 2.0 this is a 16 px bottom margin.
             params.bottomMargin = (int) (featureRow.getResources().getDisplayMetrics().density * spacingDp);
             featureRow.setLayoutParams(params);
-            featureRow.setOrientation(0);
-            featureRow.setGravity(16);
+            featureRow.setOrientation(LinearLayout.HORIZONTAL);
+            featureRow.setGravity(Gravity.CENTER_VERTICAL);
             TextView checkMark = new TextView(activity);
             checkMark.setText("\u2713");
             checkMark.setTextColor(-11751600);
             checkMark.setTextSize(14.0F);
             // The same 8 dp spacing sits between the check mark and the feature text.
             int marginEnd = (int) (spacingDp * checkMark.getResources().getDisplayMetrics().density);
-            ViewGroup.MarginLayoutParams margins = new LinearLayout.LayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams margins = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             margins.setMargins(0, 0, marginEnd, 0);
             checkMark.setLayoutParams(margins);
             TextView featureText = new TextView(activity);
@@ -438,7 +440,7 @@ public final class PackageSelectActivity extends Activity {
                   msg = "\u6682\u65e0\u53ef\u7528\u652f\u4ed8\u65b9\u5f0f";
                }
 
-               Toast.makeText(this, msg, 0).show();
+               Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                return;
             }
 
@@ -519,7 +521,7 @@ public final class PackageSelectActivity extends Activity {
                window.getDecorView().setPadding(0, 0, 0, 0);
                // -2 is WRAP_CONTENT, so this dialog sizes to its buttons, unlike the payment
                // dialogs.
-               window.setLayout(-2, -2);
+               window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
 
             // Listeners are attached to all three buttons. Hidden ones are GONE, so they cannot be
