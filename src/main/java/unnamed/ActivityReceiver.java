@@ -27,7 +27,6 @@ public final class ActivityReceiver extends BroadcastReceiver {
                 activity.uiHandler.post(new ActivityTask(16, activity));
                 break;
             default:
-                boolean fullscreen = MainActivity.isFullscreenMode;
                 // Without a network nothing happens, and the next broadcast tries again.
                 if (activity.isNetworkConnected()) {
                     ActivityReceiver receiver = activity.channelLoader;

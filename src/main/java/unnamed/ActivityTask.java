@@ -43,7 +43,6 @@ public final class ActivityTask implements Runnable {
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                boolean fullscreen = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.btnSubscribe;
                 // A null btnSubscribe ends in throw null, a NullPointerException, not a silent
@@ -56,12 +55,10 @@ public final class ActivityTask implements Runnable {
                     throw null;
                 }
             case 1:
-                boolean fullscreen2 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.isAutoPlay = false;
                 return;
             case 2:
-                boolean fullscreen3 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The same groupIndex feeds both the scroll and the holder lookup. If there is no holder, or the holder's
                 // view is null, focus goes to groupList itself.
@@ -89,7 +86,6 @@ public final class ActivityTask implements Runnable {
                 view2.requestFocus();
                 return;
             case 3:
-                boolean fullscreen4 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view3 = activity.btnFavorite;
                 // Unlike case 0, a null btnFavorite is ignored here.
@@ -99,7 +95,6 @@ public final class ActivityTask implements Runnable {
                 }
                 return;
             case 4:
-                boolean fullscreen5 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Does nothing once the activity is finishing or has no groups. The overlays, seek
                 // state, lastSwitchTime and currentUrl3 are all reset before playCurrentChannel
@@ -115,7 +110,6 @@ public final class ActivityTask implements Runnable {
                 }
                 return;
             case 5:
-                boolean fullscreen6 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
                     // The WebView is created at most once; later runs with webView set do nothing.
@@ -139,12 +133,10 @@ public final class ActivityTask implements Runnable {
                     return;
                 }
             case 6:
-                boolean fullscreen7 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.applyMarquee();
                 return;
             case 7:
-                boolean fullscreen8 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 EpgSelection epgAdapter = activity.adapter;
                 // -1 covers both a missing adapter and no selected programme. Either way the list
@@ -192,7 +184,6 @@ public final class ActivityTask implements Runnable {
                     throw null;
                 }
             case 8:
-                boolean fullscreen9 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Steps to the next channel in the current visible group, with no wrap-around. At
                 // the last channel, or with an empty or missing group, it only hides the loading
@@ -223,12 +214,10 @@ public final class ActivityTask implements Runnable {
                 activity.hideLoadingLayout();
                 return;
             case 9:
-                boolean fullscreen10 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.applyMarquee();
                 return;
             case 10:
-                boolean fullscreen11 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppPreferences.isCornerAdEnabled();
                 AppPreferences.getCornerAdImages();
@@ -341,7 +330,6 @@ public final class ActivityTask implements Runnable {
                 activity.hideCornerAd();
                 return;
             case 11:
-                boolean fullscreen12 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences5 = AppPreferences.prefs;
                 if (sharedPreferences5 == null) {
@@ -355,7 +343,6 @@ public final class ActivityTask implements Runnable {
                 }
                 return;
             case 12:
-                boolean fullscreen13 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view10 = activity.channelList;
                 if (view10 != null) {
@@ -367,7 +354,6 @@ public final class ActivityTask implements Runnable {
                 }
             case 13:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                boolean fullscreen14 = MainActivity.isFullscreenMode;
                 activity.hideLoadingLayout();
                 return;
             case 14:
@@ -383,7 +369,6 @@ public final class ActivityTask implements Runnable {
             case 15:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 try {
-                    boolean fullscreen15 = MainActivity.isFullscreenMode;
                     activity.playNextChannel();
                     return;
                 } catch (Throwable e) {
@@ -395,7 +380,6 @@ public final class ActivityTask implements Runnable {
                 return;
             case 17:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                boolean fullscreen16 = MainActivity.isFullscreenMode;
                 activity.hideLoadingLayout();
                 return;
             case 18:

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import uk.garralio.mytv.legacy.data.Channel;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
     public final ChannelListAdapter adapter;

@@ -39,7 +39,6 @@ public final class CommandRunnable implements Runnable {
                     break;
                 case 3377907:
                     if (cmd.equals("next")) {
-                        boolean fullscreen = MainActivity.isFullscreenMode;
                         mainActivity.playNextChannel();
                     }
                     break;

@@ -87,7 +87,6 @@ public abstract class DataFetcher implements com.bumptech.glide.load.data.DataFe
 
    @Override
    public final void cancel() {
-      int kind = this.kind;
    }
 
    @Override

@@ -37,7 +37,6 @@ public final class DispatchRunnable implements Runnable {
          ListenerDispatcher dispatcher = (ListenerDispatcher)first;
          // The getClass() calls serve as null checks and throw NullPointerException.
          dispatcher.getClass();
-         int apiLevel = RuntimeInfo.apiLevel;
          PlayerComponentListener listener = (PlayerComponentListener)((RendererListener)dispatcher.listener);
          listener.getClass();
          PlayerCore player = listener.player;
@@ -153,7 +152,6 @@ public final class DispatchRunnable implements Runnable {
       default: {
          CallbackDispatcher dispatcher = (CallbackDispatcher)first;
          dispatcher.getClass();
-         int apiLevel = RuntimeInfo.apiLevel;
          PlayerComponentListener listener = (PlayerComponentListener)dispatcher.listener;
          listener.getClass();
          PlayerCore player = listener.player;

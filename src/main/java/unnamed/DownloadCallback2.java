@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;

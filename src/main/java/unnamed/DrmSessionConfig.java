@@ -19,14 +19,12 @@ public final class DrmSessionConfig {
      */
     public DrmSessionConfig() {
         keyRequestType = KeyRequestType.DEFAULT;
-        PolicyIterator defaultPolicy = KeyStatusPolicy.EMPTY_ITERATOR;
         keyStatusPolicy = EmptyKeyStatusPolicy.EMPTY;
     }
 
     public DrmSessionConfig(UUID sessionId) {
         this.sessionId = sessionId;
         keyRequestType = KeyRequestType.DEFAULT;
-        PolicyIterator defaultPolicy = KeyStatusPolicy.EMPTY_ITERATOR;
         keyStatusPolicy = EmptyKeyStatusPolicy.EMPTY;
     }
 }

@@ -21,7 +21,6 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
   public final void onFocusChange(View view, boolean z) {
     switch (this.kind) {
       case 0:
-        boolean z2 = MainActivity.isFullscreenMode;
         if (z) {
           view.setBackgroundResource(MainActivity.getThemeFocusRes());
           view.setPressed(true);
@@ -35,7 +34,6 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         }
         return;
       default:
-        boolean z3 = MainActivity.isFullscreenMode;
         if (z) {
           view.setBackgroundResource(MainActivity.getThemeFocusRes());
           view.setPressed(true);

@@ -6,7 +6,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.garralio.mytv.legacy.activities.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemFocusOnShowListener implements DialogInterface.OnShowListener {
@@ -22,7 +21,6 @@ public final class ItemFocusOnShowListener implements DialogInterface.OnShowList
 
         switch (mode) {
             case 0:
-                boolean focus = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(views, "$itemViews");
 
                 // An empty list, or an index at or past the end, shows the dialog without moving
@@ -34,7 +32,6 @@ public final class ItemFocusOnShowListener implements DialogInterface.OnShowList
                 }
                 break;
             default:
-                focus = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(views, "$itemViews");
 
                 if (!views.isEmpty() && targetIndex < views.size()) {

@@ -41,7 +41,6 @@ public final class MainActivityCallbacks implements Function2 {
             case 0:
                 int intValue = ((Integer) obj).intValue();
                 String str = (String) obj2;
-                boolean z = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(str, "channelName");
                 return mainActivity.selectFavoriteChannel(intValue);
@@ -50,7 +49,6 @@ public final class MainActivityCallbacks implements Function2 {
                 // (1, -38) and (1, Integer.MIN_VALUE) stop there.
                 int intValue2 = ((Integer) obj).intValue();
                 int intValue3 = ((Integer) obj2).intValue();
-                boolean z2 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.isCloseEnabled) {
                     return Unit.INSTANCE;
@@ -80,7 +78,6 @@ public final class MainActivityCallbacks implements Function2 {
             case 2:
                 int intValue4 = ((Integer) obj).intValue();
                 int intValue5 = ((Integer) obj2).intValue();
-                boolean z3 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.isCloseEnabled) {
                     return Unit.INSTANCE;
@@ -111,7 +108,6 @@ public final class MainActivityCallbacks implements Function2 {
             case 3:
                 ((Integer) obj).intValue();
                 String str2 = (String) obj2;
-                boolean z4 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(str2, "playerName");
                 // Goes through runOnUiThread so the view work happens on the UI thread.
@@ -120,7 +116,6 @@ public final class MainActivityCallbacks implements Function2 {
             case 4:
                 ((Integer) obj).getClass();
                 EpgProgramme programme = (EpgProgramme) obj2;
-                boolean z5 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(programme, "programme");
                 // Window is start <= now < end for "now playing" and end < now for replay.
@@ -269,14 +264,12 @@ public final class MainActivityCallbacks implements Function2 {
             case 5:
                 int intValue6 = ((Integer) obj).intValue();
                 String str6 = (String) obj2;
-                boolean z6 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(str6, "channelName");
                 return mainActivity.selectFavoriteChannel(intValue6);
             default:
                 int intValue7 = ((Integer) obj).intValue();
                 String str7 = (String) obj2;
-                boolean z7 = MainActivity.isFullscreenMode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(str7, "channelName");
                 return mainActivity.selectFavoriteChannel(intValue7);

@@ -65,7 +65,6 @@ public final class MainActivityTask implements Runnable {
         Intrinsics.throwUninitializedPropertyAccessException("sp");
         throw null;
       case 2:
-        boolean z = MainActivity.isFullscreenMode;
         // Progress is saved on every tick. The 10 s loop continues only while the player is
         // prepared and playing, and stops once the activity is finishing or destroyed.
         mainActivity.savePlaybackProgress();
@@ -88,7 +87,6 @@ public final class MainActivityTask implements Runnable {
           // The marquee starts only when it is enabled and inside its time window. A null stored
           // content becomes empty text.
           if (sharedPreferences3.getBoolean("marquee_enabled", false)) {
-            boolean z2 = MainActivity.isFullscreenMode;
             mainActivity.getClass();
             if (MainActivity.isMarqueeTime()) {
               TextView textView = mainActivity.marqueeText;
@@ -128,11 +126,9 @@ public final class MainActivityTask implements Runnable {
         }
         return;
       case 5:
-        boolean z3 = MainActivity.isFullscreenMode;
         mainActivity.hideChannelInfo();
         return;
       case 6:
-        boolean z4 = MainActivity.isFullscreenMode;
         mainActivity.hideChannelPanel();
         return;
       case 7:
@@ -207,11 +203,9 @@ public final class MainActivityTask implements Runnable {
         Intrinsics.throwUninitializedPropertyAccessException("numberInput");
         throw null;
       case 8:
-        boolean z5 = MainActivity.isFullscreenMode;
         mainActivity.hideQuickPanel();
         return;
       case 9:
-        boolean z6 = MainActivity.isFullscreenMode;
         mainActivity.resetSeek();
         return;
       case 10:
@@ -304,7 +298,6 @@ public final class MainActivityTask implements Runnable {
         Intrinsics.throwUninitializedPropertyAccessException("splashAdSkip");
         throw null;
       default:
-        boolean z7 = MainActivity.isFullscreenMode;
         mainActivity.getClass();
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());

@@ -28,7 +28,6 @@ public final class MainActivityTask2 implements Function0 {
       MainActivity activity = this.activity;
       switch(this.kind) {
       case 0: {
-         boolean fullscreen = MainActivity.isFullscreenMode;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          activity.currentTab = FocusArea.EPG_PROGRAMMES;
          View epgList = activity.epgList;
@@ -43,19 +42,16 @@ public final class MainActivityTask2 implements Function0 {
          break;
       }
       case 1: {
-         boolean fullscreen = MainActivity.isFullscreenMode;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          activity.playCurrentChannel();
          break;
       }
       case 2: {
-         boolean fullscreen = MainActivity.isFullscreenMode;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          activity.cancelScheduledUpdate();
          break;
       }
       case 3: {
-         boolean fullscreen = MainActivity.isFullscreenMode;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          // While close is enabled this action does nothing; this check must stay ahead of any of
          // the cancels and resets below.
@@ -100,7 +96,6 @@ public final class MainActivityTask2 implements Function0 {
          break;
       }
       case 4: {
-         boolean fullscreen = MainActivity.isFullscreenMode;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          if (activity.isCloseEnabled) {
             return Unit.INSTANCE;
@@ -138,14 +133,12 @@ public final class MainActivityTask2 implements Function0 {
          break;
       }
       case 5: {
-         boolean fullscreen = MainActivity.isFullscreenMode;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          // Kinds 2, 5 and any other kind all just cancel the scheduled update.
          activity.cancelScheduledUpdate();
          break;
       }
       default: {
-         boolean fullscreen = MainActivity.isFullscreenMode;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          activity.cancelScheduledUpdate();
       }

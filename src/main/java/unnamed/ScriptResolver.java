@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import java.io.File;
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -34,8 +34,6 @@ public final class SeekBarClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.action) {
       case 0:
-        // Reading the static field makes sure MainActivity is initialized.
-        boolean fullscreen = MainActivity.isFullscreenMode;
         LongHolder targetPosition = this.targetPosition;
         // Each captured value is checked for null; the given name appears in the exception
         // message.
@@ -58,7 +56,6 @@ public final class SeekBarClickListener implements View.OnClickListener {
         MainActivity.updateSeekBar(targetTime, targetPosition, seekBar, currentTimeText, activity, targetTimeText);
         return;
       default:
-        boolean fullscreen1 = MainActivity.isFullscreenMode;
         LongHolder targetPosition1 = this.targetPosition;
         Intrinsics.checkNotNullParameter(targetPosition1, "$targetPosition");
         MainActivity activity1 = this.activity;

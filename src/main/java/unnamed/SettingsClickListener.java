@@ -43,7 +43,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         String strHZ;
         switch (this.action) {
             case 0:
-                int i = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences = AppPreferences.sp;
                 if (sharedPreferences == null) {
@@ -61,7 +60,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 1:
-                int i3 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences3 = AppPreferences.sp;
                 if (sharedPreferences3 == null) {
@@ -86,7 +84,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 2:
-                int i5 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences6 = AppPreferences.sp;
                 if (sharedPreferences6 == null) {
@@ -110,7 +107,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 3:
-                int i7 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences9 = AppPreferences.sp;
                 if (sharedPreferences9 == null) {
@@ -127,7 +123,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 4:
-                int i9 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences11 = AppPreferences.sp;
                 if (sharedPreferences11 == null) {
@@ -146,7 +141,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 5:
-                int i11 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String lang = AppPreferences.getAppLanguage();
                 // Cycle zh-CN -> zh-TW -> en -> zh-CN
@@ -209,7 +203,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.recreate();
                 break;
             case 6:
-                int i12 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences16 = AppPreferences.sp;
                 if (sharedPreferences16 == null) {
@@ -274,7 +267,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 AppPreferences.sourceCacheReady = true;
                 break;
             case 7:
-                int i13 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // With an empty apkPath, no version check or dialog happens and only a "try later"
                 // toast is shown.
@@ -380,17 +372,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                 }
             case 8:
-                int i15 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, RedeemCodeActivity.class));
                 break;
             case 9:
-                int i17 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, PackageSelectActivity.class));
                 break;
             case 10:
-                int i18 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences21 = AppPreferences.sp;
                 if (sharedPreferences21 == null) {
@@ -409,7 +398,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 11:
-                int i20 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences23 = AppPreferences.sp;
                 if (sharedPreferences23 == null) {
@@ -452,7 +440,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Toast.makeText(activity, msg2, Toast.LENGTH_SHORT).show();
                 break;
             case 12:
-                int i23 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences27 = AppPreferences.sp;
                 if (sharedPreferences27 == null) {
@@ -540,7 +527,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 13:
-                int i25 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences30 = AppPreferences.sp;
                 if (sharedPreferences30 == null) {
@@ -559,7 +545,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 14:
-                int i27 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences32 = AppPreferences.sp;
                 if (sharedPreferences32 == null) {
@@ -578,7 +563,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 15:
-                int i29 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences34 = AppPreferences.sp;
                 if (sharedPreferences34 == null) {
@@ -598,7 +582,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 16:
-                int i31 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences36 = AppPreferences.sp;
                 if (sharedPreferences36 == null) {
@@ -615,7 +598,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 17:
-                int i32 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences38 = AppPreferences.sp;
                 if (sharedPreferences38 == null) {
@@ -651,7 +633,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 18:
-                int i34 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences40 = AppPreferences.sp;
                 if (sharedPreferences40 == null) {
@@ -668,7 +649,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.refreshSettingValues();
                 break;
             case 19:
-                int i35 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Three states are checked in order. If x5Downloading is set, a "downloading" toast is
                 // shown and nothing starts. If refreshPending is set, a "ready" toast is shown.
@@ -756,7 +736,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                         textView2.setText(LocaleText.localized("正在连接...", "正在連接...", "Connecting..."));
                         ExecutorService executorService = TbsInstaller.executor;
                         DownloadCallback2 downloadCallback = new DownloadCallback2(activity);
-                        String cpuAbi = Build.CPU_ABI;
                         // init() runs before the task is handed to the executor.
                         TbsInstaller.init();
                         // Run the X5 download in the background, reporting to the callback
@@ -766,14 +745,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                 }
             case 20:
-                int i36 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, TbsDebugActivity.class));
                 break;
             // Any action outside 0 to 20 toggles boot_launch, so a new action number must get its
             // own case or it will change that setting.
             default:
-                int i37 = SettingsActivity.defaultTab;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences46 = AppPreferences.sp;
                 if (sharedPreferences46 == null) {

@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
-import android.graphics.PorterDuff;
 import android.graphics.Shader;
 
 import androidx.collection.ArrayMap;
@@ -148,7 +147,6 @@ public final class VectorDrawableRenderer {
                                 paint2.setAlpha(255);
                                 int i2 = gradientColor.color;
                                 float f13 = fullPath.fillAlpha;
-                                PorterDuff.Mode mode = TintedVectorDrawable.DEFAULT_TINT_MODE;
                                 // Keeps the RGB bits and multiplies the color's own alpha by
                                 // fillAlpha, truncating. An alpha of 128 with fillAlpha 0.5 gives
                                 // 64.
@@ -185,7 +183,6 @@ public final class VectorDrawableRenderer {
                                 paint4.setAlpha(255);
                                 int i3 = gradientColor2.color;
                                 float f14 = fullPath.strokeAlpha;
-                                PorterDuff.Mode mode2 = TintedVectorDrawable.DEFAULT_TINT_MODE;
                                 paint4.setColor((i3 & 16777215) | (((int) (Color.alpha(i3) * f14)) << 24));
                             }
                             paint4.setColorFilter(null);
