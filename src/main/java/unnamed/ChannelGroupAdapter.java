@@ -30,8 +30,8 @@ public final class ChannelGroupAdapter extends RecyclerView.Adapter<RecyclerView
      * fixes the kind.
      */
     public final List items;
-    public final Listener2 firstListener;
-    public final Listener2 secondListener;
+    public final ErrorAwareCallback firstListener;
+    public final ErrorAwareCallback secondListener;
     public final int kind;
     /**
      * Read once at construction, so a later preference change needs a new adapter.
@@ -295,7 +295,7 @@ public final class ChannelGroupAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    public ChannelGroupAdapter(final List items, final Listener2 firstListener, final Listener2 secondListener) {
+    public ChannelGroupAdapter(final List items, final ErrorAwareCallback firstListener, final ErrorAwareCallback secondListener) {
         super();
         this.kind = 0;
         Intrinsics.checkNotNullParameter(items, "groups");

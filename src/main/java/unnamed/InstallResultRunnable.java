@@ -21,7 +21,7 @@ public final class InstallResultRunnable implements Runnable {
                 break;
             case 11:
                 // The X5 core is installed.
-                ((DownloadCallback2) this.target).onInstalled();
+                ((X5DownloadCallback) this.target).onInstalled();
                 break;
         }
     }

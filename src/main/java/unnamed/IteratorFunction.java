@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IteratorFunction extends FunctionObject implements Listener2 {
+public final class IteratorFunction extends FunctionObject implements ErrorAwareCallback {
 
     /**
      * Single shared instance. invoke casts to IteratorSource, so other argument types throw

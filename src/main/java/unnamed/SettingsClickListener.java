@@ -735,7 +735,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         }
                         textView2.setText(LocaleText.localized("正在连接...", "正在連接...", "Connecting..."));
                         ExecutorService executorService = TbsInstaller.executor;
-                        DownloadCallback2 downloadCallback = new DownloadCallback2(activity);
+                        X5DownloadCallback downloadCallback = new X5DownloadCallback(activity);
                         // init() runs before the task is handed to the executor.
                         TbsInstaller.init();
                         // Run the X5 download in the background, reporting to the callback

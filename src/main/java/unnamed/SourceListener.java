@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A listener of the source list rows. */
-public interface SourceListener extends Listener2 {
+public interface SourceListener extends ErrorAwareCallback {
 }

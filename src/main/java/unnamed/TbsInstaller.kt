@@ -75,7 +75,7 @@ object TbsInstaller {
      * this device; downloaded into the app's files, then installed. Reports go to the callback.
      */
     @JvmStatic
-    fun downloadTask(context: Context, callback: DownloadCallback2) = Runnable {
+    fun downloadTask(context: Context, callback: X5DownloadCallback) = Runnable {
         val urls = if (is64BitDevice()) tbsUrlsArm64 else if (Build.VERSION.SDK_INT < 21) tbsUrlsLegacy else tbsUrlsArmeabi
         val file = File(context.filesDir, "x5_core.tbs")
         if (downloadFile(fetchTbsDownloadUrl() ?: urls[0], file, callback)) installTbsCore(context, file, callback)
@@ -85,7 +85,7 @@ object TbsInstaller {
     // Download
     // ========================================================================
 
-    fun downloadFile(urlString: String, destFile: File, callback: DownloadCallback2): Boolean {
+    fun downloadFile(urlString: String, destFile: File, callback: X5DownloadCallback): Boolean {
         var connection: HttpURLConnection? = null
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
@@ -188,7 +188,7 @@ object TbsInstaller {
     // Installation
     // ========================================================================
 
-    fun installTbsCore(context: Context, file: File, callback: DownloadCallback2) {
+    fun installTbsCore(context: Context, file: File, callback: X5DownloadCallback) {
         try {
             val is64Bit = is64BitDevice()
 
@@ -230,7 +230,7 @@ object TbsInstaller {
     // Utilities
     // ========================================================================
 
-    fun reportError(callback: DownloadCallback2, code: Int, message: String) {
+    fun reportError(callback: X5DownloadCallback, code: Int, message: String) {
         mainHandler.post(ErrorCallbackRunnable(callback, code, message, 3))
     }
 

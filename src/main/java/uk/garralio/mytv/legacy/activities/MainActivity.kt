@@ -65,12 +65,12 @@ import unnamed.EpgSelection
 import unnamed.loadPlayerScript
 import unnamed.FocusArea
 import unnamed.Listener
-import unnamed.Listener2
+import unnamed.ErrorAwareCallback
 import unnamed.LocaleText
 import unnamed.LongHolder
 import unnamed.MainActivityCallbacks
 import unnamed.MainActivityTask
-import unnamed.MainActivityTask2
+import unnamed.MainActivityAction
 import unnamed.MarqueeScrollListener
 import unnamed.PlayerMenuListener
 import unnamed.PlayerController
@@ -500,8 +500,8 @@ class MainActivity : Activity() {
         player.errorCallback = MainActivityCallbacks(1, this)
         player.infoCallback = MainActivityCallbacks(2, this)
         player.onPlayerSwitch = MainActivityCallbacks(3, this)
-        player.preparedCallback = MainActivityTask2(3, this)
-        player.completionCallback = MainActivityTask2(4, this)
+        player.preparedCallback = MainActivityAction(3, this)
+        player.completionCallback = MainActivityAction(4, this)
         updateAspectLabel()
         updatePlayerLabel(false)
         updateDecoderLabel()
@@ -1059,7 +1059,7 @@ class MainActivity : Activity() {
     }
 
     /** A group row chosen (click: its channels get the focus; a locked group asks first) or focused. */
-    private class GroupSelect(val activity: MainActivity, val click: Boolean) : Listener2 {
+    private class GroupSelect(val activity: MainActivity, val click: Boolean) : ErrorAwareCallback {
         override fun invoke(position: Any?): Any? {
             val group = activity.getVisibleGroups().getOrNull(position as Int) ?: return null
             activity.panelGroup = position

@@ -34,7 +34,7 @@ import unnamed.CoroutineUtils;
 import unnamed.CategoryClickListener;
 import unnamed.CheckUpdateCoroutineKt;
 import unnamed.ClickDispatcher;
-import unnamed.DownloadCallback2;
+import unnamed.X5DownloadCallback;
 import unnamed.FocusChangeListener;
 import unnamed.LateinitChecks;
 import unnamed.LocaleText;
@@ -785,7 +785,7 @@ public final class SettingsActivity extends Activity {
         }
         btnDownloadX5.setOnClickListener(new SettingsClickListener(19, this));
         // The X5 download callback is registered with this activity on every onCreate.
-        QbSdk.setTbsListener(new DownloadCallback2(this));
+        QbSdk.setTbsListener(new X5DownloadCallback(this));
         // When X5 is ready, the progress bar is hidden. Otherwise it is left as the layout sets
         // it.
         if (AppPreferences.refreshPending) {

@@ -14,11 +14,11 @@ import uk.garralio.mytv.legacy.data.Channel;
  * Runs one of several actions on the activity, chosen by kind, and always returns
  * Unit.INSTANCE.
  */
-public final class MainActivityTask2 implements Function0 {
+public final class MainActivityAction implements Function0 {
    public final int kind;
    public final MainActivity activity;
 
-   public MainActivityTask2(int kind, MainActivity activity) {
+   public MainActivityAction(int kind, MainActivity activity) {
       this.kind = kind;
       this.activity = activity;
    }

@@ -12,12 +12,12 @@ import uk.garralio.mytv.legacy.activities.SettingsActivity;
  * The X5 row of the settings screen: takes the download task's reports (progress, error,
  * installed) and the TBS SDK's own (as its TbsListener). Reports arrive on the main thread.
  */
-public final class DownloadCallback2 implements TbsListener {
+public final class X5DownloadCallback implements TbsListener {
     public final SettingsActivity activity;
     /** The SDK's last install answer (it reports to the listener registered by the screen). */
     public static volatile int installCode;
 
-    public DownloadCallback2(SettingsActivity activity) {
+    public X5DownloadCallback(SettingsActivity activity) {
         this.activity = activity;
     }
 
