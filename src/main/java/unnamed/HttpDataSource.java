@@ -9,10 +9,10 @@ public final class HttpDataSource implements DataSource {
     public final int connectTimeoutMs;
     public final int readTimeoutMs;
     public final boolean allowCrossProtocolRedirects;
-    public final ValueHolder requestProperties;
+    public final RequestProperties requestProperties;
 
     public HttpDataSource(String userAgent, int connectTimeoutMs, int readTimeoutMs,
-            boolean allowCrossProtocolRedirects, ValueHolder requestProperties) {
+            boolean allowCrossProtocolRedirects, RequestProperties requestProperties) {
         this.userAgent = userAgent;
         this.connectTimeoutMs = connectTimeoutMs;
         this.readTimeoutMs = readTimeoutMs;

@@ -31,7 +31,7 @@ public final class OggPacketReader implements DataSourceFactory {
                 this.pageIndex = -1;
                 return;
             default:
-                this.buffer = new ValueHolder(27, (byte) 0);
+                this.buffer = new RequestProperties(27, (byte) 0);
                 this.pageIndex = 8000;
                 this.lacingOffset = 8000;
                 return;
@@ -122,11 +122,11 @@ public final class OggPacketReader implements DataSourceFactory {
     public DataSource createDataSource() {
         // Only valid for instances built with a variant other than 1. In variant 1, payloadBuffer
         // holds a ParsableByteArray and the String cast fails.
-        return new HttpDataSource((String) payloadBuffer, pageIndex, lacingOffset, packetComplete, (ValueHolder) buffer);
+        return new HttpDataSource((String) payloadBuffer, pageIndex, lacingOffset, packetComplete, (RequestProperties) buffer);
     }
 
     public void setMetadata(LinkedHashMap<String, String> metadata) {
-        ValueHolder holder = (ValueHolder) this.buffer;
+        RequestProperties holder = (RequestProperties) this.buffer;
         // The clear and the refill happen under the holder's lock, so other code that locks it
         // never sees a half-filled map.
         synchronized (holder) {

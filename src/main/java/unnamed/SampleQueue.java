@@ -13,7 +13,7 @@ public abstract class SampleQueue {
     public abstract long peekSourceId();
 
     /** Reads the next format or sample, like SampleStream.readData. */
-    public abstract int read(ValueHolder formatHolder, DecoderInputBuffer buffer, int readFlags, boolean loadingFinished);
+    public abstract int read(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags, boolean loadingFinished);
 
     /** How many samples can be skipped to reach timeUs. */
     public abstract int getSkipCount(long timeUs, boolean allowEndOfQueue);

@@ -10,7 +10,7 @@ public interface SampleStream {
     boolean isReady();
 
     /** Reads a format or sample into formatHolder or buffer; returns -5 (format), -4 (buffer) or -3 (nothing). */
-    int readData(ValueHolder formatHolder, DecoderInputBuffer buffer, int readFlags);
+    int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags);
 
     /** Throws an error that stops reading, if there is one. */
     void maybeThrowError() throws IOException;

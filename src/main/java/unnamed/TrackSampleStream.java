@@ -81,7 +81,7 @@ public final class TrackSampleStream implements SampleStream {
     }
 
     @Override
-    public final int readData(ValueHolder formatHolder, DecoderInputBuffer buffer, int i) {
+    public final int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int i) {
         int i2 = this.state;
         if (i2 == -3) {
             buffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
@@ -137,7 +137,7 @@ public final class TrackSampleStream implements SampleStream {
             if (chunks.isEmpty() || ((HlsMediaChunk) chunks.get(0)).isPublished) {
                 int result = sampleQueue.sampleQueues[i3].read(formatHolder, buffer, i, sampleQueue.loadingFinished);
                 if (result == -5) {
-                    Format format2 = (Format) formatHolder.value;
+                    Format format2 = formatHolder.format;
                     format2.getClass();
                     // Only for the primary sample queue: the read format is merged with the format of
                     // the chunk whose uid matches, or with upstreamTrackFormat if no chunk matches.
@@ -156,7 +156,7 @@ public final class TrackSampleStream implements SampleStream {
                         }
                         format2 = format2.withManifestFormatInfo(format3);
                     }
-                    formatHolder.value = format2;
+                    formatHolder.format = format2;
                 }
                 return result;
             }
