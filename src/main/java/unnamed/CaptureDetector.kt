@@ -397,8 +397,8 @@ object CaptureDetector {
 
     private fun hasExcessiveTraffic(): Boolean {
         return try {
-            val pm = Runtime.getRuntime().exec("cat /proc/net/dev")
-            val reader = BufferedReader(InputStreamReader(pm.inputStream))
+            val process = Runtime.getRuntime().exec("cat /proc/net/dev")
+            val reader = BufferedReader(InputStreamReader(process.inputStream))
             var rxTotal = 0L
             var txTotal = 0L
             // Header lines have no colon and are skipped, as are loopback and dummy lines.
@@ -521,8 +521,8 @@ object CaptureDetector {
 
     private fun hasLanGateway(): Boolean {
         return try {
-            val pm = Runtime.getRuntime().exec("ip route show")
-            val reader = BufferedReader(InputStreamReader(pm.inputStream))
+            val process = Runtime.getRuntime().exec("ip route show")
+            val reader = BufferedReader(InputStreamReader(process.inputStream))
             var count = 0
             reader.forEachLine { line ->
                 if (line.contains("192.168.") && line.contains("via")) {

@@ -130,12 +130,11 @@ class PlayerMenuListener(
                 // A transparent window background leaves the layout's theme background as the only
                 // visible frame.
                 dialog.window?.also { window -> window.setBackgroundDrawableResource(android.R.color.transparent) }
-                val rBtn = refreshBtn
-                rBtn.id = android.view.View.generateViewId()
+                refreshBtn.id = android.view.View.generateViewId()
                 if (focusables.isNotEmpty()) {
                     focusables[0].id = android.view.View.generateViewId()
-                    rBtn.nextFocusDownId = focusables[0].id
-                    focusables[0].nextFocusUpId = rBtn.id
+                    refreshBtn.nextFocusDownId = focusables[0].id
+                    focusables[0].nextFocusUpId = refreshBtn.id
                 }
                 // Rows are chained so that up/down moves to the neighbouring row. The first row
                 // gets no up target and the last row no down target from this loop.

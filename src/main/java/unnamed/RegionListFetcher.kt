@@ -11,12 +11,10 @@ import uk.garralio.mytv.legacy.activities.MainActivity
  * loading layout and calls loadChannelList, so startup continues without region choice.
  */
 fun RegionListFetcher (activity: MainActivity): suspend CoroutineScope.() -> Unit {
-    val jobActivity = activity
     return {
         try {
-            val d = jobActivity
             val str = "\u6b63\u5728\u83b7\u53d6\u5730\u533a\u5217\u8868..."
-            d.showLoading(str)
+            activity.showLoading(str)
             var backendUrl = AppPreferences.config?.optString("backend_url", "")
             // A missing config or an empty backend_url falls back to the default host.
             if ((backendUrl == null) || backendUrl.isEmpty()) {
@@ -31,16 +29,16 @@ fun RegionListFetcher (activity: MainActivity): suspend CoroutineScope.() -> Uni
                 // success defaults to false, so a body without the flag skips region choice.
                 if (!json.optBoolean("success", false)) {
                     json.optString("error", "\u672a\u77e5\u9519\u8bef")
-                    d.hideLoadingLayout()
-                    d.loadChannelList()
+                    activity.hideLoadingLayout()
+                    activity.loadChannelList()
                 } else {
                     var provincesArr = json.optJSONArray("provinces")
                     var ispsArr = json.optJSONArray("isps")
                     // Both lists must be present and non-empty. If either is missing or empty,
                     // region choice is skipped.
                     if ((provincesArr == null) || (provincesArr.length() == 0) || (ispsArr == null) || (ispsArr.length() == 0)) {
-                        d.hideLoadingLayout()
-                        d.loadChannelList()
+                        activity.hideLoadingLayout()
+                        activity.loadChannelList()
                     } else {
                         val provinces = ArrayList<String>()
                         var i = 0
@@ -54,21 +52,21 @@ fun RegionListFetcher (activity: MainActivity): suspend CoroutineScope.() -> Uni
                             isps.add(ispsArr.getString(j))
                             j = (j + 1)
                         }
-                        d.hideLoadingLayout()
+                        activity.hideLoadingLayout()
                         // The region UI is applied on the main dispatcher after the loading layout
                         // is hidden.
-                        withContext(Dispatchers.Main, RegionApplier(d, provinces, isps))
+                        withContext(Dispatchers.Main, RegionApplier(activity, provinces, isps))
                     }
                 }
             } else {
-                d.hideLoadingLayout()
-                d.loadChannelList()
+                activity.hideLoadingLayout()
+                activity.loadChannelList()
             }
         } catch (e: java.lang.Exception) {
             e.message
             // Malformed JSON or a non-string array item ends up here, with the same fallback.
-            jobActivity.hideLoadingLayout()
-            jobActivity.loadChannelList()
+            activity.hideLoadingLayout()
+            activity.loadChannelList()
         }
     }
 }

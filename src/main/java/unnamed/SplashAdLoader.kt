@@ -8,27 +8,26 @@ import kotlinx.coroutines.withContext
 import uk.garralio.mytv.legacy.activities.MainActivity
 
 fun SplashAdLoader (activity: MainActivity): suspend CoroutineScope.() -> Unit {
-    val jobActivity = activity
     return {
         try {
             // The bitmap is fetched on the IO dispatcher. A null bitmap or any exception skips the
             // ad and goes straight to launchUpdateJob.
             val bitmap = withContext(Dispatchers.IO) { remoteFetchTask(1) } as Bitmap?
             if (bitmap != null) {
-                jobActivity.hideLoadingLayout()
-                val splashAdImage = jobActivity.splashAdImage
+                activity.hideLoadingLayout()
+                val splashAdImage = activity.splashAdImage
                 splashAdImage.setImageBitmap(bitmap)
-                jobActivity.splashAdLayout.visibility = View.VISIBLE
+                activity.splashAdLayout.visibility = View.VISIBLE
                 // The skip control gets focus before the countdown starts.
-                jobActivity.splashAdSkip.requestFocus()
-                MainActivity.startSplashCountdown(jobActivity)
+                activity.splashAdSkip.requestFocus()
+                MainActivity.startSplashCountdown(activity)
             } else {
-                jobActivity.launchUpdateJob()
+                activity.launchUpdateJob()
             }
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: java.lang.Exception) {
-            jobActivity.launchUpdateJob()
+            activity.launchUpdateJob()
         }
     }
 }
