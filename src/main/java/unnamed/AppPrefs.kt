@@ -1,4 +1,4 @@
 package unnamed
 
-/** The settings store under the name some files call it; the class is AppPreferences. */
+/** Short name of the settings store, AppPreferences. */
 typealias AppPrefs = AppPreferences

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** kotlin.ranges' coercions as the files call them, and the argument/state checks of the media files. */
+/** kotlin.ranges' coercions, and the argument and state checks of the media code. */
 public final class MathUtils {
     private MathUtils() {
     }

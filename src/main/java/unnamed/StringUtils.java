@@ -1,6 +1,6 @@
 package unnamed;
 
-/** kotlin.text's string helpers as the files call them from Java and Kotlin. */
+/** kotlin.text's string helpers, for Java and Kotlin callers. */
 public final class StringUtils {
     private StringUtils() {
     }
