@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Track types that use a DRM session for clear content; EMPTY_ITERATOR walks none. */
+/** Track types that use a DRM session for clear content. */
 public abstract class KeyStatusPolicy {
-    public static final PolicyIterator EMPTY_ITERATOR = new PolicyIterator();
 }
